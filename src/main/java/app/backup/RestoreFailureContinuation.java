@@ -1,0 +1,48 @@
+package app.backup;
+
+import app.util.AppUtils;
+
+import suspending.SuspendLambda;
+import functions.Function2;
+import core.Unit;
+import continuations.Continuation;
+
+import android.widget.Toast;
+
+import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity;
+
+/**
+ * Failure path of a restore. It hides the progress, then shows a short toast with fixed text. It
+ * holds only the activity.
+ */
+public final class RestoreFailureContinuation extends SuspendLambda implements Function2 {
+    public final BackUpAndRestoreActivity $activity;
+
+    public RestoreFailureContinuation(BackUpAndRestoreActivity activity, Continuation continuation) {
+        super(2, continuation);
+        this.$activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((RestoreFailureContinuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RestoreFailureContinuation(this.$activity, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        AppUtils.unwrapAndThrow(obj);
+        int defaultValue = BackUpAndRestoreActivity.DEFAULT;
+        BackUpAndRestoreActivity backUpAndRestoreActivity = this.$activity;
+        // Progress is hidden before the toast, so no progress display is left open after a failed
+        // restore.
+        backUpAndRestoreActivity.showProgress("", false);
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(backUpAndRestoreActivity, "Failed to restore backup!", 0).show();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,67 @@
+package app.listeners
+
+import android.widget.Toast
+import com.lantador.tasks.list.reminder.R
+import com.lantador.tasks.list.reminder.RoomDataBase.Task
+import com.lantador.tasks.list.reminder.activity.AddNewTemplateTaskActivity
+import app.util.AppUtils
+
+/**
+ * Appends a new Task to its category, saves the category, then schedules the reminder. categoryId
+ * and imageResId must be non-null.
+ */
+suspend fun addTemplateTaskSuspend(activity: AddNewTemplateTaskActivity,name:String,dateMillis:Long,note:String){
+
+    val localDatabase=activity.viewModel
+
+    val categoryId=activity.categoryId!!
+    val category_img=activity.imageResId!!
+
+        val list1 = localDatabase.getCategoryById(categoryId)
+
+        val timeMillis=activity.timeMillis
+
+        val weekList=activity.indexList
+
+        activity.task = Task(
+            null,categoryId,category_img,name,dateMillis,0,timeMillis,timeMillis,2,note,weekList,false,x1.q_2.c,true,false,
+            x1.q_2.c,0
+        )
+        val catList = x1.i_2.R(list1.catTaskList)
+
+
+
+        catList.add(activity.task!!)
+        // copy() keeps every other category field and swaps in the extended task list.
+        val list2 = list1.copy(catTaskList = catList)
+        activity.category = list2
+
+
+
+        // The whole category, including the appended task list, is written back.
+        localDatabase.insertCategory(activity.category!!)
+
+
+        val reminderdate=activity.timeMillis
+
+        val task=activity.task!!
+
+        val category=activity.category!!
+
+        // Without exact-alarm permission the task stays saved but no alarm is set. The user is
+        // asked to grant the permission.
+        if (AppUtils.canScheduleExactAlarms2(activity)) {
+
+            // reminderdate is the full reminder moment computed from the picked time, with
+            // weekList passed along.
+            AppUtils.setAlarm(activity,reminderdate,task,category,2,weekList)
+
+        } else {
+            Toast.makeText(activity, activity.getText(R.string.permission_denied), Toast.LENGTH_LONG).show()
+
+            AppUtils.requestExactAlarmPermission(activity)
+
+        }
+
+
+}

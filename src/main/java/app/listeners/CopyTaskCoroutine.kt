@@ -1,0 +1,63 @@
+package app.listeners
+
+import com.lantador.tasks.list.reminder.RoomDataBase.Category
+import com.lantador.tasks.list.reminder.RoomDataBase.Task
+import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
+
+suspend fun AddNewTaskActivity.CopyTaskCoroutine() {
+    // Throws if categoryId is null.
+    val selectedCategory: Category = viewModel.getCategoryById(categoryId!!)
+    // The name is trimmed, so "  X " copies as "X Copy".
+    val originalName: String = binding.etTaskName.text.toString().trim()
+    val taskName: String
+
+    // Get current list of task names
+    val subTaskNames = selectedCategory.catTaskList.map { it.taskName }
+
+    // Names are tried as "X Copy", then "X Copy 1", "X Copy 2" and so on until no task in the
+    // category uses it; with "X Copy" and "X Copy 1" taken, the copy becomes "X Copy 2".
+    var candidateName = "$originalName Copy"
+    var counter = 1
+
+    // If duplicate exists, keep trying with incrementing suffix
+    while (subTaskNames.contains(candidateName)) {
+        candidateName = "$originalName Copy $counter"
+        counter++
+    }
+
+    taskName = candidateName
+
+    val newTask = Task(
+        null,
+        categoryId!!,
+        0,
+        taskName,
+        startTime,
+        0L,
+        endTime,
+        dueTime,
+        repeatType,
+        binding.txCategoryName.text.toString(),
+        emptyList(),
+        false,
+        subTasks,
+        false,
+        false,
+        attachments,
+        priority
+    )
+    val updatedTaskList: MutableList<Task> = selectedCategory.catTaskList.toMutableList()
+    updatedTaskList.add(newTask)
+    val updatedCategory = selectedCategory.copy(catTaskList = updatedTaskList)
+    viewModel.insertCategory(updatedCategory)
+    finishSave(
+        this@CopyTaskCoroutine,
+        this@CopyTaskCoroutine,
+        this@CopyTaskCoroutine,
+        this@CopyTaskCoroutine.endTime,
+        this@CopyTaskCoroutine.dueTime,
+        newTask,
+        updatedCategory,
+        this@CopyTaskCoroutine.repeatType,
+    )
+}

@@ -1,0 +1,55 @@
+package app.listeners
+
+import android.widget.CompoundButton
+import android.widget.TextView
+import app.binding.dialog.SwitchRowBinding
+import com.lantador.tasks.list.reminder.R
+import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
+
+/**
+ * Reminder switch on the add-task screen.
+ */
+class ReminderSwitchListener(
+    private val activity: AddNewTaskActivity,
+    private val binding: SwitchRowBinding,
+    private val reminderTime: TextView,
+    private val timeLayout: TextView
+) :
+    CompoundButton.OnCheckedChangeListener{
+
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+
+        activity.run {
+            alarmSet = isChecked
+
+            val tvTitle = this@ReminderSwitchListener.binding.valueText
+
+            if (!alarmSet) {
+                setAlarmTitle = getString(R.string.none)
+                tvTitle.text = setAlarmTitle
+                reminderTime.text = reminderTimeText
+                reminderTime.hint = setAlarmTitle
+            }
+            else {
+
+                // The off branch sets the title to none, so turning the switch back on always
+                // restores the five-minute default. A title chosen while the switch stays on is
+                // kept.
+                if ((setAlarmTitle == activity.getString(R.string.none))
+                    || setAlarmTitle.isNullOrEmpty()
+                ) {
+                    // 300000 ms is 5 × 60 × 1000, matching five_minute_before. This holds only if
+                    // taskTime is in milliseconds.
+                    setAlarm = R.string.five_minute_before
+                    setAlarmTitle = activity.getString(R.string.five_minute_before)
+                    selectedIndex = 0
+                    //Subtract five minute in millisecond
+                    reminderTimeMillis = taskTime - 300000
+                }
+
+                tvTitle.text = setAlarmTitle
+                showReminderTime(reminderTime, timeLayout)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.lantador.tasks.list.reminder.RoomDataBase;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.Update;
+
+import java.util.List;
+
+import z1.d_2;
+
+@Dao
+public interface CategoryDao {
+    /**
+     * This deletes the category row itself, matched by catId.
+     */
+    @Query("DELETE FROM category_table WHERE catId = :categoryId")
+    Object deleteTasksForCategory(int categoryId, d_2 continuation);
+
+    @Query("SELECT * FROM category_table")
+    LiveData<List<Category>> getAllCategories();
+
+    @Query("SELECT * FROM category_table WHERE catId = :categoryId")
+    Object getCategoryById(int categoryId, d_2 continuation);
+
+    @Query("SELECT * FROM category_table WHERE catName = :categoryName")
+    Object getCategoryByName(String categoryName, d_2 continuation);
+
+    /**
+     * Value 1 gives the generated INSERT OR REPLACE, so a row with an existing catId is
+     * overwritten.
+     */
+    @Insert(onConflict = 1)
+    Object insertCategory(Category category, d_2 continuation);
+
+    @Update
+    Object updateCategory(Category category, d_2 continuation);
+}

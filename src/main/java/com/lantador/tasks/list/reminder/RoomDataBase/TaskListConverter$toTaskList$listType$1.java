@@ -1,0 +1,12 @@
+package com.lantador.tasks.list.reminder.RoomDataBase;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<? extends Task> available at runtime, which erasure would otherwise
+ * remove.
+ */
+public final class TaskListConverter$toTaskList$listType$1 extends TypeToken<List<? extends Task>> {
+}

@@ -1,0 +1,67 @@
+package com.lantador.tasks.list.reminder.activity
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.X_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import base.AppLog
+import base.BaseActivity
+import com.google.android.material.datepicker.d_2
+import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
+import com.lantador.tasks.list.reminder.RoomDataBase.MainViewModel
+import com.lantador.tasks.list.reminder.RoomDataBase.Repository
+import com.lantador.tasks.list.reminder.adapter.TaskAdapter2
+import app.binding.dialog.ListItemBinding
+import handlers.ActivityRef
+import listeners.BackPressCallback
+import app.listeners.BackPressClickListener
+import app.listeners.CategoryListObserver
+import app.listeners.FunctionObserverAdapter
+import prefs.AppPreferences
+import wrappers.CallbackAdapter
+
+class FavoriteTaskActivity : BaseActivity() {
+    private lateinit var viewModel: MainViewModel
+    private val binding by lazy { ListItemBinding.inflate(layoutInflater) }
+    private lateinit var favoriteTaskAdapter: TaskAdapter2
+    private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
+    private var logEvent = 0;
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        logEvent = AppPreferences.sharedPreferences!!.getInt("Log_Event",0)
+        if (logEvent==1){
+            AppLog.log("FavoriteTaskActivity","onCreate")
+        }
+        // The repository and view model are built directly rather than through a
+        // ViewModelProvider, so a new model is created on every onCreate, including after a
+        // configuration change.
+        val repository = Repository(AppDatabase.getDatabase(this).categoryDao(),this)
+        viewModel = MainViewModel(repository)
+        // RecyclerView Setup
+        favoriteTaskAdapter = TaskAdapter2(ActivityRef(this, 22))
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = favoriteTaskAdapter
+        // Bound to this activity's lifecycle, so the observer is only called while the activity is
+        // started and is removed when it is destroyed.
+        viewModel.allCategories.observe(
+            this,
+            FunctionObserverAdapter(3, CategoryListObserver(this, 2))
+        )
+        val backPressCallback = BackPressCallback(this, 1)
+        onBackPressedDispatcher.addCallback(this, backPressCallback)
+        binding.icon.setOnClickListener(d_2(backPressCallback, 5))
+        // The dispatcher calls the most recently added enabled callback first, so closeCallback is
+        // invoked ahead of backPressCallback.
+        val closeCallback = BackPressCallback(this, 0)
+        onBackPressedDispatcher.addCallback(this, closeCallback)
+        // A view keeps only its last click listener, so this replaces the one set on binding.icon
+        // just above.
+        binding.icon.setOnClickListener(BackPressClickListener(closeCallback, 3))
+        // registerForActivityResult must be called before the activity reaches STARTED; onCreate
+        // satisfies that.
+        activityResultLauncher = registerForActivityResult(X_2(4), CallbackAdapter(this, 18))
+    }
+}

@@ -1,0 +1,242 @@
+package com.lantador.tasks.list.reminder.adapter
+
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.PopupWindow
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.lifecycleScope
+import com.lantador.tasks.list.reminder.activity.AddNewTemplateTaskActivity
+import com.lantador.tasks.list.reminder.activity.LanguageActivity
+import com.lantador.tasks.list.reminder.activity.ManageCategoryActivity
+import com.lantador.tasks.list.reminder.activity.WidgetSettingActivity
+import com.lantador.tasks.list.reminder.model.ColorItem
+import com.lantador.tasks.list.reminder.model.LanguageModel
+import com.lantador.tasks.list.reminder.model.MoreItem
+import com.lantador.tasks.list.reminder.model.ReminderTime
+import common.AppPreferences
+import compat.ContextCompatHelper
+import coroutines.CoroutineLauncher
+import dialogs.DeleteDialogBinding
+import app.listeners.DeleteCategoryCoroutine
+import app.listeners.DismissDialogClickListener
+import logging.AppLog
+
+/**
+ * One listener class for several screens: kind picks the branch and decides how target and data
+ * are cast.
+ */
+class ActionClickListener : View.OnClickListener {
+    private val kind: Int
+    private val target: Any
+    private val position: Int
+    private val data: Any
+
+    /**
+     * Language rows always use kind 2.
+     */
+    constructor(languageAdapter: LanguageAdapter, languageModel: LanguageModel, i: Int) {
+        kind = 2
+        target = languageAdapter
+        position = i
+        data = languageModel
+    }
+
+    /**
+     * target and data must match the kind's branch, or the casts throw ClassCastException. Kinds 6
+     * and 7 carry a category id in position.
+     */
+    constructor(target: Any, position: Int, kind: Int, data: Any) {
+        this.kind = kind
+        this.target = target
+        this.position = position
+        this.data = data
+    }
+
+    override fun onClick(view: View?) {
+        // kind tells which screen's click is handled and how target and data are typed
+        when (this.kind) {
+            0 -> {
+                val colorAdapter: ColorAdapter? = this.target as ColorAdapter?
+                val colorItem = this.data as ColorItem?
+                val i = colorAdapter!!.selectedPosition
+                colorAdapter.selectedPosition = this.position
+                colorAdapter.notifyItemChanged(i)
+                colorAdapter.notifyItemChanged(colorAdapter.selectedPosition)
+                val colorRes: Int = colorItem!!.selectColor
+                val widgetSettingActivity = colorAdapter.activity.activity as WidgetSettingActivity
+                // themeColor changes only for the listed color resources; any other value only
+                // resets the preview background.
+                when (colorRes) {
+                    2131034226 -> {
+                        widgetSettingActivity.binding.previewView.setBackgroundColor(
+                            ContextCompatHelper.getColor(widgetSettingActivity, 2131034226)
+                        )
+                        widgetSettingActivity.themeColor = 2131034226
+                    }
+
+                    2131034919, 2131034920, 2131034921, 2131034922, 2131034923 -> {
+                        widgetSettingActivity.binding.previewView.setBackgroundColor(
+                            ContextCompatHelper.getColor(
+                                widgetSettingActivity, colorRes
+                            )
+                        )
+                        widgetSettingActivity.themeColor = colorRes
+                    }
+
+                    else -> {
+                        widgetSettingActivity.binding.previewView.setBackgroundColor(
+                            ContextCompatHelper.getColor(
+                                widgetSettingActivity, 2131034226
+                            )
+                        )
+                    }
+                }
+            }
+
+            1 -> {
+                val categoryGridAdapter = this.target as CategoryGridAdapter
+                val appCompatImageView = this.data as AppCompatImageView
+                val categoryItem = categoryGridAdapter.selectedItems
+
+                val unfilledCircleResId: Int
+                if (categoryItem.contains(this.position)) {
+                    // Boxing makes remove() drop the value instead of the element at that index.
+                    categoryItem.remove(Integer.valueOf(this.position))
+                    unfilledCircleResId = 2131165393
+                } else {
+                    categoryItem.add(this.position)
+                    unfilledCircleResId = 2131165392
+                }
+
+                appCompatImageView.setImageResource(unfilledCircleResId)
+            }
+
+            2 -> {
+                val languageAdapter = this.target as LanguageAdapter
+                val languageModel = this.data as LanguageModel
+                languageAdapter.selectedCode = languageModel.lngCode
+                val languageActivity = languageAdapter.listener.activity as LanguageActivity
+                // The saved code comes from the activity's list at this position; a null entry
+                // throws.
+                val str = languageActivity.languages[this.position]!!.lngCode
+                languageActivity.savedLanguageCode = str
+                val isChecked =
+                    AppPreferences.preferences!!.getBoolean("isLngCheck", false)
+                // A full refresh is used because the previously checked row's index is not tracked
+                // here.
+                languageAdapter.notifyDataSetChanged()
+            }
+
+            3 -> {
+                val moreAdapter = this.target as MoreAdapter?
+                val moreItem = this.data as MoreItem?
+                val i2 = moreAdapter!!.selectedPosition
+                moreAdapter.selectedPosition = this.position
+                // Tapping the already selected row skips the redraw, but the listener is still
+                // notified.
+                if (i2 != this.position) {
+                    moreAdapter.notifyItemChanged(i2)
+                    moreAdapter.notifyItemChanged(moreAdapter.selectedPosition)
+                }
+                moreAdapter.listener.onItemSelected(moreItem!!.txmore)
+            }
+
+            4 -> {
+                val reminderTimeAdapter = this.target as ReminderTimeAdapter
+                val reminderTime = this.data as ReminderTime
+                val reminderTime2 = reminderTime.reminderTime
+                reminderTimeAdapter.setSelectedPosition(this.position)
+                reminderTimeAdapter.listener.onTimeSelected(reminderTime2, view!!)
+            }
+
+            5 -> {
+                val addNewTemplateTaskActivity = this.target as AddNewTemplateTaskActivity
+                val relativeLayout = this.data as RelativeLayout
+                val templateIndexList = addNewTemplateTaskActivity.indexList
+
+                // Each tap toggles the index in indexList and the layout's selected look.
+                if (templateIndexList.contains(this.position)) {
+                    templateIndexList.remove(Integer.valueOf(this.position))
+                    AddNewTemplateTaskActivity.updateLayoutSelection(relativeLayout, false)
+                } else {
+                    templateIndexList.add(this.position)
+                    AddNewTemplateTaskActivity.updateLayoutSelection(relativeLayout, true)
+                }
+            }
+
+            6 -> {
+                val manageCategoryActivity = this.target as ManageCategoryActivity
+                // Deletion is launched before the dialog is dismissed; a null dialog throws after
+                // the launch.
+                val lVar = this.data as AlertDialog?
+                CoroutineLauncher
+                    .launch(
+                        manageCategoryActivity.lifecycleScope,
+                        null,
+                        DeleteCategoryCoroutine(
+                            manageCategoryActivity,
+                            this.position,
+                            null
+                        ),
+                        3
+                    )
+                lVar!!.dismiss()
+            }
+            else -> {
+                val manageCategoryActivity2 = this.target as ManageCategoryActivity
+                val popupWindow = this.data as PopupWindow
+                // Logging happens only when logEvent is 1.
+                if (manageCategoryActivity2.logEvent == 1) {
+                    AppLog
+
+                        .log(
+                            "ManageCategoryActivity", "ShowCategoryDeleteDialog"
+                        )
+                }
+                val layoutDeleteDialogBinding =
+                    DeleteDialogBinding.inflate(manageCategoryActivity2.layoutInflater)
+                val create = AlertDialog.Builder(manageCategoryActivity2).create()
+                create.setView(layoutDeleteDialogBinding.root)
+                layoutDeleteDialogBinding.cancelButton
+                    .setOnClickListener(DismissDialogClickListener(create, 10))
+
+                // Confirm reuses this class with kind 6, passing on the same category id and the
+                // new dialog.
+                layoutDeleteDialogBinding.confirmButton
+                    .setOnClickListener(
+                        ActionClickListener(
+                            manageCategoryActivity2, this.position, 6, create
+                        )
+                    )
+                create.show()
+                val window: Window? = create.window
+                var layoutParams: WindowManager.LayoutParams? = null
+
+                if (window != null) {
+                    layoutParams = window.attributes
+                }
+                if (layoutParams != null) {
+                    // Makes the dialog window wrap its content in both dimensions.
+                    layoutParams.width = -2
+                }
+                if (layoutParams != null) {
+                    layoutParams.height = -2
+                }
+                val window2: Window? = create.window
+                if (window2 != null) {
+                    window2.attributes = layoutParams
+                }
+                val window3: Window? = create.window
+                if (window3 != null) {
+                    // Transparent window background lets the layout's own shape show.
+                    window3.setBackgroundDrawableResource(android.R.color.transparent)
+                }
+                // The options popup closes once the confirmation dialog is up.
+                popupWindow.dismiss()
+            }
+        }
+    }
+}

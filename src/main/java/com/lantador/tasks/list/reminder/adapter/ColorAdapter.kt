@@ -1,0 +1,81 @@
+package com.lantador.tasks.list.reminder.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import com.lantador.tasks.list.reminder.R
+import com.lantador.tasks.list.reminder.model.ColorItem
+import compat.ContextCompatHelper
+import d2.b_2
+import app.binding.dialog.CardImageBinding
+import holders.ActivityRef
+
+/**
+ * context and activity must be set before binding or clicks; otherwise context!! or the lateinit
+ * read throws.
+ */
+class ColorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var context: Context? = null
+    lateinit var activity: ActivityRef
+    var items: List<*> = mutableListOf<Any>()
+    /**
+     * Starts at 0, so the first color shows as selected until a tap changes it.
+     */
+    var selectedPosition = 0
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position:Int) {
+        val viewHolder = holder as ColorViewHolder
+        val widgetColorViewModelItem = items[position] as ColorItem
+        viewHolder.itemViewBinding.card
+            .setCardBackgroundColor(
+                ContextCompatHelper
+                    .getColor(
+                        context!!,
+                        widgetColorViewModelItem.selectColor
+                    )
+            )
+        // Only the selected row shows the check image (0 = VISIBLE, 8 = GONE).
+        viewHolder.itemViewBinding.image.visibility =
+            if (position == this.selectedPosition) 0 else 8
+        viewHolder.itemViewBinding.root
+            .setOnClickListener(
+                ActionClickListener(
+                    this,
+                    position,
+                    0,
+                    widgetColorViewModelItem
+                )
+            )
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType:Int): RecyclerView.ViewHolder {
+        val inflate =
+            LayoutInflater.from(parent.context).inflate(2131492959, parent, false)
+
+        // missingId records which lookup failed, so the exception names that id; the card is
+        // checked before the image.
+        var missingId = R.id.card
+        val view = b_2.m(R.id.card, inflate) as CardView?
+        if (view != null) {
+            missingId = R.id.image
+            val imageView = b_2.m(R.id.image, inflate) as AppCompatImageView?
+            if (imageView != null) {
+                return ColorViewHolder(
+                    this,
+                    CardImageBinding(inflate as RelativeLayout, view, imageView)
+                )
+            }
+        }
+
+        val resourceName = inflate.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+}

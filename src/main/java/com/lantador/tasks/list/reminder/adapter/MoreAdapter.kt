@@ -1,0 +1,58 @@
+package com.lantador.tasks.list.reminder.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+
+import com.lantador.tasks.list.reminder.R
+import com.lantador.tasks.list.reminder.model.MoreItem
+import listeners.MoreItemListener
+import y.h
+import d2.b_2
+import databinding.ItemMoreBinding
+
+class MoreAdapter(private val itemList: List<MoreItem>, private val listener: MoreItemListener) :
+    RecyclerView.Adapter<MoreViewHolder>() {
+
+    /**
+     * -1 means nothing selected yet, since no row has that position.
+     */
+    private var selectedPosition: Int = -1 // For tracking selected item
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MoreViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_more, parent, false)
+        val layout = view as RelativeLayout
+        val text = b_2.m(R.id.text, view) as AppCompatTextView?
+        if (text == null) {
+            // Fails when the holder is created, naming the missing id, rather than later during a
+            // bind.
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.text))
+        }
+        val binding = ItemMoreBinding(layout, layout, text)
+        return MoreViewHolder(this,binding)
+    }
+
+    override fun getItemCount(): Int = itemList.size
+
+    override fun onBindViewHolder(holder: MoreViewHolder, position: Int) {
+        val item = itemList[position]
+        holder.bindingItemMore.text.text = item.txmore
+        if (position == selectedPosition) {
+            holder.bindingItemMore.text.setTextColor(h.getColor(holder.bindingItemMore.root.context,
+                R.color.colorGray))
+        } else {
+            holder.bindingItemMore.text.setTextColor(h.getColor(holder.bindingItemMore.root.context,
+                R.color.colorGray))
+        }
+
+        holder.bindingItemMore.panel.setOnClickListener {
+            // position is the one captured at bind time; all rows are flagged for rebinding before
+            // the listener receives the item.
+            selectedPosition = position
+            notifyDataSetChanged()
+            listener.onItemClick(item)
+        }
+    }
+}
