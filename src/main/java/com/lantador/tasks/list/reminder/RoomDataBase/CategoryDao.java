@@ -8,7 +8,7 @@ import androidx.room.Update;
 
 import java.util.List;
 
-import z1.d_2;
+import kotlin.coroutines.Continuation;
 
 @Dao
 public interface CategoryDao {
@@ -16,24 +16,24 @@ public interface CategoryDao {
      * This deletes the category row itself, matched by catId.
      */
     @Query("DELETE FROM category_table WHERE catId = :categoryId")
-    Object deleteTasksForCategory(int categoryId, d_2 continuation);
+    Object deleteTasksForCategory(int categoryId, Continuation continuation);
 
     @Query("SELECT * FROM category_table")
     LiveData<List<Category>> getAllCategories();
 
     @Query("SELECT * FROM category_table WHERE catId = :categoryId")
-    Object getCategoryById(int categoryId, d_2 continuation);
+    Object getCategoryById(int categoryId, Continuation continuation);
 
     @Query("SELECT * FROM category_table WHERE catName = :categoryName")
-    Object getCategoryByName(String categoryName, d_2 continuation);
+    Object getCategoryByName(String categoryName, Continuation continuation);
 
     /**
      * Value 1 gives the generated INSERT OR REPLACE, so a row with an existing catId is
      * overwritten.
      */
     @Insert(onConflict = 1)
-    Object insertCategory(Category category, d_2 continuation);
+    Object insertCategory(Category category, Continuation continuation);
 
     @Update
-    Object updateCategory(Category category, d_2 continuation);
+    Object updateCategory(Category category, Continuation continuation);
 }

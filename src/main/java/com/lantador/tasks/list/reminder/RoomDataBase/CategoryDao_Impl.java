@@ -17,11 +17,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l0.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import w1.i_2;
+import kotlin.Unit;
 
-import z1.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for category_table. Each suspending method hands its Callable to CoroutinesRoom with
@@ -43,7 +43,7 @@ public final class CategoryDao_Impl implements CategoryDao {
         this.__db = __db;
         this.__insertionAdapterOfCategory = new EntityInsertionAdapter<Category>(__db) {
             @Override // androidx.room.EntityInsertionAdapter
-            public void bind(j_2 statement, Category entity) {
+            public void bind(SupportSQLiteStatement statement, Category entity) {
                 // Indexes 1 to 4 follow the column list in createQuery. Changing one order without
                 // the other stores values in the wrong columns.
                 statement.bindLong(1, entity.getCatId());
@@ -61,7 +61,7 @@ public final class CategoryDao_Impl implements CategoryDao {
         };
         this.__updateAdapterOfCategory = new EntityDeletionOrUpdateAdapter<Category>(__db) {
             @Override // androidx.room.EntityDeletionOrUpdateAdapter
-            public void bind(j_2 statement, Category entity) {
+            public void bind(SupportSQLiteStatement statement, Category entity) {
                 statement.bindLong(1, entity.getCatId());
                 statement.bindLong(2, entity.getCatImg());
                 statement.bindString(3, entity.getCatName());
@@ -91,7 +91,7 @@ public final class CategoryDao_Impl implements CategoryDao {
     }
 
     @Override // com.lantador.tasks.list.reminder.RoomDataBase.CategoryDao
-    public Object insertCategory(final Category category, d_2 continuation) {
+    public Object insertCategory(final Category category, Continuation continuation) {
         // The true flag sends the callable to Room's transaction executor.
         return CoroutinesRoom.execute(this.__db, true, new Callable<Long>() {
             @Override // java.util.concurrent.Callable
@@ -114,17 +114,17 @@ public final class CategoryDao_Impl implements CategoryDao {
     }
 
     @Override // com.lantador.tasks.list.reminder.RoomDataBase.CategoryDao
-    public Object updateCategory(final Category category, d_2 continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new Callable<i_2>() {
+    public Object updateCategory(final Category category, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public i_2 call() throws Exception {
+            public Unit call() throws Exception {
                 CategoryDao_Impl.this.__db.beginTransaction();
                 try {
                     CategoryDao_Impl.this.__updateAdapterOfCategory.handle(category);
                     CategoryDao_Impl.this.__db.setTransactionSuccessful();
                     // The row count from handle is not passed on, so a category with no stored row
                     // completes the same way as one that was updated.
-                    return i_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     CategoryDao_Impl.this.__db.endTransaction();
                 }
@@ -133,20 +133,20 @@ public final class CategoryDao_Impl implements CategoryDao {
     }
 
     @Override // com.lantador.tasks.list.reminder.RoomDataBase.CategoryDao
-    public Object deleteTasksForCategory(final int categoryId, d_2 continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new Callable<i_2>() {
+    public Object deleteTasksForCategory(final int categoryId, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public i_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The shared statement is bound before the transaction opens and released in the
                 // outer finally, so it goes back even when the delete or commit throws.
-                j_2 supportSQLiteStatementAcquire = CategoryDao_Impl.this.__preparedStmtOfDeleteTasksForCategory.acquire();
+                SupportSQLiteStatement supportSQLiteStatementAcquire = CategoryDao_Impl.this.__preparedStmtOfDeleteTasksForCategory.acquire();
                 supportSQLiteStatementAcquire.bindLong(1, categoryId);
                 try {
                     CategoryDao_Impl.this.__db.beginTransaction();
                     try {
                         supportSQLiteStatementAcquire.executeUpdateDelete();
                         CategoryDao_Impl.this.__db.setTransactionSuccessful();
-                        return i_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         CategoryDao_Impl.this.__db.endTransaction();
                     }
@@ -158,7 +158,7 @@ public final class CategoryDao_Impl implements CategoryDao {
     }
 
     @Override // com.lantador.tasks.list.reminder.RoomDataBase.CategoryDao
-    public Object getCategoryById(int categoryId, d_2 continuation) {
+    public Object getCategoryById(int categoryId, Continuation continuation) {
         // The query is acquired and bound on the calling thread. The callable releases it in its
         // finally, so the callable must run only once.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM category_table WHERE catId = ?", 1);
@@ -223,7 +223,7 @@ public final class CategoryDao_Impl implements CategoryDao {
     }
 
     @Override // com.lantador.tasks.list.reminder.RoomDataBase.CategoryDao
-    public Object getCategoryByName(String categoryName, d_2 continuation) {
+    public Object getCategoryByName(String categoryName, Continuation continuation) {
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM category_table WHERE catName = ?", 1);
         roomSQLiteQueryAcquire.bindString(1, categoryName);
         return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<Category>() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LiveData
 import com.lantador.tasks.list.reminder.R
-import utils.AppPreferences
+import common.AppPreferences
 
 class Repository(private val categoryDao: CategoryDao, private val context: Context) {
 

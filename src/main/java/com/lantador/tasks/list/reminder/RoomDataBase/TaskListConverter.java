@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import x1.q_2;
+import kotlin.collections.CollectionsKt;
 
 public final class TaskListConverter {
     @TypeConverter
@@ -23,6 +23,6 @@ public final class TaskListConverter {
         Type type = new TaskListConverter$toTaskList$listType$1().getType();
         List list = (List) new Gson().fromJson(data, type);
         // falls back to an empty list when the stored JSON yields nothing
-        return list == null ? q_2.c : list;
+        return list == null ? CollectionsKt.emptyList() : list;
     }
 }
