@@ -16,24 +16,24 @@ public interface CategoryDao {
      * This deletes the category row itself, matched by catId.
      */
     @Query("DELETE FROM category_table WHERE catId = :categoryId")
-    Object deleteTasksForCategory(int categoryId, Continuation continuation);
+    Object deleteTasksForCategory(int categoryId, Continuation<? super kotlin.Unit> continuation);
 
     @Query("SELECT * FROM category_table")
     LiveData<List<Category>> getAllCategories();
 
     @Query("SELECT * FROM category_table WHERE catId = :categoryId")
-    Object getCategoryById(int categoryId, Continuation continuation);
+    Object getCategoryById(int categoryId, Continuation<? super Category> continuation);
 
     @Query("SELECT * FROM category_table WHERE catName = :categoryName")
-    Object getCategoryByName(String categoryName, Continuation continuation);
+    Object getCategoryByName(String categoryName, Continuation<? super Category> continuation);
 
     /**
      * Value 1 gives the generated INSERT OR REPLACE, so a row with an existing catId is
      * overwritten.
      */
     @Insert(onConflict = 1)
-    Object insertCategory(Category category, Continuation continuation);
+    Object insertCategory(Category category, Continuation<? super Long> continuation);
 
     @Update
-    Object updateCategory(Category category, Continuation continuation);
+    Object updateCategory(Category category, Continuation<? super kotlin.Unit> continuation);
 }
