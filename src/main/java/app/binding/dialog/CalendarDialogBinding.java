@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import d2.b_2;
+import app.util.ViewLookup;
 
 /**
  * Holds direct references to the views of one inflated calendar dialog layout, so callers need no
@@ -151,7 +151,7 @@ public CalendarDialogBinding(
     id = 2131296369;
     // Each cast assumes the view under that ID has the stated type. A view of another type throws
     // ClassCastException instead of the missing-view message.
-    CalendarView calendarView = (CalendarView) b_2.m(id, root);
+    CalendarView calendarView = (CalendarView) ViewLookup.findChildViewById(id, root);
     if (calendarView == null) {
       // getResourceName gives the ID in "package:type/name" form for the message. Lookups stop at
       // the first missing view, so only one is reported per call.
@@ -160,46 +160,46 @@ public CalendarDialogBinding(
 
     // Views that must exist in the layout but are not kept in the binding
     id = 2131296528;
-    if ((AppCompatImageView) b_2.m(id, root) == null) {
+    if ((AppCompatImageView) ViewLookup.findChildViewById(id, root) == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296556;
-    if ((AppCompatImageView) b_2.m(id, root) == null) {
+    if ((AppCompatImageView) ViewLookup.findChildViewById(id, root) == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296561;
-    if ((AppCompatImageView) b_2.m(id, root) == null) {
+    if ((AppCompatImageView) ViewLookup.findChildViewById(id, root) == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296777;
-    RelativeLayout prevMonthLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout prevMonthLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (prevMonthLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296786;
-    RelativeLayout nextMonthLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout nextMonthLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (nextMonthLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296787;
-    RelativeLayout yearLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout yearLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (yearLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296788;
-    RelativeLayout dayLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout dayLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (dayLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296804;
-    RelativeLayout monthLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout monthLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (monthLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
@@ -207,40 +207,40 @@ public CalendarDialogBinding(
     // These three RelativeLayouts are also required but not kept. Removing any of them from the
     // layout makes inflate fail even though no field refers to them.
     id = 2131296827;
-    if ((RelativeLayout) b_2.m(id, root) == null) {
+    if ((RelativeLayout) ViewLookup.findChildViewById(id, root) == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296828;
-    if ((RelativeLayout) b_2.m(id, root) == null) {
+    if ((RelativeLayout) ViewLookup.findChildViewById(id, root) == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296833;
-    if ((RelativeLayout) b_2.m(id, root) == null) {
+    if ((RelativeLayout) ViewLookup.findChildViewById(id, root) == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296839;
-    RelativeLayout hourLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout hourLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (hourLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296845;
-    RelativeLayout minuteLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout minuteLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (minuteLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296847;
-    RelativeLayout amPmLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout amPmLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (amPmLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296976;
-    TextView yearText = (TextView) b_2.m(id, root);
+    TextView yearText = (TextView) ViewLookup.findChildViewById(id, root);
     if (yearText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
@@ -249,68 +249,68 @@ public CalendarDialogBinding(
     // This ID is okText here and in TimePickerDialogBinding, but titleText in SwitchRowBinding and
     // SettingsRowsBinding. The lookup is scoped to this root, so each layout supplies its own
     // view.
-    AppCompatTextView okText = (AppCompatTextView) b_2.m(id, root);
+    AppCompatTextView okText = (AppCompatTextView) ViewLookup.findChildViewById(id, root);
     if (okText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296995;
-    AppCompatTextView cancelText = (AppCompatTextView) b_2.m(id, root);
+    AppCompatTextView cancelText = (AppCompatTextView) ViewLookup.findChildViewById(id, root);
     if (cancelText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297015;
-    TextView dayText = (TextView) b_2.m(id, root);
+    TextView dayText = (TextView) ViewLookup.findChildViewById(id, root);
     if (dayText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297030;
-    TextView monthText = (TextView) b_2.m(id, root);
+    TextView monthText = (TextView) ViewLookup.findChildViewById(id, root);
     if (monthText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297032;
-    TextView hourText = (TextView) b_2.m(id, root);
+    TextView hourText = (TextView) ViewLookup.findChildViewById(id, root);
     if (hourText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297034;
-    TextView minuteText = (TextView) b_2.m(id, root);
+    TextView minuteText = (TextView) ViewLookup.findChildViewById(id, root);
     if (minuteText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297040;
-    TextView amPmText = (TextView) b_2.m(id, root);
+    TextView amPmText = (TextView) ViewLookup.findChildViewById(id, root);
     if (amPmText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297060;
-    TextView titleText = (TextView) b_2.m(id, root);
+    TextView titleText = (TextView) ViewLookup.findChildViewById(id, root);
     if (titleText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297061;
-    TextView weekText = (TextView) b_2.m(id, root);
+    TextView weekText = (TextView) ViewLookup.findChildViewById(id, root);
     if (weekText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297086;
     // No cast, so a view of any type with this ID passes the check.
-    View divider = b_2.m(id, root);
+    View divider = ViewLookup.findChildViewById(id, root);
     if (divider == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297087;
-    View footerDivider = b_2.m(id, root);
+    View footerDivider = ViewLookup.findChildViewById(id, root);
     if (footerDivider == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }

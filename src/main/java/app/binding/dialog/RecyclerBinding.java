@@ -29,7 +29,7 @@ public final class RecyclerBinding {
         // itself.
         View inflate = layoutInflater.inflate(2131492935, (ViewGroup) null, false);
         int id = R.id.reminder_list;
-        RecyclerView recyclerView = (RecyclerView) d2.b_2.m(R.id.reminder_list, inflate);
+        RecyclerView recyclerView = (RecyclerView) app.util.ViewLookup.findChildViewById(R.id.reminder_list, inflate);
         if (recyclerView != null) {
             // The cast requires the layout's outermost view to be a RelativeLayout.
             return new RecyclerBinding((RelativeLayout) inflate, recyclerView);
@@ -42,7 +42,7 @@ public final class RecyclerBinding {
         // Same steps as inflateReminderList, for the done list.
         View inflate = layoutInflater.inflate(2131492938, (ViewGroup) null, false);
         int id = R.id.done_list;
-        RecyclerView recyclerView = (RecyclerView) d2.b_2.m(R.id.done_list, inflate);
+        RecyclerView recyclerView = (RecyclerView) app.util.ViewLookup.findChildViewById(R.id.done_list, inflate);
         if (recyclerView != null) {
             return new RecyclerBinding((RelativeLayout) inflate, recyclerView);
         }
@@ -53,7 +53,7 @@ public final class RecyclerBinding {
         // Same steps as inflateReminderList, for the task list.
         View inflate = layoutInflater.inflate(2131492940, (ViewGroup) null, false);
         int id = R.id.task_list;
-        RecyclerView recyclerView = (RecyclerView) d2.b_2.m(R.id.task_list, inflate);
+        RecyclerView recyclerView = (RecyclerView) app.util.ViewLookup.findChildViewById(R.id.task_list, inflate);
         if (recyclerView != null) {
             return new RecyclerBinding((RelativeLayout) inflate, recyclerView);
         }

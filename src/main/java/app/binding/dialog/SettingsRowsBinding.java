@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import d2.b_2;
+import app.util.ViewLookup;
 
 /**
  * Holds references to the views of one inflated settings-rows layout. Every view that inflate
@@ -112,31 +112,31 @@ public SettingsRowsBinding(
     // Lookups run in this order and stop at the first absent ID. A layout missing several views
     // reports only the earliest one in this sequence.
     id = 2131296810;
-    RelativeLayout rowOneLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout rowOneLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (rowOneLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296811;
-    RelativeLayout rowTwoLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout rowTwoLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (rowTwoLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296812;
-    RelativeLayout rowThreeLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout rowThreeLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (rowThreeLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296823;
-    RelativeLayout rowFourLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout rowFourLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (rowFourLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296824;
-    RelativeLayout rowFiveLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout rowFiveLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (rowFiveLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
@@ -144,19 +144,19 @@ public SettingsRowsBinding(
     // The same ID backs toggleSwitch in SwitchRowBinding. Both bindings rely on the view under it
     // being a SwitchCompat.
     id = 2131296920;
-    SwitchCompat toggleSwitch = (SwitchCompat) b_2.m(id, root);
+    SwitchCompat toggleSwitch = (SwitchCompat) ViewLookup.findChildViewById(id, root);
     if (toggleSwitch == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296982;
-    AppCompatTextView titleText = (AppCompatTextView) b_2.m(id, root);
+    AppCompatTextView titleText = (AppCompatTextView) ViewLookup.findChildViewById(id, root);
     if (titleText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296988;
-    TextView summaryText = (TextView) b_2.m(id, root);
+    TextView summaryText = (TextView) ViewLookup.findChildViewById(id, root);
     if (summaryText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
@@ -165,31 +165,31 @@ public SettingsRowsBinding(
     // calendar and time picker bindings. The cast needs an AppCompatTextView under it in this
     // layout.
     id = 2131296995;
-    AppCompatTextView valueText = (AppCompatTextView) b_2.m(id, root);
+    AppCompatTextView valueText = (AppCompatTextView) ViewLookup.findChildViewById(id, root);
     if (valueText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297003;
-    TextView detailText = (TextView) b_2.m(id, root);
+    TextView detailText = (TextView) ViewLookup.findChildViewById(id, root);
     if (detailText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297010;
-    TextView hintText = (TextView) b_2.m(id, root);
+    TextView hintText = (TextView) ViewLookup.findChildViewById(id, root);
     if (hintText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297068;
-    TextView extraText = (TextView) b_2.m(id, root);
+    TextView extraText = (TextView) ViewLookup.findChildViewById(id, root);
     if (extraText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297070;
-    TextView footerText = (TextView) b_2.m(id, root);
+    TextView footerText = (TextView) ViewLookup.findChildViewById(id, root);
     if (footerText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import d2.b_2;
+import app.util.ViewLookup;
 
 /**
  * Holds references to the views of one inflated switch-row layout. Fields are final and set only
@@ -68,25 +68,25 @@ public SwitchRowBinding(
 
     // Views that must exist in the layout but are not kept in the binding
     id = 2131296531;
-    if ((AppCompatImageView) b_2.m(id, root) == null) {
+    if ((AppCompatImageView) ViewLookup.findChildViewById(id, root) == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     // Like the image view above, this LinearLayout is only checked for presence. The binding keeps
     // no reference to it.
     id = 2131296610;
-    if ((LinearLayout) b_2.m(id, root) == null) {
+    if ((LinearLayout) ViewLookup.findChildViewById(id, root) == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296807;
-    RelativeLayout contentLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout contentLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (contentLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296920;
-    SwitchCompat toggleSwitch = (SwitchCompat) b_2.m(id, root);
+    SwitchCompat toggleSwitch = (SwitchCompat) ViewLookup.findChildViewById(id, root);
     if (toggleSwitch == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
@@ -94,19 +94,19 @@ public SwitchRowBinding(
     // This is the same ID as okText in the calendar and time picker dialogs. The lookup is scoped
     // to this root, so only this layout's view is returned.
     id = 2131296982;
-    AppCompatTextView titleText = (AppCompatTextView) b_2.m(id, root);
+    AppCompatTextView titleText = (AppCompatTextView) ViewLookup.findChildViewById(id, root);
     if (titleText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296995;
-    AppCompatTextView subtitleText = (AppCompatTextView) b_2.m(id, root);
+    AppCompatTextView subtitleText = (AppCompatTextView) ViewLookup.findChildViewById(id, root);
     if (subtitleText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297023;
-    TextView valueText = (TextView) b_2.m(id, root);
+    TextView valueText = (TextView) ViewLookup.findChildViewById(id, root);
     if (valueText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }

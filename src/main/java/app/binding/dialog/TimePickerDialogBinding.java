@@ -9,7 +9,7 @@ import android.widget.TimePicker;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import d2.b_2;
+import app.util.ViewLookup;
 
 /**
  * Holds references to the views of one inflated time-picker dialog layout. Every field is
@@ -139,49 +139,49 @@ public TimePickerDialogBinding(
     // The eight row layouts are checked first. If any of them is missing, none of the later views
     // are looked up.
     id = 2131296813;
-    RelativeLayout firstLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout firstLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (firstLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296816;
-    RelativeLayout secondLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout secondLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (secondLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296817;
-    RelativeLayout thirdLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout thirdLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (thirdLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296818;
-    RelativeLayout fourthLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout fourthLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (fourthLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296819;
-    RelativeLayout fifthLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout fifthLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (fifthLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296820;
-    RelativeLayout sixthLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout sixthLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (sixthLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296821;
-    RelativeLayout seventhLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout seventhLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (seventhLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296822;
-    RelativeLayout eighthLayout = (RelativeLayout) b_2.m(id, root);
+    RelativeLayout eighthLayout = (RelativeLayout) ViewLookup.findChildViewById(id, root);
     if (eighthLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
@@ -189,7 +189,7 @@ public TimePickerDialogBinding(
     id = 2131296953;
     // A view of another type under this ID throws ClassCastException, not the missing-view
     // NullPointerException.
-    TimePicker timePicker = (TimePicker) b_2.m(id, root);
+    TimePicker timePicker = (TimePicker) ViewLookup.findChildViewById(id, root);
     if (timePicker == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
@@ -197,61 +197,61 @@ public TimePickerDialogBinding(
     // This is the same ID as okText in CalendarDialogBinding and titleText in the row bindings.
     // The lookup is limited to this root, so each layout supplies its own view.
     id = 2131296982;
-    AppCompatTextView okText = (AppCompatTextView) b_2.m(id, root);
+    AppCompatTextView okText = (AppCompatTextView) ViewLookup.findChildViewById(id, root);
     if (okText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131296995;
-    AppCompatTextView cancelText = (AppCompatTextView) b_2.m(id, root);
+    AppCompatTextView cancelText = (AppCompatTextView) ViewLookup.findChildViewById(id, root);
     if (cancelText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297018;
-    TextView headerText = (TextView) b_2.m(id, root);
+    TextView headerText = (TextView) ViewLookup.findChildViewById(id, root);
     if (headerText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297048;
-    TextView dateText = (TextView) b_2.m(id, root);
+    TextView dateText = (TextView) ViewLookup.findChildViewById(id, root);
     if (dateText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297049;
-    TextView monthText = (TextView) b_2.m(id, root);
+    TextView monthText = (TextView) ViewLookup.findChildViewById(id, root);
     if (monthText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297050;
-    TextView yearText = (TextView) b_2.m(id, root);
+    TextView yearText = (TextView) ViewLookup.findChildViewById(id, root);
     if (yearText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297051;
-    TextView weekdayText = (TextView) b_2.m(id, root);
+    TextView weekdayText = (TextView) ViewLookup.findChildViewById(id, root);
     if (weekdayText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297052;
-    TextView hourText = (TextView) b_2.m(id, root);
+    TextView hourText = (TextView) ViewLookup.findChildViewById(id, root);
     if (hourText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297053;
-    TextView minuteText = (TextView) b_2.m(id, root);
+    TextView minuteText = (TextView) ViewLookup.findChildViewById(id, root);
     if (minuteText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     id = 2131297054;
-    TextView amPmText = (TextView) b_2.m(id, root);
+    TextView amPmText = (TextView) ViewLookup.findChildViewById(id, root);
     if (amPmText == null) {
       // getResourceName gives the "package:type/name" form, so the message shows the ID's resource
       // name rather than its number.
