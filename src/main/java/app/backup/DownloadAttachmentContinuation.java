@@ -2,10 +2,10 @@ package app.backup;
 
 import app.util.AppUtils;
 
-import suspending.SuspendLambda;
-import functions.Function2;
-import core.Unit;
-import continuations.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.util.Log;
 
@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
  * Downloads one Drive file by id into the app's data directory, under the Drive file's own name.
  * Returns the local File, or null on any failure.
  */
-public final class DownloadAttachmentContinuation extends SuspendLambda implements Function2 {
+public final class DownloadAttachmentContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $fileId;
     public final DriveHelper this$0;
 
@@ -40,7 +40,7 @@ public final class DownloadAttachmentContinuation extends SuspendLambda implemen
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AppUtils.unwrapAndThrow(obj);
+        AppUtils.Companion.throwIfFailure(obj);
         try {
             // Metadata is fetched first because its name decides the local path.
             File driveFile = this.this$0.drive.files().get(this.$fileId).execute();

@@ -2,16 +2,14 @@ package app.backup;
 
 import app.util.AppUtils;
 
-import suspending.SuspendLambda;
-import functions.Function2;
-import core.Unit;
-import continuations.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.util.Log;
 
 import com.google.api.services.drive.model.FileList;
-
-import text.StringConcatKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +19,7 @@ import java.util.List;
  * Looks in one Drive folder for the categories backup JSON and downloads it into filesDir. Returns
  * the local File, or null when nothing matches.
  */
-public final class DownloadCategoriesBackupContinuation extends SuspendLambda implements Function2 {
+public final class DownloadCategoriesBackupContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $folderId;
     public final DriveHelper this$0;
 
@@ -44,10 +42,10 @@ public final class DownloadCategoriesBackupContinuation extends SuspendLambda im
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            AppUtils.unwrapAndThrow(obj);
-            // folderId is inserted between single quotes as is. Only non-trashed application/json
-            // files with exactly this name match.
-            String query = StringConcatKt.concat(new StringBuilder("parents in '"), this.$folderId, "' and name = 'tasks_categories_backup.json' and mimeType = 'application/json' and trashed = false");
+            AppUtils.Companion.throwIfFailure(obj);
+            // folderId is inserted between single quotes as is, in Drive's "'<id>' in parents" form.
+            // Only non-trashed application/json files with exactly this name match.
+            String query = "'" + this.$folderId + "' in parents and name = 'tasks_categories_backup.json' and mimeType = 'application/json' and trashed = false";
             DriveHelper driveHelper = this.this$0;
             // Only id and name are requested, which is all the download step reads.
             FileList fileList = driveHelper.drive.files().list().setQ(query).setSpaces("drive").setFields("files(id, name)").execute();

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.core.content.FileProvider
 import com.google.gson.Gson
 import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -28,7 +29,7 @@ suspend fun restoreBackupTask(activity: BackUpAndRestoreActivity) {
         if (folderId.isNullOrEmpty()) {
             Log.d("RestoreProcess", "Backup folder not found.")
             withContext(Dispatchers.Main) {
-                backupFolderMissingContinuation(activity)
+                (BackupFolderMissingContinuation(activity, null) as suspend CoroutineScope.() -> Unit).invoke(this)
             }
             return
         }
@@ -37,14 +38,14 @@ suspend fun restoreBackupTask(activity: BackUpAndRestoreActivity) {
 
         // Step 2: Download the backup file
         val backupFile = withContext(Dispatchers.IO) {
-            downloadCategoriesBackupContinuation(folderId, activity.driveServiceHelper)
+            (DownloadCategoriesBackupContinuation(folderId, activity.driveServiceHelper, null) as suspend CoroutineScope.() -> java.io.File?).invoke(this)
         }
 
         // A failed download ends the restore before the database is touched.
         if (backupFile == null) {
             Log.d("RestoreProcess", "Failed to download backup file.")
             withContext(Dispatchers.Main) {
-                restoreFailureContinuation(activity)
+                (RestoreFailureContinuation(activity, null) as suspend CoroutineScope.() -> Unit).invoke(this)
             }
             return
         }
@@ -60,7 +61,7 @@ suspend fun restoreBackupTask(activity: BackUpAndRestoreActivity) {
 
             // This runs before the task ids and attachment uris below are rewritten.
             withContext(Dispatchers.Main) {
-                restoreCategoryContinuation(activity, category)
+                (RestoreCategoryContinuation(activity, category, null) as suspend CoroutineScope.() -> Unit).invoke(this)
             }
 
             for (task in category.catTaskList) {
@@ -76,7 +77,7 @@ suspend fun restoreBackupTask(activity: BackUpAndRestoreActivity) {
                     if (attachment.attachmentUri.isNotEmpty()) {
                         Log.d("RestoreProcess", "Downloading attachment for task: ${task.taskId}")
                         val downloadedFile = withContext(Dispatchers.IO) {
-                            downloadAttachmentContinuation(attachment.attachmentUri, activity.driveServiceHelper)
+                            (DownloadAttachmentContinuation(attachment.attachmentUri, activity.driveServiceHelper, null) as suspend CoroutineScope.() -> java.io.File?).invoke(this)
                         }
 
                         // On failure the attachment keeps its backup value instead of a local uri,
@@ -106,7 +107,7 @@ suspend fun restoreBackupTask(activity: BackUpAndRestoreActivity) {
         }
 
         withContext(Dispatchers.Main) {
-            restoreSuccessContinuation(activity)
+            (RestoreSuccessContinuation(activity, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
     } catch (e: Exception) {
         // Catch any unexpected errors
@@ -115,7 +116,7 @@ suspend fun restoreBackupTask(activity: BackUpAndRestoreActivity) {
         // This also catches JSON parse errors. Categories inserted before the failure stay in the
         // database.
         withContext(Dispatchers.Main) {
-            restoreErrorContinuation(activity)
+            (RestoreErrorContinuation(activity, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
     }
 }

@@ -2,10 +2,10 @@ package app.backup;
 
 import app.util.AppUtils;
 
-import suspending.SuspendLambda;
-import functions.Function2;
-import core.Unit;
-import continuations.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import com.lantador.tasks.list.reminder.RoomDataBase.Category;
 import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity;
@@ -14,7 +14,7 @@ import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity;
  * Coroutine body that shows a progress message naming the category about to be restored. It
  * captures the activity and category, and create() copies both into a fresh instance for each run.
  */
-public final class RestoreCategoryContinuation extends SuspendLambda implements Function2 {
+public final class RestoreCategoryContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackUpAndRestoreActivity $activity;
     public final Category $category;
 
@@ -40,7 +40,7 @@ public final class RestoreCategoryContinuation extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         // This runs before any UI work, so anything it throws leaves the progress display
         // unchanged.
-        AppUtils.unwrapAndThrow(obj);
+        AppUtils.Companion.throwIfFailure(obj);
         BackUpAndRestoreActivity backUpAndRestoreActivity = this.$activity;
         // For example, a category named "Work" gives "Restoring Work...". Passing true with it
         // shows the progress; false elsewhere hides it.

@@ -2,10 +2,10 @@ package app.backup;
 
 import app.util.AppUtils;
 
-import suspending.SuspendLambda;
-import functions.Function2;
-import core.Unit;
-import continuations.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.widget.Toast;
 
@@ -16,7 +16,7 @@ import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity;
  * Generic error path of a restore. It hides the progress, then shows a short toast with the app's
  * error string.
  */
-public final class RestoreErrorContinuation extends SuspendLambda implements Function2 {
+public final class RestoreErrorContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackUpAndRestoreActivity $activity;
 
     public RestoreErrorContinuation(BackUpAndRestoreActivity activity, Continuation continuation) {
@@ -36,7 +36,7 @@ public final class RestoreErrorContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AppUtils.unwrapAndThrow(obj);
+        AppUtils.Companion.throwIfFailure(obj);
         int defaultValue = BackUpAndRestoreActivity.DEFAULT;
         BackUpAndRestoreActivity backUpAndRestoreActivity = this.$activity;
         // Progress is hidden before the toast, as on the other failure paths.

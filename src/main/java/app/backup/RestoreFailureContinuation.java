@@ -2,10 +2,10 @@ package app.backup;
 
 import app.util.AppUtils;
 
-import suspending.SuspendLambda;
-import functions.Function2;
-import core.Unit;
-import continuations.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.widget.Toast;
 
@@ -15,7 +15,7 @@ import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity;
  * Failure path of a restore. It hides the progress, then shows a short toast with fixed text. It
  * holds only the activity.
  */
-public final class RestoreFailureContinuation extends SuspendLambda implements Function2 {
+public final class RestoreFailureContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackUpAndRestoreActivity $activity;
 
     public RestoreFailureContinuation(BackUpAndRestoreActivity activity, Continuation continuation) {
@@ -35,7 +35,7 @@ public final class RestoreFailureContinuation extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AppUtils.unwrapAndThrow(obj);
+        AppUtils.Companion.throwIfFailure(obj);
         int defaultValue = BackUpAndRestoreActivity.DEFAULT;
         BackUpAndRestoreActivity backUpAndRestoreActivity = this.$activity;
         // Progress is hidden before the toast, so no progress display is left open after a failed

@@ -2,10 +2,10 @@ package app.backup;
 
 import app.util.AppUtils;
 
-import suspending.SuspendLambda;
-import functions.Function2;
-import core.Unit;
-import continuations.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.content.Intent;
 import android.util.Log;
@@ -19,7 +19,7 @@ import com.lantador.tasks.list.reminder.notificationService.ReminderNotification
  * Runs after a successful restore. It notifies both notification receivers, then hides the
  * progress and shows a short toast.
  */
-public final class RestoreSuccessContinuation extends SuspendLambda implements Function2 {
+public final class RestoreSuccessContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackUpAndRestoreActivity $activity;
 
     public RestoreSuccessContinuation(BackUpAndRestoreActivity activity, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class RestoreSuccessContinuation extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AppUtils.unwrapAndThrow(obj);
+        AppUtils.Companion.throwIfFailure(obj);
         Log.d("RestoreProcess", "Restoration successful, hiding progress dialog...");
 
         int defaultValue = BackUpAndRestoreActivity.DEFAULT;

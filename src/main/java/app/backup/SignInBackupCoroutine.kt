@@ -3,6 +3,7 @@ package app.backup
 import android.util.Log
 import android.widget.Toast
 import app.listeners.CategoryListObserver
+import app.listeners.FunctionObserverAdapter
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.http.javanet.NetHttpTransport
@@ -13,7 +14,7 @@ import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import x1.u_2
+import common.AppPreferences
 
 fun signInBackupCoroutine(
     activity: BackUpAndRestoreActivity,
@@ -31,14 +32,15 @@ fun signInBackupCoroutine(
         .build()
 
     val userName = account.account?.name ?: ""
-    // Stores an empty name when account.account is null. u_2.f must already be set, or !! throws.
-    u_2.f!!.edit().putString("isSignIn",userName).apply()
+    // Stores an empty name when account.account is null. AppPreferences.sharedPreferences must
+    // already be set, or !! throws.
+    AppPreferences.sharedPreferences!!.edit().putString("isSignIn",userName).apply()
     activity.driveServiceHelper = DriveHelper(driveService, activity.applicationContext)
     if (activity.restoring) {
         // The catch covers only registering the observer, not the callbacks the observer gets
         // later.
         try {
-            activity.viewModel.getAllCategories().observe(activity, CategoryListObserver(activity))
+            activity.viewModel.getAllCategories().observe(activity, FunctionObserverAdapter(7, CategoryListObserver(activity, 6)))
         } catch (e: Exception) {
             activity.showProgress("",false)
             Toast.makeText(activity, activity.getString(R.string.backupfailed) + e.message, Toast.LENGTH_SHORT).show()
@@ -48,7 +50,7 @@ fun signInBackupCoroutine(
     } else {
         // Runs RestoreBackupTask off the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            RestoreBackupTask(activity).execute()
+            restoreBackupTask(activity)
         }
     }
 

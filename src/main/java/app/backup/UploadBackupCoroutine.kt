@@ -30,7 +30,7 @@ suspend fun uploadBackupCoroutine(
             activity.showProgress(activity.getString(R.string.uploading),true)
 
             val backupFolderId = withContext(Dispatchers.IO) {
-                CreateBackupFolder(activity.driveServiceHelper).execute()
+                createBackupFolder(activity.driveServiceHelper)
             }
 
 
@@ -52,7 +52,7 @@ suspend fun uploadBackupCoroutine(
                         }
                         val mimeType = activity.contentResolver.getType(fileUri)?: "application/octet-stream"
                         val driveUrl = withContext(Dispatchers.IO) {
-                            UploadAttachment(mimeType,activity.driveServiceHelper,attachment.attachmentUri, fileName, backupFolderId).execute()
+                            uploadAttachment(mimeType,activity.driveServiceHelper,attachment.attachmentUri, fileName, backupFolderId)
                         }
 
                         if (!driveUrl.isNullOrEmpty()) {
@@ -70,7 +70,7 @@ suspend fun uploadBackupCoroutine(
             }
 
             // Backup tasks and categories
-            val backupData = BackupData(category.catTaskList, category = categories)
+            val backupData = BackupData(category.catTaskList, categories = categories)
             // The JSON holds this category's tasks together with the whole categories list.
             val jsonData = Gson().toJson(backupData)
             // Every category uses the same file name, so each pass overwrites the previous JSON
@@ -84,7 +84,7 @@ suspend fun uploadBackupCoroutine(
             }
 
             withContext(Dispatchers.IO) {
-                UploadBackupFile(localFile, activity.driveServiceHelper, localFile.name, backupFolderId).execute()
+                uploadBackupFile(localFile, activity.driveServiceHelper, localFile.name, backupFolderId)
             }
             Log.d("CHECK_BACKUP_URI", "Backup file uploaded: ${localFile.name}")
             activity.showProgress("",false)

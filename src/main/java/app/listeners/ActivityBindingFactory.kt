@@ -14,16 +14,16 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.binding.dialog.AddNewTemplateBinding
-import app.binding.dialog.AddNoteBinding
+import app.binding.dialog.SearchBarBinding as AddNoteBinding
 import app.binding.dialog.AvatarListBinding
 import app.binding.dialog.ChartFragmentBinding
 import app.binding.dialog.DetailBinding
-import app.binding.dialog.FavoriteListBinding
+import app.binding.dialog.GridBinding as FavoriteListBinding
 import app.binding.dialog.IntroBinding
 import app.binding.dialog.ItemListBinding
 import app.binding.dialog.ListItemBinding
 import app.binding.dialog.StatusRowBinding
-import app.binding.dialog.TaskTemplateBinding
+import app.binding.dialog.ListCardBinding as TaskTemplateBinding
 import app.binding.dialog.TitleBinding
 import app.binding.dialog.WidgetSettingBinding
 import app.tasks.ui.WeeklyStatsFragment

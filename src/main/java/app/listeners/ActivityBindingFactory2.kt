@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ViewBindings
+import app.util.ViewLookup as ViewBindings
 import app.binding.dialog.ListPanelBinding
 import app.binding.dialog.SwitchRowBinding
 import com.lantador.tasks.list.reminder.R

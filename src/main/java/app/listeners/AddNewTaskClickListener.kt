@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
+import app.binding.addtask.*
 
 /**
  * Handles every click target of AddNewTaskActivity, with clickAction picking the branch. Branches
@@ -101,6 +102,8 @@ class AddNewTaskClickListener(val activity: AddNewTaskActivity, val clickAction:
 
                 // This Week (Sunday)
                 val nextSunday = Calendar.getInstance()
+                // From today's midnight, so the day matches the quick option exactly.
+                nextSunday.timeInMillis = today
                 // DAY_OF_WEEK runs from SUNDAY = 1 to SATURDAY = 7. Monday (2) gives 6 days
                 // forward, Wednesday (4) gives 4, Saturday (7) gives 1, and Sunday stays on today.
                 // The % 7 keeps the step within 0–6.
@@ -241,27 +244,27 @@ class AddNewTaskClickListener(val activity: AddNewTaskActivity, val clickAction:
                         7
                     )
                 )
-                // Maps the repeat label on the form to an index from 0 to 5 and mirrors the label
-                // into tvDay. A label that matches none of the branches leaves both tvDay and the
-                // index unchanged.
+                // Maps the repeat label on the form to its index (0 none, 1 hourly to 5 yearly) and
+                // mirrors the label into tvDay. A label that matches none of the branches leaves both
+                // tvDay and the index unchanged.
                 val repeatSelected = viewRepeat.text
                 if(repeatSelected==activity.getText(2131820852)){
                     bdBinding.tvDay.text = activity.getText(R.string.do_not_repeat)
                     activity.selectedRepeatOptionIndex = 0
                 }else if(repeatSelected==activity.getText(R.string.daily)){
                     bdBinding.tvDay.text = activity.getText(R.string.daily)
-                    activity.selectedRepeatOptionIndex = 1
+                    activity.selectedRepeatOptionIndex = 2
                 }else if(repeatSelected==activity.getText(R.string.monthly)){
                     bdBinding.tvDay.text = activity.getText(R.string.monthly)
-                    activity.selectedRepeatOptionIndex = 2
-                }else if(repeatSelected==activity.getText(R.string.weekdays)){
-                    bdBinding.tvDay.text = activity.getText(R.string.weekdays)
-                    activity.selectedRepeatOptionIndex = 3
+                    activity.selectedRepeatOptionIndex = 4
+                }else if(repeatSelected==activity.getText(R.string.hourly)){
+                    bdBinding.tvDay.text = activity.getText(R.string.hourly)
+                    activity.selectedRepeatOptionIndex = 1
                 }else if(repeatSelected==activity.getText(R.string.week)){
                     bdBinding.tvDay.text = activity.getText(R.string.week)
-                    activity.selectedRepeatOptionIndex = 4
-                }else if(repeatSelected==activity.getText(R.string.monthdays)){
-                    bdBinding.tvDay.text = activity.getText(R.string.monthdays)
+                    activity.selectedRepeatOptionIndex = 3
+                }else if(repeatSelected==activity.getText(R.string.yearly)){
+                    bdBinding.tvDay.text = activity.getText(R.string.yearly)
                     activity.selectedRepeatOptionIndex = 5
                 }
                 val selectedTime = viewTime.text
@@ -501,6 +504,8 @@ class AddNewTaskClickListener(val activity: AddNewTaskActivity, val clickAction:
 
                 // This Week (Sunday)
                 val nextSunday = Calendar.getInstance()
+                // From today's midnight, so the day matches the quick option exactly.
+                nextSunday.timeInMillis = today
                 val dayOfWeek = nextSunday[Calendar.DAY_OF_WEEK]
                 val daysToSunday = if (dayOfWeek == Calendar.SUNDAY) 0 else 8 - dayOfWeek
                 nextSunday.add(Calendar.DAY_OF_YEAR, daysToSunday % 7)
@@ -790,7 +795,7 @@ class AddNewTaskClickListener(val activity: AddNewTaskActivity, val clickAction:
             16->{
                 if (activity.logEventFlag ==1)
                     AppLog.log("AddNewTaskActivity", "updateSubTask")
-                val addTask = SubTask(null, "", false)
+                val addTask = SubTask(subTaskName = "")
                 activity.subTasks.add(addTask)
                 // The item is added before notifyItemInserted so that size - 1 is the new row's
                 // index. With 3 subtasks, the new one lands at index 3 and the list scrolls to it.
@@ -857,8 +862,8 @@ class AddNewTaskClickListener(val activity: AddNewTaskActivity, val clickAction:
                 }
 
                 // This block recomputes dueDateMillis whether or not the first block set it. A
-                // failure here zeroes dueDateMillis and reminderMillis but keeps any dueTimeMillis
-                // from above.
+                // failure here zeroes dueDateMillis and reminderDateTimeMillis but keeps any
+                // dueTimeMillis from above.
                 try {
                     // Parse only date
                     val dueDate = dateFormat.parse(dateText)
@@ -873,7 +878,7 @@ class AddNewTaskClickListener(val activity: AddNewTaskActivity, val clickAction:
                         // For the one-day-early option, the reminder is the combined date and
                         // reminder time moved back one day, so 09:00 on the due date becomes 09:00
                         // the day before. Calendar.add carries across month and year boundaries.
-                        activity.reminderMillis = if(activity.repeatOption==activity.getString(R.string.remind_1day)){
+                        activity.reminderDateTimeMillis = if(activity.repeatOption==activity.getString(R.string.text_one_day)){
                             val updateRemindMills = Calendar.getInstance()
                             updateRemindMills.time = reminderFull!!
                             updateRemindMills.add(Calendar.DAY_OF_MONTH, -1)
@@ -882,19 +887,19 @@ class AddNewTaskClickListener(val activity: AddNewTaskActivity, val clickAction:
                             reminderFull?.time ?: 0L
                         }
                     } else {
-                        activity.reminderMillis = 0L  // No reminder time selected
+                        activity.reminderDateTimeMillis = 0L  // No reminder time selected
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     activity.dueDateMillis = 0L
-                    activity.reminderMillis = 0L
+                    activity.reminderDateTimeMillis = 0L
                 }
 
                 // launch returns without waiting, so AllTaskListShowActivity starts while the save
                 // may still be running. The coroutine is tied to the activity's lifecycle and is
                 // cancelled if the activity is destroyed. All the millis fields above are assigned
                 // before this call.
-                activity.lifecycleScope.launch(block = AddTaskCoroutine(activity, taskName))
+                activity.lifecycleScope.launch { activity.AddTaskCoroutine(taskName) }
                 val intent = Intent(activity, AllTaskListShowActivity::class.java)
                 intent.putExtra("cat_name", activity.catName)
                 intent.putExtra("cat_id", activity.catId)
@@ -905,7 +910,7 @@ class AddNewTaskClickListener(val activity: AddNewTaskActivity, val clickAction:
                 // last index and scrolls to it.
                 if (activity.logEventFlag ==1)
                     AppLog.log("AddNewTaskActivity", "addSubTask")
-                val addTask = SubTask(null, "", false)
+                val addTask = SubTask(subTaskName = "")
                 activity.subTasks.add(addTask)
                 activity.addSubTaskAdapter.notifyItemInserted(activity.subTasks.size - 1)
                 activity.binding.doneList

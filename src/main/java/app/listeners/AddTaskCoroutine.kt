@@ -3,13 +3,15 @@ package app.listeners
 import com.lantador.tasks.list.reminder.RoomDataBase.Category
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
+import java.util.UUID
+import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity.Companion.setTimeNotifications as finishSave
 
 suspend fun AddNewTaskActivity.AddTaskCoroutine(taskName: String) {
 
     // Throws if categoryId is still null, so it must be set before saving.
     val selectedCategory: Category = viewModel.getCategoryById(categoryId!!)
     val newTask = Task(
-        null,
+        UUID.randomUUID().toString(),
         categoryId!!,
         0,
         taskName,
@@ -18,7 +20,7 @@ suspend fun AddNewTaskActivity.AddTaskCoroutine(taskName: String) {
         endTime,
         dueTime,
         repeatType,
-        binding.txCategoryName.text.toString(),
+        noteText ?: "",
         emptyList(),
         false,
         subTasks,

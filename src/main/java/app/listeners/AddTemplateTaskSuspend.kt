@@ -24,10 +24,10 @@ suspend fun addTemplateTaskSuspend(activity: AddNewTemplateTaskActivity,name:Str
         val weekList=activity.indexList
 
         activity.task = Task(
-            null,categoryId,category_img,name,dateMillis,0,timeMillis,timeMillis,2,note,weekList,false,x1.q_2.c,true,false,
-            x1.q_2.c,0
+            categoryId = categoryId, taskImg = category_img, taskName = name, dueDate = dateMillis, completedDate = 0, timeReminder = timeMillis, timeReminderBefore = timeMillis, repeatTask = 2, reminderNote = note, repeatOn = weekList, taskStatus = false, subTaskList = emptyList(), isTemplateTask = true, isStartTask = false,
+            attachmentList = emptyList(), reminderSelectedPosition = 0
         )
-        val catList = x1.i_2.R(list1.catTaskList)
+        val catList = list1.catTaskList.toMutableList()
 
 
 

@@ -10,12 +10,12 @@ import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
  * Result callback for [AddNewTaskActivity]: type 0 handles the editor result, 1 the note text,
  * 2 a picked image, 3 a picked video and any other value a picked document.
  */
-class AttachmentPickerCallback(
+class AttachmentPickerCallback<T>(
     private val activity: AddNewTaskActivity,
     private val type: Int
-) : ActivityResultCallback<Any?> {
+) : ActivityResultCallback<T> {
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: T) {
         when (type) {
             0 -> {
                 // Types 0 and 1 cast the result to ActivityResult and other types cast it to Uri.

@@ -5,6 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.dialog.ActivityBinding
+import app.util.ViewLookup
 import app.util.AppPreferences
 import com.lantador.tasks.list.reminder.activity.TemplateProgressShowActivity
 import java.util.Calendar
@@ -33,32 +34,32 @@ class CalendarMonthAction(
                 // leaves with a complete binding.
                 lookup@ do {
                     // This child is only checked for presence and is not passed to the binding.
-                    if (d2.b_2.m(missingId, view) as RelativeLayout? == null) break@lookup
+                    if (ViewLookup.findChildViewById(missingId, view) as RelativeLayout? == null) break@lookup
                     missingId = 2131296524
-                    val firstImage = d2.b_2.m(missingId, view) as AppCompatImageView? ?: break@lookup
+                    val firstImage = ViewLookup.findChildViewById(missingId, view) as AppCompatImageView? ?: break@lookup
                     missingId = 2131296552
-                    val secondImage = d2.b_2.m(missingId, view) as AppCompatImageView? ?: break@lookup
+                    val secondImage = ViewLookup.findChildViewById(missingId, view) as AppCompatImageView? ?: break@lookup
                     missingId = 2131296555
-                    val thirdImage = d2.b_2.m(missingId, view) as AppCompatImageView? ?: break@lookup
+                    val thirdImage = ViewLookup.findChildViewById(missingId, view) as AppCompatImageView? ?: break@lookup
                     missingId = 2131296570
-                    val fourthImage = d2.b_2.m(missingId, view) as AppCompatImageView? ?: break@lookup
+                    val fourthImage = ViewLookup.findChildViewById(missingId, view) as AppCompatImageView? ?: break@lookup
                     // Unchecked cast of the root view. A different root type throws
                     // ClassCastException.
                     val layout = view as RelativeLayout
                     missingId = 2131296853
-                    val rvCalendar = d2.b_2.m(missingId, view) as RecyclerView? ?: break@lookup
+                    val rvCalendar = ViewLookup.findChildViewById(missingId, view) as RecyclerView? ?: break@lookup
                     missingId = 2131296854
-                    val rvWeekdays = d2.b_2.m(missingId, view) as RecyclerView? ?: break@lookup
+                    val rvWeekdays = ViewLookup.findChildViewById(missingId, view) as RecyclerView? ?: break@lookup
                     missingId = 2131296991
-                    val firstText = d2.b_2.m(missingId, view) as AppCompatTextView? ?: break@lookup
+                    val firstText = ViewLookup.findChildViewById(missingId, view) as AppCompatTextView? ?: break@lookup
                     missingId = 2131297009
-                    val txMonthYear = d2.b_2.m(missingId, view) as AppCompatTextView? ?: break@lookup
+                    val txMonthYear = ViewLookup.findChildViewById(missingId, view) as AppCompatTextView? ?: break@lookup
                     missingId = 2131297044
-                    val thirdText = d2.b_2.m(missingId, view) as AppCompatTextView? ?: break@lookup
+                    val thirdText = ViewLookup.findChildViewById(missingId, view) as AppCompatTextView? ?: break@lookup
                     missingId = 2131297047
-                    val fourthText = d2.b_2.m(missingId, view) as AppCompatTextView? ?: break@lookup
+                    val fourthText = ViewLookup.findChildViewById(missingId, view) as AppCompatTextView? ?: break@lookup
                     missingId = 2131297062
-                    val fifthText = d2.b_2.m(missingId, view) as AppCompatTextView? ?: break@lookup
+                    val fifthText = ViewLookup.findChildViewById(missingId, view) as AppCompatTextView? ?: break@lookup
                     return ActivityBinding(
                         layout, firstImage, secondImage, thirdImage,
                         fourthImage, rvCalendar, rvWeekdays, firstText, txMonthYear, thirdText,

@@ -13,13 +13,12 @@ import com.lantador.tasks.list.reminder.activity.WidgetSettingActivity
 import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity
 import app.tasks.ui.CategoryListFragment
 import com.lantador.tasks.list.reminder.model.TaskModel
-import app.backup.BackupFileUtils
+import app.backup.uploadBackupCoroutine
 import app.util.AppUtils
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function1
 
 /**
  * A LiveData callback shared by several screens. id decides which type activity must be and what
@@ -49,10 +48,10 @@ class CategoryListObserver(val activity: Any, val id: Int) :
                             tasklist.add(
                                 TaskModel(
                                     count.categoryId,
-                                    count.catName,
-                                    count.catImg,
-                                    count.pushTime,
-                                    count.pushDate,
+                                    i.catName,
+                                    i.catImg,
+                                    count.timeReminder,
+                                    count.dueDate,
                                     count
                                 )
                             )
@@ -79,11 +78,11 @@ class CategoryListObserver(val activity: Any, val id: Int) :
                     mainActivity.favoriteTaskAdapter.tasks = favoriteTask
                     mainActivity.favoriteTaskAdapter.notifyDataSetChanged()
                     if (favoriteTask.isEmpty()) {
-                        mainActivity.binding.emptyLayout.visibility = View.VISIBLE
-                        mainActivity.binding.favoriteTaskList.visibility = View.GONE
+                        mainActivity.binding.container.visibility = View.VISIBLE
+                        mainActivity.binding.recyclerView.visibility = View.GONE
                     } else {
-                        mainActivity.binding.emptyLayout.visibility = View.GONE
-                        mainActivity.binding.favoriteTaskList.visibility = View.VISIBLE
+                        mainActivity.binding.container.visibility = View.GONE
+                        mainActivity.binding.recyclerView.visibility = View.VISIBLE
 
                     }
 
@@ -102,7 +101,7 @@ class CategoryListObserver(val activity: Any, val id: Int) :
 
             5 -> {
                 val mainActivity = activity as WidgetSettingActivity
-                mainActivity.spinnerCategoryAdapter.setCategories(categories!!)
+                mainActivity.timeScopeAdapter.setCategories(categories!!)
             }
 
             6 -> {
@@ -111,7 +110,7 @@ class CategoryListObserver(val activity: Any, val id: Int) :
                     // A fresh Main scope is used here, so the upload is not cancelled with the
                     // activity. It runs only for a non-null list.
                     CoroutineScope(Dispatchers.Main).launch {
-                        BackupFileUtils.uploadBackup(
+                        uploadBackupCoroutine(
                             categories,
                             mainActivity
                         )

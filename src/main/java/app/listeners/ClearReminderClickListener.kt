@@ -6,7 +6,9 @@ import app.binding.dialog.TimePickerDialogBinding
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
-import common.BaseActivity
+import base.BaseActivity
+import app.binding.addtask.*
+import android.widget.RelativeLayout
 
 /**
  * Mode 0 requires the host to be an AddNewTaskActivity, and any other mode an
@@ -16,8 +18,8 @@ class ClearReminderClickListener(
     private val host: BaseActivity,
     private val selectTime: TextView,
     private val dialogTimeBinding: TimePickerDialogBinding,
-    private val rlList: List<View>,
-    private val txList: List<View>,
+    private val rlList: List<RelativeLayout>,
+    private val txList: List<TextView>,
     private val mode: Int
 ) : View.OnClickListener {
 

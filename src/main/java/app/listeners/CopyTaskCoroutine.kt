@@ -3,6 +3,9 @@ package app.listeners
 import com.lantador.tasks.list.reminder.RoomDataBase.Category
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
+import java.util.UUID
+import app.binding.addtask.*
+import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity.Companion.setTimeNotifications as finishSave
 
 suspend fun AddNewTaskActivity.CopyTaskCoroutine() {
     // Throws if categoryId is null.
@@ -28,7 +31,7 @@ suspend fun AddNewTaskActivity.CopyTaskCoroutine() {
     taskName = candidateName
 
     val newTask = Task(
-        null,
+        UUID.randomUUID().toString(),
         categoryId!!,
         0,
         taskName,
@@ -37,7 +40,7 @@ suspend fun AddNewTaskActivity.CopyTaskCoroutine() {
         endTime,
         dueTime,
         repeatType,
-        binding.txCategoryName.text.toString(),
+        noteText ?: "",
         emptyList(),
         false,
         subTasks,

@@ -1,7 +1,6 @@
 package app.listeners
 
-import app.common.CollectionUtils
-import app.reminder.ReminderScheduler
+import reminder.ReminderScheduler
 import app.util.AppUtils
 import com.lantador.tasks.list.reminder.activity.ManageCategoryActivity
 
@@ -12,7 +11,7 @@ suspend fun deleteCategory(
     val viewModel = activity.viewModel
     val category = viewModel.getCategoryById(catId)
     // Cancel pending alarms of every task before the category and its tasks are removed
-    for (task in CollectionUtils.toArrayList(category.catTaskList)) {
+    for (task in ArrayList(category.catTaskList)) {
         // Both the alarm and the reminder of every task are cancelled before any row is deleted.
         AppUtils.cancelAlarm(activity, task)
         ReminderScheduler.cancelReminder(activity, task)

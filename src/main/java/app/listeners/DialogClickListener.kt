@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
-import app.base.BaseActivity
+import base.BaseActivity
 import app.binding.dialog.SettingsRowsBinding
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity

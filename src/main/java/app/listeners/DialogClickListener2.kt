@@ -5,11 +5,12 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.AlertDialog as l_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseActivity
+import base.BaseActivity
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
@@ -24,6 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import app.binding.addtask.*
 
 /**
  * Behaviour is chosen by mode, and the four untyped fields are cast back in onClick. Arguments
@@ -181,10 +183,10 @@ class DialogClickListener2: View.OnClickListener
                 // -1, alarm off, option 0, and empty rows with their hints.
                 val dueDateDialogBinding=  dialogOrBinding as CalendarDialogBinding
                 val      allTaskListShowActivity= host as AllTaskListShowActivity
-              val  leftOptions=  firstView as List<TextView>
+              val  leftOptions=  firstView as List<RelativeLayout>
                val   rightOptions= secondView as List<TextView>
 
-                AllTaskListShowActivity.resetOptionSelection(leftOptions, rightOptions, activity=allTaskListShowActivity, firstView = dueDateDialogBinding.monthLayout, secondView =dueDateDialogBinding.yearText )
+                AllTaskListShowActivity.resetOptionSelection(leftOptions, rightOptions, activity=allTaskListShowActivity, selectedLayout = dueDateDialogBinding.monthLayout, selectedText =dueDateDialogBinding.yearText )
                 allTaskListShowActivity.selectedMillis = 0L
                 allTaskListShowActivity.pendingCategory = null
                 allTaskListShowActivity.reminderHour = -1

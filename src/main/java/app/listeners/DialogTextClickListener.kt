@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.AlertDialog as l_2
 
 /**
  * Closes a dialog and writes its result into textView; type selects which result, and any value
@@ -34,7 +34,7 @@ class DialogTextClickListener(
                 // Only the pair -1/-1 counts as "no time picked"; a single -1 still goes to the
                 // formatting branch.
                 if (activity.selectedHour==-1&&activity.selectedMinute==-1){
-                    textView.text=activity.repeatText
+                    textView.text=activity.emptyText
                     textView.setHint(R.string.task_due_time)
                 }else{
                     // Uses today's date with the chosen hour and minute; seconds and milliseconds
@@ -50,7 +50,7 @@ class DialogTextClickListener(
             2->{
                 // Produces the same text and dueTimeText as type 1, formatted twice.
                 if (activity.selectedHour==-1&&activity.selectedMinute==-1){
-                    textView.text=activity.repeatText
+                    textView.text=activity.emptyText
                     textView.setHint(R.string.task_due_time)
                 }else{
                     val calendar = Calendar.getInstance()

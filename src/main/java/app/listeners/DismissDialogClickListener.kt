@@ -2,9 +2,9 @@ package app.listeners
 
 import android.view.View
 
-class DismissDialogClickListener(dialogRes: androidx.appcompat.app.l_2, kind: Int) : View.OnClickListener {
+class DismissDialogClickListener(dialogRes: androidx.appcompat.app.AlertDialog, kind: Int) : View.OnClickListener {
 
-    private val dialog: androidx.appcompat.app.l_2
+    private val dialog: androidx.appcompat.app.AlertDialog
 
     // Every variant only dismisses the dialog.
     private val kind: Int

@@ -10,6 +10,7 @@ import app.binding.dialog.CalendarDialogBinding
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
+import app.binding.addtask.*
 
 // ===================== DUE DATE =====================
 class DueDateChangeListener(
@@ -44,7 +45,7 @@ class DueDateChangeListener(
                 // a quick date.
                 cal.set(Calendar.MILLISECOND, 0)
                 val millis = cal.timeInMillis
-                activity.dueTimeMillis = millis
+                activity.dueDateMillis = millis
 
                 // Matching is exact Long equality, so quickDate values must also be local midnight
                 // with zero milliseconds. If two quick dates are equal, the first branch wins.
@@ -100,7 +101,7 @@ class DueDateChangeListener(
                 cal.set(year, month, dayOfMonth, 0, 0, 0)
                 cal.set(Calendar.MILLISECOND, 0)
                 val millis = cal.timeInMillis
-                activity.dueTimeMillis = millis
+                activity.dueDateMillis = millis
 
                 when (millis) {
                     // Same matching as type 0, but selectDueDateWithTime is used to highlight the

@@ -3,13 +3,14 @@ package app.listeners
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.AlertDialog as l_2
 import app.binding.dialog.CalendarDialogBinding
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.binding.addtask.*
 
 /**
  * Both clickAction branches copy the dialog fields the same way. They differ only when no due date

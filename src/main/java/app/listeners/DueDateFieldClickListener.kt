@@ -5,6 +5,7 @@ import androidx.work.v_2
 import app.binding.dialog.CalendarDialogBinding
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
+import app.binding.addtask.*
 
 /**
  * Options 0, 2, 3 and values above 4 need a non-zero dueDateMillis; options 1 and 4 need a

@@ -3,14 +3,17 @@ package app.listeners
 import android.view.View
 import app.binding.dialog.CalendarDialogBinding
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
+import app.binding.addtask.*
+import android.widget.RelativeLayout
+import android.widget.TextView
 
 /**
  * Values 0 to 3 go through setDateSelection and 4 to 7 through setReminderSelection. Each group
  * uses the same four layout/text pairs in the same order: cancelLayout/minuteText,
- * todayLayout/amPmText, prevMonthLayout/okText, confirmLayout/hourText. Any value above 7 behaves
+ * todayLayout/amPmText, prevMonthLayout/titleText, confirmLayout/hourText. Any value above 7 behaves
  * like 7.
  */
-class DueDateSelectClickListener(private val dialogBinding: CalendarDialogBinding, private val activity: AddNewTaskActivity, private val dateMillis: Long, private val rlList: MutableList<View>, private val txList: MutableList<View>, private val clickAction: Int) : View.OnClickListener {
+class DueDateSelectClickListener(private val dialogBinding: CalendarDialogBinding, private val activity: AddNewTaskActivity, private val dateMillis: Long, private val rlList: List<RelativeLayout>, private val txList: List<TextView>, private val clickAction: Int) : View.OnClickListener {
     override fun onClick(view: View?){
         // Highlights the chosen quick date option and moves the calendar to its date
         when(clickAction){
@@ -31,7 +34,7 @@ class DueDateSelectClickListener(private val dialogBinding: CalendarDialogBindin
             }
             2 -> {
                 val logEvent3 = AddNewTaskActivity.requestCode
-                AddNewTaskActivity.setDateSelection(rlList, txList, activity, dialogBinding.prevMonthLayout, dialogBinding.okText)
+                AddNewTaskActivity.setDateSelection(rlList, txList, activity, dialogBinding.prevMonthLayout, dialogBinding.titleText)
                 activity.dueDateMillis = dateMillis
                 dialogBinding.calendarView.setDate(dateMillis, false, true)
             }
@@ -55,7 +58,7 @@ class DueDateSelectClickListener(private val dialogBinding: CalendarDialogBindin
             }
             6 -> {
                 val logEvent7 = AddNewTaskActivity.requestCode
-                AddNewTaskActivity.setReminderSelection(rlList, txList, activity, dialogBinding.prevMonthLayout, dialogBinding.okText)
+                AddNewTaskActivity.setReminderSelection(rlList, txList, activity, dialogBinding.prevMonthLayout, dialogBinding.titleText)
                 activity.dueDateMillis = dateMillis
                 dialogBinding.calendarView.setDate(dateMillis, false, true)
             }

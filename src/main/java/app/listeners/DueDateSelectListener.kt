@@ -5,6 +5,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.binding.dialog.CalendarDialogBinding
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
+import app.binding.addtask.*
 
 /**
  * Each type highlights a different layout and text pair through resetOptionSelection. All four

@@ -13,7 +13,7 @@ import com.lantador.tasks.list.reminder.activity.LanguageActivity
 import com.lantador.tasks.list.reminder.activity.ManageCategoryActivity
 import com.lantador.tasks.list.reminder.activity.WidgetActivity
 import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity
-import common.AppLog
+import app.logging.AppLog
 import app.util.AppUtils
 
 /**

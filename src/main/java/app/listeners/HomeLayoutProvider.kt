@@ -8,8 +8,9 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.dialog.DrawerBinding
 import com.lantador.tasks.list.reminder.activity.HomeActivity
-import menu.DrawerMenuBinding
-import views.ViewFinder
+import app.tasks.support.ToolbarBinding as DrawerMenuBinding
+import app.util.ViewLookup
+import android.view.View
 import kotlin.jvm.functions.Function0
 
 /**
@@ -127,4 +128,11 @@ class HomeLayoutProvider(
             }
         }
     }
+}
+
+/**
+ * The lookups above go through the app's one view-lookup helper.
+ */
+private object ViewFinder {
+    fun find(id: Int, view: View): View? = ViewLookup.findChildViewById(id, view)
 }

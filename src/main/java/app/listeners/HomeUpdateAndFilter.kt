@@ -2,16 +2,17 @@ package app.listeners
 
 import android.os.Handler
 import android.os.Looper
-import android.content.IntentSender
-import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.LiveData
-import com.google.android.play.core.appupdate.a_2
-import com.google.android.play.core.appupdate.k_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.Category
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.activity.HomeActivity
-import filter.TaskFilterState
+import factory.TaskFilterState
 import livedata.LiveDataUpdater
 import java.util.Calendar
 
@@ -29,44 +30,18 @@ class HomeUpdateAndFilter(
     override fun invoke(event: Any?) {
         when (this.type) {
             0 -> {
-                val appUpdateInfo = event as a_2
+                val appUpdateInfo = event as AppUpdateInfo
                 val activity = capturedSecond as HomeActivity
-                // No update flow starts unless field a is 2.
-                if (appUpdateInfo.a == 2) {
-                    // Required-property check of the update options builder
-                    val flags = (0 or 1 or 2).toByte().toInt()
-                    if (flags != 3) {
-                        val missing = StringBuilder()
-                        if ((flags and 1) == 0) {
-                            missing.append(" appUpdateType")
-                        }
-                        if ((flags and 2) == 0) {
-                            missing.append(" allowAssetPackDeletion")
-                        }
-                        throw IllegalStateException("Missing required properties:" + missing.toString())
-                    }
-                    if (appUpdateInfo.a(k_2(1, false)) != null) {
-                        val flags2 = (0 or 1 or 2 or 2).toByte().toInt()
-                        if (flags2 != 3) {
-                            val missing = StringBuilder()
-                            if ((flags2 and 1) == 0) {
-                                missing.append(" appUpdateType")
-                            }
-                            if ((flags2 and 2) == 0) {
-                                missing.append(" allowAssetPackDeletion")
-                            }
-                            throw IllegalStateException("Missing required properties:" + missing.toString())
-                        }
-                        val build2 = k_2(1, true)
-                        val launcher = activity.activityResultLauncher
-                        // Field i is set before the launch, so repeated deliveries of the same
-                        // info object start the flow only once. A null launcher skips the launch
-                        // without setting i.
-                        if (launcher != null && appUpdateInfo.a(build2) != null && !appUpdateInfo.i) {
-                            appUpdateInfo.i = true
-                            val intentSender: IntentSender = appUpdateInfo.a(build2).intentSender
-                            launcher.launch(IntentSenderRequest(intentSender, null, 0, 0))
-                        }
+                // No update flow starts unless an update is available (2).
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                    // Only an immediate update (type 1) is offered.
+                    val options = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
+                    if (appUpdateInfo.isUpdateTypeAllowed(options)) {
+                        // The manager launches the flow once per info object through the
+                        // screen's launcher; the result reaches its callback.
+                        (capturedFirst as AppUpdateManager).startUpdateFlowForResult(
+                            appUpdateInfo, activity.activityResultLauncher, options
+                        )
                     }
                 }
             }
@@ -100,7 +75,7 @@ class HomeUpdateAndFilter(
                                 // With a due-date filter set, a task matches only when its dueDate
                                 // equals today's midnight to the millisecond. A due date carrying
                                 // a time of day never matches.
-                                if ((state.dueDateFilter == context.getString(R.string.all_tasks) || task.dueDate == startMillis)
+                                if ((state.dueDateFilter == context.getString(R.string.all_date) || task.dueDate == startMillis)
                                     && (!state.completedOnly || task.taskStatus)
                                 ) {
                                     newFiltered.add(task)

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import app.logging.AppLog
-import app.common.AppPreferences
+import common.AppPreferences
 import com.lantador.tasks.list.reminder.activity.IntroActivity
 
 /**
@@ -12,7 +12,6 @@ class IntroButtonClickListener(private val introActivity: IntroActivity, private
     override fun onClick(view: View?){
         when(clickAction){
             0 -> {
-                val logEvent = IntroActivity.initialValue
                 if(introActivity.logEvent==1){
                     AppLog.log("IntroActivity","btnNext")
                 }
@@ -22,8 +21,7 @@ class IntroButtonClickListener(private val introActivity: IntroActivity, private
                 // 1 advance and page 2 falls through to the finish path.
                 if (current < introActivity.slideImageIds.size - 1) {
                     val pager=introActivity.binding.viewPager
-                    pager.I=false
-                    pager.u(current + 1, 0, true, false)
+                    pager.setCurrentItem(current + 1, true)
                     // Returning here keeps "isIntroCheck" unset until the last page or skip.
                     return
                 }
@@ -33,7 +31,6 @@ class IntroButtonClickListener(private val introActivity: IntroActivity, private
                 introActivity.openNextScreen()
             }
             else -> {
-                val logEvent = IntroActivity.initialValue
                 if(introActivity.logEvent==1){
                     AppLog.log("IntroActivity","btnSkip")
                 }

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.tasks.sorting.SortTasksContinuation
+import app.tasks.sorting.ListSyncCoroutine
 import com.lantador.tasks.list.reminder.RoomDataBase.Category
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ suspend fun AllTaskListShowActivity.loadTaskList(categoryList: List<Category>?) 
         resultList = allTasks
 
         this@loadTaskList.lifecycleScope.launch(
-            block = SortTasksContinuation(allTasks, this@loadTaskList.taskListAdapter)
+            block = { ListSyncCoroutine(allTasks, this@loadTaskList.taskListAdapter).execute() }
         )
 
     } else if (categoryId != null) {
@@ -32,7 +32,7 @@ suspend fun AllTaskListShowActivity.loadTaskList(categoryList: List<Category>?) 
         resultList = category.catTaskList
 
         this@loadTaskList.lifecycleScope.launch(
-            block = SortTasksContinuation(category.catTaskList, this@loadTaskList.taskListAdapter)
+            block = { ListSyncCoroutine(category.catTaskList, this@loadTaskList.taskListAdapter).execute() }
         )
 
     }
@@ -40,11 +40,11 @@ suspend fun AllTaskListShowActivity.loadTaskList(categoryList: List<Category>?) 
     // Visibility is chosen from the unsorted list, while sorting finishes later in its own
     // coroutine.
     if (resultList.isNotEmpty()) {
-        binding.taskListView.visibility = View.VISIBLE
-        binding.emptyView.visibility = View.GONE
+        binding.recyclerView.visibility = View.VISIBLE
+        binding.container.visibility = View.GONE
     } else {
-        binding.emptyView.visibility = View.VISIBLE
-        binding.taskListView.visibility = View.GONE
+        binding.container.visibility = View.VISIBLE
+        binding.recyclerView.visibility = View.GONE
     }
 
 }

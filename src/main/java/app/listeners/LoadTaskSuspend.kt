@@ -6,6 +6,7 @@ import app.tasks.sorting.formatDateOrLabel
 import app.tasks.sorting.formatDateTime
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
+import app.binding.addtask.*
 
 suspend inline fun AddNewTaskActivity.loadTask() {
     val dueFormatted = formatDateOrLabel(this.task!!.dueDate, this, "dd-MM-yyyy", R.string.due_date)
@@ -18,7 +19,7 @@ suspend inline fun AddNewTaskActivity.loadTask() {
     //repeatTask
     this.repeatTask = this.task!!.repeatTask
 
-    if (this.reminderTimeMillis == 0L && this.reminderTimeText == this.getString(R.string.set_a_reminder)) {
+    if (this.reminderTimeMillis == 0L) {
         this.selectedReminder = null
         this.binding().reminderLabel.setText(this.emptyText)
         this.binding().reminderLabel.hint = this.getText(R.string.set_a_reminder)
@@ -26,7 +27,7 @@ suspend inline fun AddNewTaskActivity.loadTask() {
         this.selectedReminder = this.reminderTimeText
         this.binding().reminderLabel.setText(this.selectedReminder)
     }
-    if (this.reminderBeforeMillis == 0L && this.reminderBeforeText == this.getString(R.string.do_not_remind)) {
+    if (this.reminderBeforeMillis == 0L) {
         this.reminderTimeSet = false
         this.binding().txSelectReminderTime.setText(this.emptyText)
         this.binding().txSelectReminderTime.hint = this.getText(R.string.do_not_remind)
@@ -34,33 +35,33 @@ suspend inline fun AddNewTaskActivity.loadTask() {
         this.reminderTimeSet = true
         this.binding().txSelectReminderTime.setText(this.reminderBeforeText)
     }
-    this.reminderTextResId = this.task!!.reminderSelectedPosition
+    this.updateReminderOptionFromTime()
     Log.d("CHECK_REMINDER_STRING", "updateData: ${this.reminderText} ")
 
     when (this.task!!.repeatTask) {
         1 -> {
-            this.binding().completedLabel.setText(this.getText(R.string.repeat_daily))
-            this.repeatText = this.getString(R.string.repeat_daily)
+            this.binding().completedLabel.setText(this.getText(R.string.hourly))
+            this.repeatText = this.getString(R.string.hourly)
             this.repeatTask = 1
         }
         2 -> {
-            this.binding().completedLabel.setText(this.getText(R.string.repeat_weekly))
-            this.repeatText = this.getString(R.string.repeat_weekly)
+            this.binding().completedLabel.setText(this.getText(R.string.daily))
+            this.repeatText = this.getString(R.string.daily)
             this.repeatTask = 2
         }
         3 -> {
-            this.binding().completedLabel.setText(this.getText(R.string.repeat_monthly))
-            this.repeatText = this.getString(R.string.repeat_monthly)
+            this.binding().completedLabel.setText(this.getText(R.string.week))
+            this.repeatText = this.getString(R.string.week)
             this.repeatTask = 3
         }
         4 -> {
-            this.binding().completedLabel.setText(this.getText(R.string.repeat_yearly))
-            this.repeatText = this.getString(R.string.repeat_yearly)
+            this.binding().completedLabel.setText(this.getText(R.string.monthly))
+            this.repeatText = this.getString(R.string.monthly)
             this.repeatTask = 4
         }
         5 -> {
-            this.binding().completedLabel.setText(this.getText(R.string.repeat_business_days))
-            this.repeatText = this.getString(R.string.repeat_business_days)
+            this.binding().completedLabel.setText(this.getText(R.string.yearly))
+            this.repeatText = this.getString(R.string.yearly)
             this.repeatTask = 5
         }
         else -> {
@@ -77,19 +78,19 @@ suspend inline fun AddNewTaskActivity.loadTask() {
     val timeButtonTextResId = if (this.reminderNote!!.isNotEmpty()) {
         this.binding().timeText.visibility = View.VISIBLE
         this.binding().timeText.setText(this.reminderNote)
-        R.string.change_time
+        R.string.edit_note_only
     } else {
         this.binding().timeText.visibility = View.GONE
-        R.string.add_time
+        R.string.add_note_only
     }
     this.binding().addTimeButton.setText(this.getText(timeButtonTextResId))
 
     this.binding().searchField.setText(this.task!!.taskName)
     this.binding().searchField.addTextChangedListener(TaskEditTextWatcher(this, 3))
     this.attachments = this.task!!.attachmentList.toMutableList()
-    this.subTasks = this.task!!.subTaskList.toMutableList()
+    this.subTasks.addAll(this.task!!.subTaskList)
     this.attachments = this.task!!.attachmentList.toMutableList()
-    if (dueFormatted == this.getString(R.string.add_due_date)) {
+    if (this.task!!.dueDate == 0L) {
         this.binding().tomorrowLabel.setText(this.emptyText)
         this.binding().tomorrowLabel.hint = this.getText(R.string.add_due_date) // set hint text here
     } else {

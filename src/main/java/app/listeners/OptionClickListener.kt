@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.AlertDialog as l_2
 import app.binding.dialog.SettingsRowsBinding
 import app.binding.dialog.SwitchRowBinding
 import com.lantador.tasks.list.reminder.R
@@ -18,7 +18,7 @@ class OptionClickListener : View.OnClickListener {
     val      firstView: Any
     val  checked : Boolean
     val   selectedOptionIndex:Int
-    val  selectedTimeText:Any
+    val  selectedTimeText: Any?
     val  dialog: l_2
     val  secondView: Any
     val textView: TextView
@@ -55,7 +55,7 @@ mode=0
         activity: AllTaskListShowActivity,
         checked: Boolean,
         position: Int,
-        optionText:String,
+        optionText: String?,
         dialogBinding2: SettingsRowsBinding,
         reminderTextView: TextView,
         dialog: l_2

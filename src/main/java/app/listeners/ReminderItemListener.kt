@@ -22,11 +22,11 @@ class ReminderItemListener(
                 onTimeSelected(reminderResId)
                 activity.reminderIndex = reminderTimes.indexOfFirst { it.reminderTime == reminderResId }
                 activity.reminderBeforeMillis = when (reminderResId) {
-                    R.string.twenty_five_before -> activity.reminderTimeMillis - 300000
-                    R.string.thirty_five_before -> activity.reminderTimeMillis - 600000
-                    R.string.forty_five_before -> activity.reminderTimeMillis - 900000
-                    R.string.one_hour_before -> activity.reminderTimeMillis - 1800000
-                    R.string.one_day_before -> activity.reminderTimeMillis - 86400000
+                    R.string.text_thirty_min -> activity.reminderTimeMillis - 300000
+                    R.string.text_five_min -> activity.reminderTimeMillis - 600000
+                    R.string.text_ten_min -> activity.reminderTimeMillis - 900000
+                    R.string.text_fifteen_min -> activity.reminderTimeMillis - 1800000
+                    R.string.text_one_day -> activity.reminderTimeMillis - 86400000
                     else -> activity.reminderTimeMillis - 300000
                 }
                 popup.dismiss()

@@ -13,13 +13,14 @@ import app.binding.dialog.SwitchRowBinding
 import app.binding.dialog.TimePickerDialogBinding
 import app.tasks.sorting.formatTime
 import app.tasks.sorting.to24HourFormat
-import app.util.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
 import com.lantador.tasks.list.reminder.adapter.ClickActionListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import app.binding.addtask.*
 
 /**
  * Type 0 opens the time picker, type 1 the reminder switch dialog, and any other type the repeat
@@ -57,9 +58,9 @@ class ReminderOptionClickListener(private val activity: AllTaskListShowActivity,
                         // Values equal to the morning, afternoon or evening labels map to their
                         // 24-hour strings. Anything else passes through unchanged.
                         val hour24 = when (time24) {
-                            activity.getString(R.string.morning) -> activity.getString(R.string.morning_24h)
-                            activity.getString(R.string.afternoon) -> activity.getString(R.string.afternoon_24h)
-                            activity.getString(R.string.evening) -> activity.getString(R.string.evening_24h)
+                            activity.getString(R.string.remind_1pm) -> activity.getString(R.string.time_2hr)
+                            activity.getString(R.string.remind_5pm) -> activity.getString(R.string.time_1day)
+                            activity.getString(R.string.remind_6pm) -> activity.getString(R.string.time_1week)
                             else -> time24
                         }
                         val hourMinute = hour24!!.split(":")
@@ -112,13 +113,13 @@ class ReminderOptionClickListener(private val activity: AllTaskListShowActivity,
                         // A preset row is highlighted only when displayTime exactly equals that
                         // preset's string. Any other time leaves every row unselected.
                         when (displayTime) {
-                            activity.getString(R.string.reminder_time_1) -> AllTaskListShowActivity.applyTimeSelection(layoutArray, textArray, activity, timePickerBinding, secondLayout, dateText, displayTime)
-                            activity.getString(R.string.reminder_time_2) -> AllTaskListShowActivity.applyTimeSelection(layoutArray, textArray, activity, timePickerBinding, thirdLayout, monthText, displayTime)
-                            activity.getString(R.string.reminder_time_3) -> AllTaskListShowActivity.applyTimeSelection(layoutArray, textArray, activity, timePickerBinding, fourthLayout, yearText, displayTime)
-                            activity.getString(R.string.reminder_time_4) -> AllTaskListShowActivity.applyTimeSelection(layoutArray, textArray, activity, timePickerBinding, fifthLayout, weekdayText, displayTime)
-                            activity.getString(R.string.morning_24h) -> AllTaskListShowActivity.applyTimeSelection(layoutArray, textArray, activity, timePickerBinding, sixthLayout, hourText, displayTime)
-                            activity.getString(R.string.afternoon_24h) -> AllTaskListShowActivity.applyTimeSelection(layoutArray, textArray, activity, timePickerBinding, seventhLayout, minuteText, displayTime)
-                            activity.getString(R.string.evening_24h) -> AllTaskListShowActivity.applyTimeSelection(layoutArray, textArray, activity, timePickerBinding, eighthLayout, amPmText, displayTime)
+                            activity.getString(R.string.time_5min) -> AllTaskListShowActivity.applyTimeSelection(layoutArray, textArray, activity, timePickerBinding, secondLayout, dateText, displayTime)
+                            activity.getString(R.string.time_15min) -> AllTaskListShowActivity.applyTimeSelection(layoutArray, textArray, activity, timePickerBinding, thirdLayout, monthText, displayTime)
+                            activity.getString(R.string.time_30min) -> AllTaskListShowActivity.applyTimeSelection(layoutArray, textArray, activity, timePickerBinding, fourthLayout, yearText, displayTime)
+                            activity.getString(R.string.time_1hr) -> AllTaskListShowActivity.applyTimeSelection(layoutArray, textArray, activity, timePickerBinding, fifthLayout, weekdayText, displayTime)
+                            activity.getString(R.string.time_2hr) -> AllTaskListShowActivity.applyTimeSelection(layoutArray, textArray, activity, timePickerBinding, sixthLayout, hourText, displayTime)
+                            activity.getString(R.string.time_1day) -> AllTaskListShowActivity.applyTimeSelection(layoutArray, textArray, activity, timePickerBinding, seventhLayout, minuteText, displayTime)
+                            activity.getString(R.string.time_1week) -> AllTaskListShowActivity.applyTimeSelection(layoutArray, textArray, activity, timePickerBinding, eighthLayout, amPmText, displayTime)
                             else -> {
                                 // no preset matches: show every option unselected
                                 layoutArray.forEach { it.setBackgroundResource(R.drawable.onclick_dialog_value_bg) }

@@ -2,8 +2,8 @@ package app.listeners
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.l_2
-import app.base.BaseActivity
+import androidx.appcompat.app.AlertDialog as l_2
+import base.BaseActivity
 import app.binding.dialog.SwitchRowBinding
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity

@@ -3,19 +3,21 @@ package app.listeners
 import android.view.View
 import app.binding.dialog.TimePickerDialogBinding
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
+import android.widget.RelativeLayout
+import android.widget.TextView
 
 class ReminderRowClickListener : View.OnClickListener {
     private val binding: TimePickerDialogBinding
 
     private val activity: AllTaskListShowActivity
 
-    private val rows: List<*>
+    private val rows: List<RelativeLayout>
 
-    private val texts: List<*>
+    private val texts: List<TextView>
 
     private val kind: Int
 
-    constructor(binding: TimePickerDialogBinding, activity: AllTaskListShowActivity, rows: List<*>, texts: List<*>, kind: Int) {
+    constructor(binding: TimePickerDialogBinding, activity: AllTaskListShowActivity, rows: List<RelativeLayout>, texts: List<TextView>, kind: Int) {
         this.binding = binding
         this.activity = activity
         this.rows = rows

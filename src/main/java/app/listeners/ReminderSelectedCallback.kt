@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.widget.TextView
-import app.base.BaseActivity
+import base.BaseActivity
 import app.binding.dialog.SwitchRowBinding
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity

@@ -5,6 +5,7 @@ import android.widget.TextView
 import app.binding.dialog.SwitchRowBinding
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
+import app.binding.addtask.*
 
 /**
  * Reminder switch on the add-task screen.
@@ -27,8 +28,8 @@ class ReminderSwitchListener(
             if (!alarmSet) {
                 setAlarmTitle = getString(R.string.none)
                 tvTitle.text = setAlarmTitle
-                reminderTime.text = reminderTimeText
-                reminderTime.hint = setAlarmTitle
+                this@ReminderSwitchListener.reminderTime.text = emptyText
+                this@ReminderSwitchListener.reminderTime.hint = setAlarmTitle
             }
             else {
 
@@ -38,17 +39,17 @@ class ReminderSwitchListener(
                 if ((setAlarmTitle == activity.getString(R.string.none))
                     || setAlarmTitle.isNullOrEmpty()
                 ) {
-                    // 300000 ms is 5 × 60 × 1000, matching five_minute_before. This holds only if
+                    // 300000 ms is 5 × 60 × 1000, matching text_thirty_min. This holds only if
                     // taskTime is in milliseconds.
-                    setAlarm = R.string.five_minute_before
-                    setAlarmTitle = activity.getString(R.string.five_minute_before)
+                    setAlarm = R.string.text_thirty_min
+                    setAlarmTitle = activity.getString(R.string.text_thirty_min)
                     selectedIndex = 0
                     //Subtract five minute in millisecond
-                    reminderTimeMillis = taskTime - 300000
+                    reminderMillis = taskTime - 300000
                 }
 
                 tvTitle.text = setAlarmTitle
-                showReminderTime(reminderTime, timeLayout)
+                showReminderTime(this@ReminderSwitchListener.reminderTime, timeLayout)
             }
         }
     }

@@ -9,6 +9,7 @@ import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import app.binding.addtask.*
 
 class ReminderTextWatcher(
     private val activity: AddNewTaskActivity,

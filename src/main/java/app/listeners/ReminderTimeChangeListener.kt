@@ -4,13 +4,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.core.content.ContextCompat
-import app.base.BaseActivity
+import base.BaseActivity
 import app.binding.dialog.TimePickerDialogBinding
 import app.tasks.sorting.formatTime
 import app.tasks.sorting.to24HourFormat
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
+import app.binding.addtask.*
 
 /**
  * Highlights the preset reminder row whose time matches the picker. Types 0 and 1 require an
@@ -41,7 +42,7 @@ class ReminderTimeChangeListener(
                 // Matching compares the 24-hour form of the formatted time with string resources,
                 // so changing those resources changes which picker times light a row. If two
                 // resources were equal, the earlier branch would win.
-                val activeTime = timeStr.to24HourFormat
+                val activeTime = timeStr.to24HourFormat()
                 // Declared without a value; every branch of the when below either assigns both or
                 // returns.
                 val activeLayout: RelativeLayout
@@ -76,7 +77,7 @@ class ReminderTimeChangeListener(
                 activity.selectedHour = hour
                 activity.selectedMinute = minute
                 val timeStr = formatTime(hour, minute)
-                val activeTime = timeStr.to24HourFormat
+                val activeTime = timeStr.to24HourFormat()
                 val activeLayout: RelativeLayout
                 val activeText: TextView
                 when (activeTime) {
@@ -110,7 +111,7 @@ class ReminderTimeChangeListener(
                 activity.reminderHour = hour
                 activity.reminderMinute = minute
                 val timeStr = formatTime(hour, minute)
-                val activeTime = timeStr.to24HourFormat
+                val activeTime = timeStr.to24HourFormat()
                 val activeLayout: RelativeLayout
                 val activeText: TextView
                 when (activeTime) {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.binding.dialog.TimePickerDialogBinding
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
+import app.binding.addtask.*
 
 /**
  * Handles taps in the reminder dialog. The mode decides which row is highlighted and which
@@ -16,8 +17,8 @@ import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 class ReminderTimeClickListener(
     private val dialogBinding: TimePickerDialogBinding,
     private val activity: AddNewTaskActivity,
-    private val rlList: MutableList<RelativeLayout>,
-    private val txList: MutableList<TextView>,
+    private val rlList: List<RelativeLayout>,
+    private val txList: List<TextView>,
     private val mode: Int // 0..6 -> reminder time 1..7, 7 -> no time, 8..14 -> reminder 1..7
 ) : View.OnClickListener {
 
@@ -25,8 +26,8 @@ class ReminderTimeClickListener(
     constructor(
         activity: AddNewTaskActivity,
         dialogBinding: TimePickerDialogBinding,
-        rlList: MutableList<RelativeLayout>,
-        txList: MutableList<TextView>
+        rlList: List<RelativeLayout>,
+        txList: List<TextView>
     ) : this(dialogBinding, activity, rlList, txList, 7)
 
     /**
@@ -43,7 +44,7 @@ class ReminderTimeClickListener(
                 dialogBinding,
                 dialogBinding.rlReminderTime1,
                 dialogBinding.txTime1,
-                R.string.date
+                R.string.time_5min
             )
 
             1 -> activity.selectReminderTimeOption(
@@ -52,7 +53,7 @@ class ReminderTimeClickListener(
                 dialogBinding,
                 dialogBinding.rlReminderTime2,
                 dialogBinding.txTime2,
-                R.string.month
+                R.string.time_15min
             )
 
             2 -> activity.selectReminderTimeOption(
@@ -61,7 +62,7 @@ class ReminderTimeClickListener(
                 dialogBinding,
                 dialogBinding.rlReminderTime3,
                 dialogBinding.txTime3,
-                R.string.year
+                R.string.time_30min
             )
 
             3 -> activity.selectReminderTimeOption(
@@ -70,7 +71,7 @@ class ReminderTimeClickListener(
                 dialogBinding,
                 dialogBinding.rlReminderTime4,
                 dialogBinding.txTime4,
-                R.string.weekday
+                R.string.time_1hr
             )
 
             4 -> activity.selectReminderTimeOption(
@@ -79,7 +80,7 @@ class ReminderTimeClickListener(
                 dialogBinding,
                 dialogBinding.rlReminderTime5,
                 dialogBinding.txTime5,
-                R.string.hour
+                R.string.remind_1pm
             )
 
             5 -> activity.selectReminderTimeOption(
@@ -88,7 +89,7 @@ class ReminderTimeClickListener(
                 dialogBinding,
                 dialogBinding.rlReminderTime6,
                 dialogBinding.txTime6,
-                R.string.minute
+                R.string.remind_5pm
             )
 
             6 -> activity.selectReminderTimeOption(
@@ -97,15 +98,15 @@ class ReminderTimeClickListener(
                 dialogBinding,
                 dialogBinding.rlReminderTime7,
                 dialogBinding.txTime7,
-                R.string.am_pm
+                R.string.remind_6pm
             )
 
             // The three selection fields are reset to -1/null before the shared highlight call
             // runs. The activity therefore holds the "no time" state before the row styling
             // changes.
             7 -> {
-                activity.selectedTimeIndex = -1
-                activity.selectedOptionIndex = -1
+                activity.pickerHour = -1
+                activity.pickerMinute = -1
                 activity.selectedTimeLabel = null
                 AddNewTaskActivity.selectNoReminderOption(
                     rlList,
@@ -126,7 +127,7 @@ class ReminderTimeClickListener(
                 dialogBinding,
                 dialogBinding.rlReminderTime1,
                 dialogBinding.txTime1,
-                R.string.date
+                R.string.time_5min
             )
 
             9 -> activity.selectReminderOption(
@@ -135,7 +136,7 @@ class ReminderTimeClickListener(
                 dialogBinding,
                 dialogBinding.rlReminderTime2,
                 dialogBinding.txTime2,
-                R.string.month
+                R.string.time_15min
             )
 
             10 -> activity.selectReminderOption(
@@ -144,7 +145,7 @@ class ReminderTimeClickListener(
                 dialogBinding,
                 dialogBinding.rlReminderTime3,
                 dialogBinding.txTime3,
-                R.string.year
+                R.string.time_30min
             )
 
             11 -> activity.selectReminderOption(
@@ -153,7 +154,7 @@ class ReminderTimeClickListener(
                 dialogBinding,
                 dialogBinding.rlReminderTime4,
                 dialogBinding.txTime4,
-                R.string.weekday
+                R.string.time_1hr
             )
 
             12 -> activity.selectReminderOption(
@@ -162,7 +163,7 @@ class ReminderTimeClickListener(
                 dialogBinding,
                 dialogBinding.rlReminderTime5,
                 dialogBinding.txTime5,
-                R.string.hour
+                R.string.remind_1pm
             )
 
             13 -> activity.selectReminderOption(
@@ -171,7 +172,7 @@ class ReminderTimeClickListener(
                 dialogBinding,
                 dialogBinding.rlReminderTime6,
                 dialogBinding.txTime6,
-                R.string.minute
+                R.string.remind_5pm
             )
 
             else -> activity.selectReminderOption(
@@ -180,7 +181,7 @@ class ReminderTimeClickListener(
                 dialogBinding,
                 dialogBinding.rlReminderTime7,
                 dialogBinding.txTime7,
-                R.string.am_pm
+                R.string.remind_6pm
             )
         }
     }

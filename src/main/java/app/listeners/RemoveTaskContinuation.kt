@@ -1,7 +1,7 @@
 package app.listeners
 
 import androidx.lifecycle.lifecycleScope
-import app.reminder.ReminderScheduler
+import reminder.ReminderScheduler
 import app.util.AppUtils
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
@@ -23,8 +23,6 @@ fun AllTaskListShowActivity.removeTaskContinuation(task: Task) {
             val updatedCategory = category.copy(catTaskList = taskList)
             viewModel.updateCategory(updatedCategory)
 
-            // The position in the category list is used as the adapter position.
-            taskListAdapter.notifyItemRemoved(taskRemoveIndex)
             AppUtils.cancelAlarm(this@removeTaskContinuation, task)
             ReminderScheduler.cancelReminder(this@removeTaskContinuation, task)
         }

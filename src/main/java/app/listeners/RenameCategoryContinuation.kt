@@ -15,7 +15,7 @@ class RenameCategoryContinuation (
         val category = activity.repository.getCategoryById(categoryId)
         if (category != null) {
             // copy keeps every other property and changes only the name.
-            val updatedCategory = category.copy(name = newCategoryName)
+            val updatedCategory = category.copy(catName = newCategoryName)
             activity.repository.updateCategory(updatedCategory) // Update in database
         } else {
             // Handle the case where the category wasn't found

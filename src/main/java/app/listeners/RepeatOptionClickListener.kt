@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.binding.dialog.SettingsRowsBinding
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.AlertDialog as l_2
 
 /**
  * Applies one repeat option chosen in the dialog: updates the activity's selection, the switch and
@@ -16,7 +16,7 @@ class RepeatOptionClickListener(
     private val isChecked:  Boolean,
     private val activity: AddNewTaskActivity,
     private val position: Int,
-    private val repeatOptionText: String,
+    private val repeatOptionText: String?,
     private val repeatOptionTextView: TextView,
     private val dialog: l_2
 ) : View.OnClickListener {
@@ -31,7 +31,7 @@ class RepeatOptionClickListener(
         activity: AddNewTaskActivity,
         isChecked: Boolean,
         position: Int,
-        repeatOptionText: String,
+        repeatOptionText: String?,
         binding: SettingsRowsBinding,
         repeatOptionTextView: TextView,
         dialog: l_2

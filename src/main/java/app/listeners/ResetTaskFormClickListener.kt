@@ -4,13 +4,16 @@ import android.view.View
 import app.binding.dialog.CalendarDialogBinding
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
+import app.binding.addtask.*
+import android.widget.RelativeLayout
+import android.widget.TextView
 
 /**
  * clickAction 0 resets through setDateSelection and also clears repeatConfig and isRepeatChecked.
  * Other values use setReminderSelection and keep repeatConfig, which is later passed to
  * setReminderLabel.
  */
-class ResetTaskFormClickListener(private val dialogBinding: CalendarDialogBinding, private val activity: AddNewTaskActivity, private val rlList: MutableList<View>, private val txList: MutableList<View>, private val clickAction: Int) : View.OnClickListener {
+class ResetTaskFormClickListener(private val dialogBinding: CalendarDialogBinding, private val activity: AddNewTaskActivity, private val rlList: List<RelativeLayout>, private val txList: List<TextView>, private val clickAction: Int) : View.OnClickListener {
     override fun onClick(view: View?){
         // Clears the selected due date, time, reminder and repeat settings
         when(clickAction){

@@ -4,8 +4,13 @@ import app.util.AppUtils
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 import reminder.ReminderScheduler
+import app.binding.addtask.*
 
-internal suspend fun AddNewTaskActivity.saveTask(taskId: String) {
+/**
+ * A second version of saveTask (SaveTaskCoroutine.kt) that gives the task the id passed in; the
+ * screen saves through saveTask.
+ */
+internal suspend fun AddNewTaskActivity.saveTaskWithId(taskId: String) {
     val reminderBeforeValue = reminderBeforeTime
     // Captured once and used as the cutoff for rescheduling, so every reminder is compared against
     // the same instant.
@@ -16,18 +21,22 @@ internal suspend fun AddNewTaskActivity.saveTask(taskId: String) {
         val categoryId = categoryId!!
         val taskObj = Task(
             taskId = taskId,
-            timeReminder = reminderTime,
-            completedTime = 0L,
+            timeReminder = dateTimeMillis,
+            completedDate = 0L,
             timeReminderBefore = reminderBeforeValue,
-            description = binding.descriptionInput.text.toString(),
-            reminders = emptyList(),
+            reminderNote = binding.etTaskNote.text.toString(),
+            repeatOn = emptyList(),
             repeatTask = repeatTask,
-            reminderEnd = repeatEndTime,
+            dueDate = startMillis,
             subTaskList = subTasks,
             taskStatus = false,
             categoryId = categoryId,
-            tags = tags,
-            priority = priority
+            attachmentList = attachments,
+            reminderSelectedPosition = selectedReminderIndex,
+            taskName = binding.etTaskTitle.text.toString().trim(),
+            taskImg = 0,
+            isTemplateTask = false,
+            isStartTask = false
         )
 
         val category = viewModel.getCategoryById(categoryId)
@@ -38,12 +47,12 @@ internal suspend fun AddNewTaskActivity.saveTask(taskId: String) {
         viewModel.insertCategory(updatedCategory)
 
         // The new-task path returns here and never reaches the cancel and reschedule steps below.
-        return AddNewTaskActivity.scheduleNewTaskReminders(
+        return AddNewTaskActivity.setTimeNotifications(
             this,
             this,
             this,
+            dateTimeMillis,
             reminderBeforeValue,
-            repeatEndTime,
             taskObj,
             updatedCategory,
             repeatTask
@@ -66,16 +75,16 @@ internal suspend fun AddNewTaskActivity.saveTask(taskId: String) {
     val oldTask = task!!
     val taskObj = oldTask.copy(
         taskId = taskId,
-        timeReminder = reminderTime,
+        timeReminder = dateTimeMillis,
         timeReminderBefore = reminderBeforeValue,
-        description = binding.descriptionInput.text.toString(),
+        reminderNote = binding.etTaskNote.text.toString(),
         repeatTask = repeatTask,
-        reminderEnd = repeatEndTime,
+        dueDate = startMillis,
         subTaskList = subTasks,
         taskStatus = oldTask.taskStatus,
         categoryId = newCategoryId,
-        tags = tags,
-        completedTime = if (oldTask.taskStatus) {
+        attachmentList = attachments,
+        completedDate = if (oldTask.taskStatus) {
             System.currentTimeMillis()
         } else 0L
     )

@@ -5,6 +5,10 @@ import android.content.Intent
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
+import app.util.AppUtils
+import reminder.ReminderScheduler
+import app.binding.addtask.*
+import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity.Companion.setTimeNotifications as scheduleTaskAlarms
 
 /**
  * Creates a task when task is null. Otherwise it updates the task, possibly moving it to another
@@ -17,21 +21,21 @@ suspend fun AddNewTaskActivity.saveTask(taskName: String) {
     if (task == null) {
         val newTask = Task(
             categoryId = categoryId!!,
-            taskPriority = 0,
+            taskImg = 0,
             taskName = taskName,
-            taskDueDate = taskDueDate,
-            completedTime = 0L,
+            dueDate = taskDueDate,
+            completedDate = 0L,
             timeReminder = timeReminder,
             timeReminderBefore = timeReminderBefore,
             repeatTask = repeatTask,
-            taskNote = binding.etTaskNote.text.toString(),
-            timeLog = emptyList(),
+            reminderNote = binding.etTaskNote.text.toString(),
+            repeatOn = emptyList(),
             taskStatus = false,
-            subTasks = subTasks,
-            isCustomImg = false,
-            templateStatus = false,
-            selectedDays = selectedDays,
-            taskImg = taskImg
+            subTaskList = subTasks,
+            isTemplateTask = false,
+            isStartTask = false,
+            attachmentList = attachments,
+            reminderSelectedPosition = selectedReminderIndex
         )
 
         val category = viewModel.getCategoryById(categoryId!!)
@@ -42,6 +46,7 @@ suspend fun AddNewTaskActivity.saveTask(taskName: String) {
         viewModel.insertCategory(updatedCategory)
 
         scheduleTaskAlarms(
+            this@saveTask,
             this@saveTask,
             this@saveTask,
             timeReminder,
@@ -75,14 +80,15 @@ suspend fun AddNewTaskActivity.saveTask(taskName: String) {
         val updatedTask = task!!.copy(
             categoryId = categoryId!!,
             taskName = taskName,
-            taskDueDate = taskDueDate,
+            dueDate = taskDueDate,
             timeReminder = timeReminder,
             timeReminderBefore = timeReminderBefore,
             repeatTask = repeatTask,
-            taskNote = binding.etTaskNote.text.toString(),
+            reminderNote = binding.etTaskNote.text.toString(),
             taskStatus = task!!.taskStatus,
-            subTasks = subTasks,
-            selectedDays = selectedDays
+            subTaskList = subTasks,
+            attachmentList = attachments,
+            reminderSelectedPosition = selectedReminderIndex
         )
 
         val category = viewModel.getCategoryById(categoryId!!)

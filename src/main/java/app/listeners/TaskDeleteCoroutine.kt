@@ -6,6 +6,8 @@ import android.util.Log
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
+import app.util.AppUtils
+import reminder.ReminderScheduler
 
 /**
  * Deletes by rewriting the whole category's task list. It cancels both alarms only after saving,

@@ -10,7 +10,8 @@ import com.lantador.tasks.list.reminder.RoomDataBase.AttachmentType
 import com.lantador.tasks.list.reminder.RoomDataBase.SubTask
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 import kotlinx.coroutines.launch
-import logging.EventLogger
+import app.logging.AppLog as EventLogger
+import callbacks.SubTaskChangeListener
 
 /**
  * Runs attachment and subtask actions against the activity's state; mode selects which branch of
@@ -19,7 +20,7 @@ import logging.EventLogger
 class TaskEditActions(
     val activity: AddNewTaskActivity,
     val mode: Int
-) {
+) : SubTaskChangeListener {
 
     /**
      * Modes 1 and 3 ignore type and open everything as an image. Other modes handle VIDEO,
@@ -213,7 +214,7 @@ class TaskEditActions(
     }
 
     /**
-     * Mode 0 launches SubTaskCompletionJob and every other mode launches TaskCompletionJob. Both
+     * Mode 0 launches toggleSubTask and every other mode launches toggleTaskSubTask. Both
      * run in the activity's lifecycleScope, so they are cancelled when the activity is destroyed.
      */
     fun completeSubTask(task: SubTask) {
@@ -223,12 +224,9 @@ class TaskEditActions(
                     "AddNewTaskActivity",
                     "onCompletedTask"
                 )
-                activity.lifecycleScope.launch(
-                    block = SubTaskCompletionJob(
-                        task = task,
-                        activity = activity
-                    )
-                )
+                activity.lifecycleScope.launch {
+                    activity.toggleSubTask(task)
+                }
             }
 
             else -> {
@@ -236,13 +234,20 @@ class TaskEditActions(
                     "AddNewTaskActivity",
                     "onCompletedTask"
                 )
-                activity.lifecycleScope.launch(
-                    block = TaskCompletionJob(
-                        task = task,
-                        activity = activity
-                    )
-                )
+                activity.lifecycleScope.launch {
+                    activity.toggleTaskSubTask(task)
+                }
             }
         }
     }
+
+    /**
+     * A sub-task row was ticked or unticked; the change is saved to the task's category.
+     */
+    override fun onSubTaskChanged(subTask: SubTask) = completeSubTask(subTask)
+
+    /**
+     * A sub-task row's delete icon was tapped.
+     */
+    override fun remove(subTask: SubTask) = removeSubTaskById(subTask.subTaskId)
 }

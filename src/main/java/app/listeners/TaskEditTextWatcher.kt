@@ -10,6 +10,7 @@ import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import app.binding.addtask.*
 
 /**
  * Modes 0–5 cast target to AddNewTaskActivity and every other mode casts it to SubTask. A target
@@ -54,7 +55,7 @@ class TaskEditTextWatcher(
                     activity.binding().completedLabel.setHint(R.string.add_end_date)
                     activity.dateOption = 0
                     activity.isTimeSelected = false
-                    activity.selectedTime = null
+                    activity.selectedTimeText = null
                 }
                 return
             }
@@ -63,7 +64,7 @@ class TaskEditTextWatcher(
                 val activity = target as AddNewTaskActivity
                 // Without a time there is nothing to anchor a reminder, so it is disabled and its
                 // label reset to the hint.
-                if (activity.selectedTime == null) {
+                if (activity.selectedTimeText == null) {
                     activity.isReminderEnabled = false
                     activity.binding().txSelectReminderTime.text = activity.emptyText
                     activity.binding().txSelectReminderTime.setHint(activity.getText(R.string.start_date))
@@ -100,7 +101,7 @@ class TaskEditTextWatcher(
                     activity.binding().completedLabel.text = activity.emptyText
                     activity.binding().completedLabel.setHint(R.string.add_end_date)
                     activity.isTimeSelected = false
-                    activity.selectedTime = null
+                    activity.selectedTimeText = null
                     activity.dateOption = 0
                     // Unlike mode 1, clearing the date here also redraws the reminder view and
                     // reapplies the current reminder text.
@@ -114,7 +115,7 @@ class TaskEditTextWatcher(
 
             5 -> {
                 val activity = target as AddNewTaskActivity
-                if (activity.selectedTime == null) {
+                if (activity.selectedTimeText == null) {
                     activity.isReminderEnabled = false
                     activity.binding().txSelectReminderTime.text = activity.emptyText
                     activity.binding().txSelectReminderTime.setHint(activity.getText(R.string.start_date))

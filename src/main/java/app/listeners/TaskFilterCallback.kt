@@ -13,7 +13,7 @@ class TaskFilterCallback(
 ) : Function1<List<Category>?, Unit> {
     /**
      * Collects tasks from all categories, or only those whose name equals the filter label. A task
-     * passes when the time scope is the all label or its dueDate equals dueDate exactly, and, in
+     * passes when the time scope is the all-dates label or its dueDate equals dueDate exactly, and, in
      * switch mode, only when taskStatus is true.
      */
     override fun invoke(masterItemList: List<Category>?) {
@@ -21,11 +21,11 @@ class TaskFilterCallback(
         if (masterItemList == null) return
         else {
             val tempItemList = mutableListOf<Task>()
-            if (selectCategoryFilter == activity.getString(R.string.all_task)) {
+            if (selectCategoryFilter == activity.getString(R.string.all_tasks)) {
                 masterItemList.forEach { category ->
                     category.catTaskList.forEach { task ->
                         val isTimeScopeMatch =
-                            selectTimeScope == activity.getString(R.string.all_task) ||
+                            selectTimeScope == activity.getString(R.string.all_date) ||
                                     task.dueDate == dueDate
                         val isSwitchModeMatch = !activity.isSwitchMode || task.taskStatus
 
@@ -39,7 +39,7 @@ class TaskFilterCallback(
                     if (category.catName == selectCategoryFilter) {
                         category.catTaskList.forEach { task ->
                             val isTimeScopeMatch =
-                                selectTimeScope == activity.getString(R.string.all_task) ||
+                                selectTimeScope == activity.getString(R.string.all_date) ||
                                         task.dueDate == dueDate
                             val isSwitchModeMatch = !activity.isSwitchMode || task.taskStatus
 

@@ -33,5 +33,5 @@ suspend fun openTask(activity: FavoriteTaskActivity, task: Task) {
         intent.putExtra("task_data", jsonString)
     }
 
-    activity.activityLauncher.launch(intent)
+    activity.activityResultLauncher.launch(intent)
 }

@@ -3,7 +3,7 @@ package app.listeners
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.base.BaseActivity
+import base.BaseActivity
 import app.binding.dialog.SettingsRowsBinding
 import app.binding.dialog.SwitchRowBinding
 import com.lantador.tasks.list.reminder.R
@@ -66,10 +66,10 @@ class TaskOptionCheckListener private constructor(
                         setAlarmTitle = getString(R.string.none)
                         tvTitle.text = getText(setAlarm)
 
-                        selectView.text = reminderTimeText
+                        selectView.text = emptyText
                         selectView.hint = setAlarmTitle
                         // Zero clears the stored reminder time while the switch is off.
-                        reminderTimeMillis = 0
+                        reminderMillis = 0
                     }
 
                     // Runs after either branch, so the reminder text always matches the new switch

@@ -4,6 +4,9 @@ import android.util.Log
 
 import com.bumptech.glide.Glide
 import com.lantador.tasks.list.reminder.activity.TemplateProgressShowActivity
+import com.lantador.tasks.list.reminder.activity.TemplateProgressShowActivity.Companion.countCompletedTasks
+import com.lantador.tasks.list.reminder.activity.TemplateProgressShowActivity.Companion.countStreakDays
+import com.lantador.tasks.list.reminder.activity.TemplateProgressShowActivity.Companion.loadDueDates
 
 suspend fun TemplateProgressShowActivity.loadTemplateProgress(formattedDate: String) {
     // A missing category ends loading with only a log line. The category value itself is not used
@@ -18,8 +21,8 @@ suspend fun TemplateProgressShowActivity.loadTemplateProgress(formattedDate: Str
     val taskName = task.taskName
 
     // Counts, streak and due dates are looked up by task name, not by id.
-    val totalCompleted = countCompletedTasks(taskName)
-    val currentStreak = countStreakDays(taskName)
+    val totalCompleted = countCompletedTasks(this, taskName)
+    val currentStreak = countStreakDays(this, taskName)
 
     // Set UI elements
     Glide.with(this)
@@ -32,7 +35,7 @@ suspend fun TemplateProgressShowActivity.loadTemplateProgress(formattedDate: Str
     binding.tvCurrentStreak.text = currentStreak.toString()
 
     // Load marked dates
-    val dueDates = loadDueDates(taskName)
+    val dueDates = loadDueDates(this, taskName)
     markedDates.addAll(dueDates)
 
     // Setup calendar events

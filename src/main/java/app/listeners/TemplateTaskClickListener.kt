@@ -54,7 +54,7 @@ class TemplateTaskClickListener(
                 imm.hideSoftInputFromWindow(edtNoteTxt.windowToken, 0)
                 edtNoteTxt.clearFocus()
 
-                if (activity.logMode == 1) {
+                if (activity.logEventFlag == 1) {
                     AppLog.logEvent("AddNewTemplateTaskActivity", "showDialogCategory")
                 }
                 val anchorView = binding.txCatName
@@ -113,7 +113,7 @@ class TemplateTaskClickListener(
                     activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(edtNoteTxt.windowToken, 0)
                 edtNoteTxt.clearFocus()
-                if (activity.logMode == 1) {
+                if (activity.logEventFlag == 1) {
                     AppLog.logEvent("AddNewTemplateTaskActivity", "showDialogTime")
                 }
 
@@ -165,7 +165,7 @@ class TemplateTaskClickListener(
                     activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(edtNoteTxt.windowToken, 0)
                 edtNoteTxt.clearFocus()
-                if (activity.logMode == 1) {
+                if (activity.logEventFlag == 1) {
                     AppLog.logEvent("AddNewTemplateTaskActivity", "addTemplateTask")
                 }
                 // The trimmed name is checked and saved, while the untrimmed text of the same
@@ -220,7 +220,7 @@ class TemplateTaskClickListener(
                             )  //Saturday
                         )
 
-                        val map: Map<Int, Int> = x1.u_2.i(*dayPairs)
+                        val map: Map<Int, Int> = mapOf(*dayPairs)
 
 
                         val dateList = mutableListOf<Long>()
@@ -261,7 +261,7 @@ class TemplateTaskClickListener(
 
 
                         // A null result falls back to the current moment.
-                        val latestDate = x1.i_2.L(dateList) ?: System.currentTimeMillis()
+                        val latestDate = dateList.maxOrNull() ?: System.currentTimeMillis()
 
 
                         // dateMillis is latestDate at local midnight and is stored as the task

@@ -11,11 +11,11 @@ class TimeDialogClickListener : View.OnClickListener {
 
     private val activity: AllTaskListShowActivity
 
-    private val dialog: androidx.appcompat.app.l_2
+    private val dialog: androidx.appcompat.app.AlertDialog
 
     private val kind: Int
 
-    constructor(activity: AllTaskListShowActivity, textView: TextView, dialog: androidx.appcompat.app.l_2, kind: Int) {
+    constructor(activity: AllTaskListShowActivity, textView: TextView, dialog: androidx.appcompat.app.AlertDialog, kind: Int) {
         this.activity = activity
         this.textView = textView
         this.dialog = dialog

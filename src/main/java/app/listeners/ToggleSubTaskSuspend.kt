@@ -4,7 +4,11 @@ import android.util.Log
 import com.lantador.tasks.list.reminder.RoomDataBase.SubTask
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 
-suspend fun AddNewTaskActivity.toggleSubTask(subTask: SubTask) {
+/**
+ * toggleSubTask (ToggleSubTaskContinuation.kt) written as one list map; the edit screen's
+ * TaskEditActions runs it for its sub-tasks.
+ */
+suspend fun AddNewTaskActivity.toggleTaskSubTask(subTask: SubTask) {
     val current = viewModel.getCategoryById(categoryId!!)
     if (current.catTaskList.isEmpty()) {
         Log.e("onCompletedTask", "Category not found for catID: $categoryId")

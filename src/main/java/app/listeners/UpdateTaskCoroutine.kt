@@ -1,7 +1,7 @@
 package app.listeners
 
-import app.alarm.cancelAlarm
-import app.reminder.ReminderScheduler
+import app.util.AppUtils.Companion.cancelAlarm
+import reminder.ReminderScheduler
 import app.tasks.sorting.scheduleTaskReminders
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
@@ -12,7 +12,7 @@ import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
  */
 suspend fun updateTaskCoroutine(act: AllTaskListShowActivity, task: Task) {
     // When a category is set, existing reminders and alarms are cancelled before rescheduling, and
-    // reminderLabelResId is not copied.
+    // the reminder option is not copied.
     if (act.categoryId != 0 || !act.categoryName.isNullOrEmpty()) {
         val existingCategory =
             act.viewModel.getCategoryById(task.categoryId)
@@ -23,16 +23,16 @@ suspend fun updateTaskCoroutine(act: AllTaskListShowActivity, task: Task) {
         // throws.
         if (existingTaskIndex != -1) {
             val updatedTask = existingTasks[existingTaskIndex].copy(
-                startDateTimeInMillis = act.startMillis,
-                endDateTimeInMillis = act.endMillis,
-                repeatMinuteDateTime = act.alarmMillis,
-                selectedOptionIndex = if(!task.isTemplateTask) act.currentSelectedOption else 2,
+                dueDate = act.startMillis,
+                timeReminder = act.endMillis,
+                timeReminderBefore = act.alarmMillis,
+                repeatTask = if(!task.isTemplateTask) act.selectedOptionIndex else 2,
                 repeatOn = if(!task.isTemplateTask) existingTasks[existingTaskIndex].repeatOn else task.repeatOn
             )
             existingTasks[existingTaskIndex] = updatedTask
         }
-        // The copy above leaves timeReminder fields as stored, so the check below compares the
-        // incoming task with the stored values.
+        // The copy above stores the new times, so the check below compares them with the
+        // incoming task's old ones.
         val savedTask =
             existingTasks.find { it.taskId == task.taskId }
         val updatedCategory =
@@ -55,12 +55,12 @@ suspend fun updateTaskCoroutine(act: AllTaskListShowActivity, task: Task) {
             existingTasks.indexOfFirst { it.taskId == task.taskId }
         if (existingTaskIndex != -1) {
             val updatedTask = existingTasks[existingTaskIndex].copy(
-                startDateTimeInMillis = act.startMillis,
-                endDateTimeInMillis = act.endMillis,
-                selectedOptionIndex = if(!task.isTemplateTask) act.currentSelectedOption else 2,
-                repeatMinuteDateTime = act.alarmMillis,
+                dueDate = act.startMillis,
+                timeReminder = act.endMillis,
+                repeatTask = if(!task.isTemplateTask) act.selectedOptionIndex else 2,
+                timeReminderBefore = act.alarmMillis,
                 repeatOn = if(!task.isTemplateTask) existingTasks[existingTaskIndex].repeatOn else task.repeatOn,
-                reminderLabelResId = act.reminderLabelResId
+                reminderSelectedPosition = act.reminderOptionIndex
             )
             existingTasks[existingTaskIndex] = updatedTask
         }

@@ -25,7 +25,7 @@ class WidgetPinDialogListener(
                     // The removal dialog is built and shown while its Done button is being wired,
                     // so it appears as soon as this listener runs.
                     btnDone.setOnClickListener(
-                        DialogDismissListener(
+                        DismissDialogClickListener(
                             AlertDialog.Builder(activity)
                                 .apply {
                                     setView(root)

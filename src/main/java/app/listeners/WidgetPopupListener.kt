@@ -25,6 +25,6 @@ class WidgetPopupListener(
         activity.binding.selectedCategoryText.setText(activity.savedCategoryFilter)
         activity.observeCategories()
         popupWindow.dismiss()
-        activity.spinnerCategoryAdapter.notifyDataSetChanged()
+        activity.timeScopeAdapter.notifyDataSetChanged()
     }
 }

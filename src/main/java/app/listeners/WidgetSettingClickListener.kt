@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding.dialog.RecyclerBinding
 import app.logging.AppLog
-import app.preferences.AppPreferences
+import common.AppPreferences
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.Category
 import com.lantador.tasks.list.reminder.activity.WidgetSettingActivity
@@ -72,14 +72,15 @@ class WidgetSettingClickListener(
                 // Notify the widget to refresh the list view
                 appWidgetManager.notifyAppWidgetViewDataChanged(
                     appWidgetIds,
-                    R.id.widget_listview
+                    R.id.listViewTask
                 )
                 // Update the widget(s)
                 val appWidgetId = activity.intent.getIntExtra(
                     AppWidgetManager.EXTRA_APPWIDGET_ID,
                     AppWidgetManager.INVALID_APPWIDGET_ID
                 )
-                val updateIntent = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).apply {
+                // Explicit, so the broadcast reaches the widget provider on Android 8 and later
+                val updateIntent = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, activity, ToDoListAppWidget::class.java).apply {
                     putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(appWidgetId))
                 }
                 activity.sendBroadcast(updateIntent)
@@ -137,7 +138,7 @@ class WidgetSettingClickListener(
                     val tabItemList = mutableListOf<Category>()
                     tabItemList.addAll(masterItemList)
                     Category.filterCatList(tabItemList, activity)
-                    activity.timeScopeAdapter.submitList(tabItemList)
+                    activity.timeScopeAdapter.setCategories(tabItemList)
                 }
             }
 

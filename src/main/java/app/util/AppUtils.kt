@@ -4,12 +4,12 @@ import app.listeners.CancelDialogListener
 import app.tasks.sorting.OpenSettingsListener
 import app.tasks.sorting.formatDateTime
 import collect.BuiltSet
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import graphics.PathNode
 import results.FailedResult
 import timeunits.UnitOfTime
 import viewtree.ViewTreeOwner
-import x.f_2
+import androidx.core.app.ActivityCompat
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
@@ -143,7 +143,9 @@ abstract class AppUtils : j_2, j0_2 {
                 putExtra("message", timeInMillis)
                 putExtra("task_data", com.google.gson.Gson().toJson(task))  // Pass task
                 putExtra("category_data", com.google.gson.Gson().toJson(category))  // Pass category
-                putExtra("repeatTask", repeatTask)
+                // Day repeats travel as 0 with their day list, so the receiver takes its weekday
+                // branch; a template saves repeatTask 2 together with its weekdays.
+                putExtra("repeatTask", if (repeatOn.isNullOrEmpty()) repeatTask else 0)
                 putExtra("timeInMillis", timeInMillis)
                 // Gson turns a null list into the text "null", so the receiver has to accept that
                 // as well as an empty array.
@@ -290,7 +292,7 @@ abstract class AppUtils : j_2, j0_2 {
                     activity
                 )
             ) {
-                f_2.a(
+                ActivityCompat.requestPermissions(
                     activity,
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     101
@@ -388,7 +390,7 @@ abstract class AppUtils : j_2, j0_2 {
             // Only permissions not yet granted are requested, under code 104; when nothing is
             // missing, the toast is shown instead.
             if (notGranted.isNotEmpty()) {
-                f_2.a(activity, notGranted.toTypedArray(), 104)
+                ActivityCompat.requestPermissions(activity, notGranted.toTypedArray(), 104)
             } else {
                 Toast.makeText(activity, 2131820936, Toast.LENGTH_SHORT).show()
             }
@@ -427,15 +429,33 @@ abstract class AppUtils : j_2, j0_2 {
             }
         }
 
+        /** canScheduleExactAlarms2 under the name the add-task screen calls. */
+        fun canScheduleAlarms(context: Context): Boolean = canScheduleExactAlarms2(context)
+
+        /**
+         * setAlarm under the name the add-task screen calls; it hands over its nullable task and
+         * category fields, which are set by the time it saves.
+         */
+        fun scheduleNotification(
+            context: Context,
+            timeInMillis: Long,
+            task: Task?,
+            category: Category?,
+            repeatTask: Int,
+            repeatOn: List<Int>?
+        ) = setAlarm(context, timeInMillis, task!!, category!!, repeatTask, repeatOn)
+
+        /** requestExactAlarmPermission under the name the add-task screen calls. */
+        fun requestAlarmPermission(activity: Activity) = requestExactAlarmPermission(activity)
+
         fun setViewTreeOwner(view: View, owner: ViewTreeOwner?) {
             view.setTag(2131297092, owner)
         }
 
         fun throwIfFailure(value: Any?) {
-            // Any value that is not a FailedResult passes through unchanged, null included.
-            if (value is FailedResult) {
-                throw value.exception
-            }
+            // The value a continuation resumes with: a failed kotlin.Result rethrows its
+            // exception, any other value passes through unchanged, null included.
+            Result.success(value).getOrThrow()
         }
 
         // Writes a presence flag (1 or 0) followed by the parcelable, if any
@@ -718,6 +738,27 @@ abstract class AppUtils : j_2, j0_2 {
             // use closes the reader, and with it the file stream, even if reading throws; the
             // bytes are decoded as UTF-8.
             return InputStreamReader(FileInputStream(file), Charsets.UTF_8).use { it.readText() }
+        }
+
+        /**
+         * Shows on the task list screen the tasks of its category, every task for category 0:
+         * sortSections splits them into the screen's sections (ListSyncCoroutine) and
+         * showEmptyView shows the empty view instead of the list when there are none.
+         */
+        fun filterTask(
+            activity: com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity,
+            tasks: List<com.lantador.tasks.list.reminder.model.TaskModel>,
+            sortSections: Boolean,
+            showEmptyView: Boolean
+        ) {
+            val shown = tasks.filter { activity.categoryId == 0 || it.categoryId == activity.categoryId }.map { it.task }
+            if (sortSections) {
+                app.tasks.sorting.ListSyncCoroutine(shown, activity.taskListAdapter).execute()
+            }
+            if (showEmptyView) {
+                activity.binding.recyclerView.visibility = if (shown.isEmpty()) View.GONE else View.VISIBLE
+                activity.binding.container.visibility = if (shown.isEmpty()) View.VISIBLE else View.GONE
+            }
         }
     }
 }

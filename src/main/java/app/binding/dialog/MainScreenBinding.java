@@ -10,6 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.lantador.tasks.list.reminder.R;
+
+import app.util.ViewLookup;
+
 /**
  * Holds every view of the main screen layout. Fields are final and are set only by the
  * constructor.
@@ -203,5 +210,43 @@ public final class MainScreenBinding {
         this.divider3 = view3;
         this.divider4 = view4;
         this.divider5 = view5;
+    }
+
+    /**
+     * Inflates the add-task screen (layout activity_add_new_task) with no parent; throws naming the
+     * first required view that is missing. The views are passed in the constructor's order.
+     */
+    public static MainScreenBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_add_new_task, (ViewGroup) null, false);
+        return new MainScreenBinding((RelativeLayout) root,
+                required(root, R.id.etTaskTitle),
+                required(root, R.id.ivBack), required(root, R.id.ivCategory), required(root, R.id.ivSave),
+                required(root, R.id.ivCategoryArrow), required(root, R.id.ivDateArrow), required(root, R.id.ivRepeat),
+                required(root, R.id.ivNote), required(root, R.id.ivDate), required(root, R.id.ivAttachment),
+                required(root, R.id.ivMore), required(root, R.id.ivTitleIcon),
+                required(root, R.id.svContent),
+                required(root, R.id.rvImages), required(root, R.id.rvDocuments), required(root, R.id.rvSubTasks),
+                required(root, R.id.headerBar), required(root, R.id.rlRepeat), required(root, R.id.llDate),
+                required(root, R.id.llTime), required(root, R.id.llReminder), required(root, R.id.llRepeat),
+                required(root, R.id.llNote), required(root, R.id.rlDate), required(root, R.id.rlTime),
+                required(root, R.id.rlCategory), required(root, R.id.rlNote), required(root, R.id.rlAttachment),
+                required(root, R.id.rlReminder), required(root, R.id.btnAddSubTask), required(root, R.id.btnSave),
+                required(root, R.id.txDescription), required(root, R.id.txAttachmentHint),
+                required(root, R.id.txDateLabel), required(root, R.id.txNote), required(root, R.id.txAttachmentLabel),
+                required(root, R.id.txNoteLabel), required(root, R.id.txTime), required(root, R.id.txDate),
+                required(root, R.id.txNoteAction), required(root, R.id.txReminderTime), required(root, R.id.txRepeatValue),
+                required(root, R.id.txTimeLabel), required(root, R.id.txCategory), required(root, R.id.txReminderLabel),
+                required(root, R.id.txRepeatLabel),
+                required(root, R.id.dividerDate), required(root, R.id.dividerTime), required(root, R.id.dividerReminder),
+                required(root, R.id.dividerRepeat), required(root, R.id.dividerNote));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T required(View root, int id) {
+        View view = ViewLookup.findChildViewById(id, root);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return (T) view;
     }
 }

@@ -38,6 +38,14 @@ public final class RecyclerBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
+    /**
+     * The category popup of the add-task and widget settings screens: the same list layout as the
+     * template screen's category popup (inflateReminderList).
+     */
+    public static RecyclerBinding inflate(LayoutInflater layoutInflater) {
+        return inflateReminderList(layoutInflater);
+    }
+
     public static RecyclerBinding inflateDoneList(LayoutInflater layoutInflater) {
         // Same steps as inflateReminderList, for the done list.
         View inflate = layoutInflater.inflate(2131492938, (ViewGroup) null, false);

@@ -1,10 +1,10 @@
 package app.tasks.sorting;
 
-import B1.h;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import I1.p_2;
+import kotlin.jvm.functions.Function2;
 
-import S1.x_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.util.Log;
 
@@ -14,32 +14,32 @@ import com.lantador.tasks.list.reminder.adapter.TaskListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.i_2;
+import kotlin.Unit;
 
-import z1.d_2;
+import kotlin.coroutines.Continuation;
 
 // Splits the tasks into overdue, today, upcoming and completed groups and hands them to the adapter.
-public final class SortTasksContinuation extends h implements p_2 {
+public final class SortTasksContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TaskListAdapter adapter;
 
     public final List<Task> tasks;
 
-    public SortTasksContinuation(List<Task> list, TaskListAdapter taskListAdapter, d_2 continuation) {
+    public SortTasksContinuation(List<Task> list, TaskListAdapter taskListAdapter, Continuation continuation) {
         super(2, continuation);
         this.tasks = list;
         this.adapter = taskListAdapter;
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Builds a fresh copy for each call, sharing the same task list and adapter.
         return new SortTasksContinuation(this.tasks, this.adapter, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SortTasksContinuation sortTasksContinuation = (SortTasksContinuation) create((x_2) obj, (d_2) obj2);
-        i_2 unit = i_2.a;
+        SortTasksContinuation sortTasksContinuation = (SortTasksContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         // The body runs to completion here, and invoke always returns the unit value.
         sortTasksContinuation.invokeSuspend(unit);
         return unit;
@@ -49,7 +49,7 @@ public final class SortTasksContinuation extends h implements p_2 {
     public final Object invokeSuspend(Object obj) {
         long startOfToday;
         TaskListAdapter taskListAdapter;
-        a.a_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         startOfToday = TaskUtilsKt.startOfToday();
         Log.d("CHECK_TIME", "Today's timestamp: " + startOfToday);
         Iterable iterable = this.tasks;
@@ -64,7 +64,7 @@ public final class SortTasksContinuation extends h implements p_2 {
                 arrayList.add(obj2);
             }
         }
-        ArrayList overdueTasks = x1.i_2.R(arrayList);
+        ArrayList overdueTasks = new ArrayList(arrayList);
         Iterable iterable2 = this.tasks;
         ArrayList arrayList2 = new ArrayList();
         for (Object obj3 : iterable2) {
@@ -73,7 +73,7 @@ public final class SortTasksContinuation extends h implements p_2 {
                 arrayList2.add(obj3);
             }
         }
-        ArrayList todayTasks = x1.i_2.R(arrayList2);
+        ArrayList todayTasks = new ArrayList(arrayList2);
         Iterable iterable3 = this.tasks;
         ArrayList arrayList3 = new ArrayList();
         for (Object obj4 : iterable3) {
@@ -82,7 +82,7 @@ public final class SortTasksContinuation extends h implements p_2 {
                 arrayList3.add(obj4);
             }
         }
-        ArrayList upcomingTasks = x1.i_2.R(arrayList3);
+        ArrayList upcomingTasks = new ArrayList(arrayList3);
         Iterable iterable4 = this.tasks;
         ArrayList arrayList4 = new ArrayList();
         for (Object obj5 : iterable4) {
@@ -93,15 +93,15 @@ public final class SortTasksContinuation extends h implements p_2 {
                 arrayList4.add(obj5);
             }
         }
-        ArrayList completedTasks = x1.i_2.R(arrayList4);
+        ArrayList completedTasks = new ArrayList(arrayList4);
         taskListAdapter = this.adapter;
-        taskListAdapter.overdueTasks = x1.i_2.R(overdueTasks);
-        taskListAdapter.todayTasks = x1.i_2.R(todayTasks);
-        taskListAdapter.upcomingTasks = x1.i_2.R(upcomingTasks);
-        taskListAdapter.completedTasks = x1.i_2.R(completedTasks);
+        taskListAdapter.overdueTasks = new ArrayList(overdueTasks);
+        taskListAdapter.todayTasks = new ArrayList(todayTasks);
+        taskListAdapter.upcomingTasks = new ArrayList(upcomingTasks);
+        taskListAdapter.laterTasks = new ArrayList(completedTasks);
         // Called once, after all four lists are replaced, so the adapter redraws from a consistent
         // set.
         taskListAdapter.notifyDataSetChanged();
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.alarm.cancelAlarm
-import app.reminder.ReminderScheduler
+import app.util.AppUtils.Companion.cancelAlarm
+import reminder.ReminderScheduler
 import com.lantador.tasks.list.reminder.RoomDataBase.MainViewModel
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.adapter.TaskListAdapter
@@ -47,7 +47,7 @@ suspend fun handleStatusChange(
     val completedTimeStamp = if (isNewStatus) System.currentTimeMillis() else 0
     val updatedTaskList = existingTasks.map { t ->
         if (t.taskId == task.taskId)
-            t.copy(taskStatus = isNewStatus, completedTaskTime = completedTimeStamp)
+            t.copy(taskStatus = isNewStatus, completedDate = completedTimeStamp)
         else t
     }.toMutableList()
 
@@ -140,7 +140,7 @@ suspend fun handleStatusChange(
             val newTask = task.copy(
                 taskId = newTaskId,
                 taskStatus = false,
-                completedTaskTime = 0L,
+                completedDate = 0L,
                 dueDate = nextTaskDueDate,
                 timeReminder = nextTaskDueTime
             )
@@ -151,8 +151,8 @@ suspend fun handleStatusChange(
             if (!newTask.taskStatus) scheduleTaskReminders(
                 context = context,
                 activity = activity,
-                dueTime = nextTaskDueTime,
-                taskReminderTime = nextTaskDueTime,
+                endDate = nextTaskDueTime,
+                reminderTime = nextTaskDueTime,
                 task = newTask,
                 category = category
             )
@@ -168,7 +168,7 @@ suspend fun handleStatusChange(
         if (nextTaskDueDate < startOfToday() && !existingTask) {
             val nextTaskCompleted = task.copy(
                 taskId = System.currentTimeMillis().toString(),
-                dueDate = nextTaskDueDate, taskStatus = false, completedTaskTime = 0L
+                dueDate = nextTaskDueDate, taskStatus = false, completedDate = 0L
             )
             updatedTaskList.add(nextTaskCompleted)
 
@@ -177,7 +177,7 @@ suspend fun handleStatusChange(
         if (nextTaskDueDate == startOfToday() && !existingTask) {
             val nextTaskCompleted = task.copy(
                 taskId = System.currentTimeMillis().toString(),
-                dueDate = nextTaskDueDate, taskStatus = false, completedTaskTime = 0L
+                dueDate = nextTaskDueDate, taskStatus = false, completedDate = 0L
             )
 
             updatedTaskList.add(nextTaskCompleted)

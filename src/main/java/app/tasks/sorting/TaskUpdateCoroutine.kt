@@ -5,8 +5,8 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.alarm.cancelAlarm
-import app.reminder.ReminderScheduler
+import app.util.AppUtils.Companion.cancelAlarm
+import reminder.ReminderScheduler
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.MainViewModel
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
@@ -48,7 +48,7 @@ suspend fun handleTaskUpdate(
     val completedTimeStamp = if (isNewStatus) System.currentTimeMillis() else 0
     val updatedTaskList = existingTasks.map { t ->
         if (t.taskId == task.taskId)
-            t.copy(taskStatus = isNewStatus, completedTaskTime = completedTimeStamp)
+            t.copy(taskStatus = isNewStatus, completedDate = completedTimeStamp)
         else t
     }.toMutableList()
 
@@ -156,7 +156,7 @@ suspend fun handleTaskUpdate(
 
             val newTask = task.copy(
                 taskId = newTaskId,
-                taskStatus = false, completedTaskTime = 0L, dueDate = nextTaskDueDate,
+                taskStatus = false, completedDate = 0L, dueDate = nextTaskDueDate,
                 timeReminder = timestamp,
                 timeReminderBefore = taskReminderBefore
             )
@@ -167,8 +167,8 @@ suspend fun handleTaskUpdate(
             if (!newTask.taskStatus) scheduleTaskReminders(
                 context = context,
                 activity = activity,
-                dueTime = timestamp,
-                taskReminderTime = taskReminderBefore,
+                endDate = timestamp,
+                reminderTime = taskReminderBefore,
                 task = newTask,
                 category = category
             )

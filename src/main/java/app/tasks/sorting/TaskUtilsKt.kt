@@ -1,3 +1,5 @@
+@file:JvmName("TaskUtilsKt")
+
 package app.tasks.sorting
 
 import android.app.Activity
@@ -131,7 +133,7 @@ fun launchTaskUpdate(
         // Template tasks take the StatusChangeCoroutine path; all other tasks take the
         // TaskUpdateCoroutine path.
         if (task.isTemplateTask) {
-            StatusChangeCoroutine(
+            handleStatusChange(
                 position,
                 myViewModel,
                 task,
@@ -140,9 +142,9 @@ fun launchTaskUpdate(
                 activity,
                 lifecycleOwner,
                 taskListAdapter
-            ).invoke()
+            )
         } else {
-            TaskUpdateCoroutine(
+            handleTaskUpdate(
                 position,
                 myViewModel,
                 task,
@@ -151,7 +153,7 @@ fun launchTaskUpdate(
                 activity,
                 lifecycleOwner,
                 taskListAdapter
-            ).invoke()
+            )
         }
     }
 }
@@ -174,3 +176,19 @@ fun formatDateOrLabel(time: Long, context: Context, format: String, defaultLabel
         SimpleDateFormat(format, Locale.getDefault()).format(date)
     }
 }
+
+/**
+ * formatDateOrLabel with the time as receiver, e.g. task.dueDate.formatDateOrLabel(context,
+ * "dd-MM-yyyy", R.string.no_due_date).
+ */
+@JvmName("formatDateOrLabelOf")
+fun Long.formatDateOrLabel(context: Context, dateFormat: String, labelResId: Int): String =
+    formatDateOrLabel(this, context, dateFormat, labelResId)
+
+/** formatDateTime with the time as receiver. */
+@JvmName("formatDateTimeOf")
+fun Long.formatDateTime(): String = formatDateTime(this)
+
+/** to24HourFormat with the time text as receiver. */
+@JvmName("to24HourFormatOf")
+fun String.to24HourFormat(): String? = to24HourFormat(this)

@@ -21,20 +21,19 @@ import android.widget.PopupWindow
 
 import androidx.appcompat.app.J_2
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.view.H0_2
-import androidx.core.view.K_2
-import androidx.core.view.Z_2
-import androidx.core.view.w_2
+import androidx.core.view.WindowInsetsCompat as H0_2
+import androidx.core.view.ViewCompat as Z_2
+import androidx.core.view.OnApplyWindowInsetsListener as w_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.DBUtil
 import androidx.viewpager.widget.ViewPager
-import androidx.work.t_2
+import androidx.work.Operation
 import androidx.work.v_2
 
-import clicks.DialogClickListener
+import app.listeners.DismissDialogClickListener as DialogClickListener
 
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
@@ -43,7 +42,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 import com.lantador.tasks.list.reminder.activity.AddNewTemplateTaskActivity
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
-import com.lantador.tasks.list.reminder.adapter.TaskDialogListener
+import com.lantador.tasks.list.reminder.adapter.ClickActionListener as TaskDialogListener
 import com.lantador.tasks.list.reminder.model.MoreItem
 
 import common.DialogOptionTaskBinding
@@ -59,13 +58,9 @@ import emojitext.EmojiTextWatcher
 
 import failures.FailureRunnable
 
-import flow.FlowErrors
-import flow.FlowSink
-import flow.FlowSource
+import androidx.core.provider.FontsContractCompat.FontRequestCallback as FontCallback
 
-import fonts.FontCallback
-
-import future.OperationFuture
+import androidx.work.impl.utils.futures.SettableFuture as OperationFuture
 
 import handlers.ResultRunnable
 import handlers.WrappedModeCallback
@@ -74,33 +69,31 @@ import inject.ValueProvider
 
 import kotlinx.coroutines.launch
 
-import listeners.CategorySelectListener
-import listeners.ItemClickListener
+import callbacks.CategoryListener as CategorySelectListener
+import callbacks.MoreItemListener as ItemClickListener
 
-import mode.ActionSession
-import mode.ModeCallback
+import androidx.appcompat.view.ActionMode as ActionSession
+import androidx.appcompat.view.ActionMode.Callback as ModeCallback
 
-import playcore.InstanceProvider
 import playcore.TaskRegistry
 
-import prefs.AppPreferences
+import common.AppPreferences
 
-import report.ReportFragment
-import report.ReportObserver
+import app.tasks.ui.WeeklyStatsFragment as ReportFragment
+import app.tasks.ui.StatisticsObserver as ReportObserver
 
 import services.ServiceTaskHolder
 
-import solver.GoalRow
-import solver.StringOutline
+import androidx.constraintlayout.solver.PriorityGoalRow as GoalRow
 import solver.Variable
 
-import sqlite.SqlProgram
-import sqlite.SqlQuery
+import androidx.sqlite.db.SupportSQLiteProgram as SqlProgram
+import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
 
 import transport.BackendCreator
 import transport.BackendSettings
 
-import workstate.OperationStatus
+import androidx.work.Operation.State as OperationStatus
 
 import java.lang.ref.ReferenceQueue
 import java.lang.reflect.InvocationTargetException
@@ -109,14 +102,16 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import app.binding.addtask.*
+import app.listeners.CopyTaskCoroutine
+import app.listeners.saveTask
 
 /**
  * kind decides what primary and secondary hold. Each method casts them to the types its own
  * constructor stored, so calling a method meant for another kind throws ClassCastException.
  */
-class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w_2, InstanceProvider,
-    OnCompleteListener<Any?>, SqlQuery, ItemClickListener, CategorySelectListener,
-    t_2 {
+class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
+    OnCompleteListener<Any?>, SqlQuery, ItemClickListener, CategorySelectListener {
     @JvmField
     var kind = 0
 
@@ -215,15 +210,15 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
     }
 
     /**
-     * Kind 24 publishes t_2.t immediately, so observers see an initial state. Any other kind gets
-     * a concurrent map and a reference queue instead.
+     * Kind 24 publishes IN_PROGRESS immediately, so observers see an initial state. Any other kind
+     * gets a concurrent map and a reference queue instead.
      */
     constructor(kind: Int) {
         this.kind = kind
         if (kind == 24) {
             this.primary = MutableLiveData<Any>()
-            this.secondary = OperationFuture()
-            updateLiveState(t_2.t)
+            this.secondary = OperationFuture.create<Operation.State.SUCCESS>()
+            updateLiveState(Operation.IN_PROGRESS)
         } else {
             this.primary = ConcurrentHashMap<Any, Any>()
             this.secondary = ReferenceQueue<Any>()
@@ -292,9 +287,6 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
     }
 
     override fun onPrepareActionMode(actionMode: ActionSession, menu: Menu?): Boolean {
-        val delegate = secondary as J_2
-        val subDecor = delegate.O
-        K_2.c(subDecor)
         val callback = primary as ModeCallback
         return callback.onPrepareActionMode(actionMode, menu)
     }
@@ -302,59 +294,38 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
     override fun onDestroyActionMode(actionMode: ActionSession) {
         val callback = primary as ModeCallback
         callback.onDestroyActionMode(actionMode)
-        val delegate = secondary as J_2
-
-        if (delegate.K != null) {
-            delegate.z.decorView.removeCallbacks(delegate.L)
-        }
-        if (delegate.J != null) {
-            val previousAnimator = delegate.M
-            previousAnimator?.b()
-            val animator = Z_2.a(delegate.J)
-            animator.a(0.0f)
-            delegate.M = animator
-            animator.d(androidx.appcompat.app.y_2(this, 2))
-        }
-        val activityCallback = delegate.B
-        if (activityCallback != null) {
-            activityCallback.onSupportActionModeFinished(delegate.I)
-        }
-        delegate.I = null
-        val subDecor = delegate.O
-        K_2.c(subDecor)
-        delegate.H()
     }
 
     /**
-     * When applied.a.m() is true, the insets return unchanged and the pages are skipped. Otherwise
+     * When the insets are consumed, the insets return unchanged and the pages are skipped. Otherwise
      * every page gets the same insets and the result keeps the smallest value on each side.
      * Example: if the parent's left inset is 24 and the pages return 24 and 0, the left inset
      * becomes 0.
      */
     override fun onApplyWindowInsets(view: View, insets: H0_2): H0_2 {
-        val applied = Z_2.j(view, insets)
-        if (applied.a.m()) {
+        val applied = Z_2.onApplyWindowInsets(view, insets)
+        if (applied.isConsumed) {
             return applied
         } else {
             val rect = primary as Rect
-            rect.left = applied.b()
-            rect.top = applied.d()
-            rect.right = applied.c()
-            rect.bottom = applied.a()
+            rect.left = applied.systemWindowInsetLeft
+            rect.top = applied.systemWindowInsetTop
+            rect.right = applied.systemWindowInsetRight
+            rect.bottom = applied.systemWindowInsetBottom
             val viewPager = secondary as ViewPager
             val childCount = viewPager.getChildCount()
 
             // Dispatch to every page and keep the smallest inset on each side.
             for (i in 0 until childCount) {
                 val child = viewPager.getChildAt(i)
-                val childInsets = Z_2.b(child, applied)
-                rect.left = Math.min(childInsets.b(), rect.left)
-                rect.top = Math.min(childInsets.d(), rect.top)
-                rect.right = Math.min(childInsets.c(), rect.right)
-                rect.bottom = Math.min(childInsets.a(), rect.bottom)
+                val childInsets = Z_2.dispatchApplyWindowInsets(child, applied)
+                rect.left = Math.min(childInsets.systemWindowInsetLeft, rect.left)
+                rect.top = Math.min(childInsets.systemWindowInsetTop, rect.top)
+                rect.right = Math.min(childInsets.systemWindowInsetRight, rect.right)
+                rect.bottom = Math.min(childInsets.systemWindowInsetBottom, rect.bottom)
             }
 
-            return applied.f(rect.left, rect.top, rect.right, rect.bottom)
+            return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom)
         }
     }
 
@@ -451,7 +422,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
 
 
     override fun bindTo(statement: SqlProgram) {
-        com.google.android.play.core.appupdate.b_2.c(statement, secondary as Array<Any?>?)
+        androidx.sqlite.db.SimpleSQLiteQuery.bind(statement, secondary as Array<Any?>?)
     }
 
 
@@ -484,10 +455,9 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
     }
 
 
-    override val sql: String
-        get() = primary as String
-    override val argCount: Int
-        get() {
+    override fun getSql(): String =
+        primary as String
+    override fun getArgCount(): Int {
             // Missing bind arguments count as 0.
             val array = secondary as Array<Any?>?
             return array?.size ?: 0
@@ -495,16 +465,6 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
     override val result: Any?
         get() = primary as EmojiSpannable?
 
-    override suspend fun collect(collector: FlowSink) {
-        // A failure from the upstream flow goes to the stored handler together with the same
-        // collector. When the flow completes normally nothing else runs.
-        val error = FlowErrors.catchFailure(primary as FlowSource, collector)
-        if (error != null) {
-            // Hand the caught failure to the stored error handler.
-            val handler = secondary as suspend (FlowSink, Throwable) -> Unit
-            handler.invoke(collector, error)
-        }
-    }
 
 
 
@@ -525,7 +485,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
                 o = "[ "
                 if (primary as Variable? != null) {
                     for (i in 0 until 9) {
-                        o = StringOutline.builderOf(o)
+                        o = StringBuilder(o)
                             .append((primary as Variable).strengthVector[i])
                             .append(" ")
                             .toString()
@@ -544,10 +504,10 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
 
     /**
      * For kind 19, the ids 2131820784 and 2131820785 fall through to the status toggle below.
-     * 2131820783 recomputes the times, launches makeDatabaseOperation and opens
+     * 2131820783 recomputes the times, launches CopyTaskCoroutine and opens
      * AllTaskListShowActivity. 2131820782 shows a delete dialog, and any other id does nothing.
      */
-    override fun onClick(which: Int) {
+    override fun onMoreItemSelected(which: Int) {
         when (kind) {
 
             19 -> {
@@ -577,15 +537,15 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
                             d.dateMillis = 0L
                         }
 
-                        d.startMillis = 0L
+                        d.dateTimeMillis = 0L
                         d.endMillis = 0L
 
                         if (startText.length > 0) {
                             try {
                                 val date = simpleDateFormat1.parse(dateText + " " + startText)
-                                d.startMillis = if (date != null) date.time else 0L
+                                d.dateTimeMillis = if (date != null) date.time else 0L
                             } catch (e2: Exception) {
-                                d.startMillis = 0L
+                                d.dateTimeMillis = 0L
                             }
                         }
 
@@ -601,7 +561,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
                         // The database work runs as a coroutine and the intent is launched without
                         // waiting for it.
                         d.lifecycleScope.launch {
-                            d.makeDatabaseOperation()
+                            d.CopyTaskCoroutine()
                         }
 
                         val intent = Intent(d, AllTaskListShowActivity::class.java)
@@ -617,11 +577,8 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
 
                         val c = DialogOptionTaskBinding.inflate(d.layoutInflater)
 
-                        val bVar = androidx.appcompat.app.k_2(d).create()
-                        val controller = bVar.c
-                        controller.h = c.root
-                        controller.i = 0
-                        controller.n = false
+                        val bVar = androidx.appcompat.app.AlertDialog.Builder(d).create()
+                        bVar.setView(c.root)
 
                         (c.tvTitle as AppCompatTextView).setText(2131820941)
                         (c.tvMessage as AppCompatTextView).setText(2131820942)
@@ -664,7 +621,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
                 }
 
                 // The status flips and item 0 of the list is replaced before the name and category
-                // checks. The early returns below skip updateTask but leave the flipped status and
+                // checks. The early returns below skip saveTask but leave the flipped status and
                 // completedDate on the task. A completed task gets the current time, and reopening
                 // it resets completedDate to 0.
                 val s = d.task
@@ -705,18 +662,18 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
                     try {
                         val date = simpleDateFormat4.parse(dateText)
                         d.dateMillis = if (date != null) date.time else 0L
-                        // Any failure in this block zeroes both dateMillis and startMillis. When
-                        // startText is empty, startMillis is not touched.
+                        // Any failure in this block zeroes both dateMillis and dateTimeMillis. When
+                        // startText is empty, dateTimeMillis is not touched.
                         if (startText.length > 0) {
                             // Validates the time on its own before combining it with the date.
                             simpleDateFormat3.parse(startText)
                             val startDate = simpleDateFormat2.parse(dateText + " " + startText)
-                            d.startMillis = if (startDate != null) startDate.time else 0L
+                            d.dateTimeMillis = if (startDate != null) startDate.time else 0L
                         }
                     } catch (e3: Exception) {
                         e3.printStackTrace()
                         d.dateMillis = 0L
-                        d.startMillis = 0L
+                        d.dateTimeMillis = 0L
                     }
 
                     // The date is parsed a second time here. A failure in this block zeroes
@@ -747,7 +704,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
 
 
                     d.lifecycleScope.launch {
-                        d.updateTask(trim2)
+                        d.saveTask(trim2)
                     }
 
                     return
@@ -765,14 +722,14 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
                 }
 
                 val fragment = primary as ReportFragment
-                fragment.selectedDays = range
+                fragment.selectedRange = range
 
                 val sharedPreferences = AppPreferences.preferences!!
                 val editor = sharedPreferences.edit()
                 editor.putInt("selected_day_range", range)
                 editor.apply()
 
-                fragment.binding().spinner1.setText(which)
+                fragment.binding.txDay.setText(which)
                 val popupWindow2 = secondary as PopupWindow
                 popupWindow2.dismiss()
 
@@ -798,19 +755,6 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
         val context = (primary as ValueProvider).get() as Context
         val settings = (secondary as ValueProvider).get()
         return BackendCreator(context, settings as BackendSettings)
-    }
-
-    /**
-     * A null context throws, with the message used for non-nullable provider methods.
-     */
-    override fun provide(): Any {
-        val context = (primary as com.google.android.play.core.appupdate.f_2).c.c
-            ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
-        val service = (secondary as InstanceProvider).provide()
-        return com.google.android.play.core.appupdate.i_2(
-            context,
-            service as com.google.android.play.core.appupdate.j_2
-        )
     }
 
     /**
@@ -867,7 +811,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
 
                 d.categoryName = catName
 
-                val binding = d.binding()
+                val binding = d.binding
 
                 binding.tvCategory.setText(d.categoryName)
 
@@ -975,19 +919,19 @@ class DispatchHolder : EmojiCallback, ValueProvider, FlowSource, ModeCallback, w
 
     /**
      * postValue delivers only the latest value when several are posted before the main thread
-     * runs. Only s_2 completes the future and only q_2 fails it, so any other state updates the
-     * live data alone.
+     * runs. Only SUCCESS completes the future and only FAILURE fails it, so any other state updates
+     * the live data alone.
      */
     fun updateLiveState(state: OperationStatus) {
         (primary as MutableLiveData<Any>).postValue(state)
-        val z = state is androidx.work.s_2
-        val future = secondary as OperationFuture
+        val z = state is Operation.State.SUCCESS
+        val future = secondary as OperationFuture<Operation.State.SUCCESS>
         if (z) {
-            future.complete(state as androidx.work.s_2)
+            future.set(state as Operation.State.SUCCESS)
         }
         else {
-            if (state is androidx.work.q_2) {
-                future.fail(state.l)
+            if (state is Operation.State.FAILURE) {
+                future.setException(state.throwable)
             }
         }
     }

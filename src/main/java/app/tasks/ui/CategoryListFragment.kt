@@ -8,17 +8,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.X_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.dialog.ActivityMainBinding
-import app.callbacks.PermissionCallback
-import app.common.AppLog
+import callbacks.PermissionCallback
+import app.logging.AppLog
 import app.common.BaseFragment
 import app.listeners.CategoryListObserver
-import app.prefs.AppPreferences
+import app.listeners.FunctionObserverAdapter
+import common.AppPreferences
 import app.util.AppUtils
+import app.util.ApplicationUtils
+import app.util.PermissionUtils
 import com.lantador.tasks.list.reminder.R
+import com.lantador.tasks.list.reminder.RoomDataBase.Category
 import com.lantador.tasks.list.reminder.RoomDataBase.MainViewModel
+import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
 import com.lantador.tasks.list.reminder.activity.HomeActivity
 import com.lantador.tasks.list.reminder.activity.TaskTemplateActivity
@@ -31,14 +36,14 @@ class CategoryListFragment : BaseFragment(), PermissionCallback {
     /**
      * Inflated lazily once per fragment instance and returned from onCreateView.
      */
-    private val binding: ActivityMainBinding by lazy { ActivityMainBinding.inflate(layoutInflater) }
+    internal val binding: ActivityMainBinding by lazy { ActivityMainBinding.inflate(layoutInflater) }
     internal var catName: String? = null
     internal var catId: Int? = null
     /**
      * Read in openTaskScreen. Reading it before it has been assigned throws
      * UninitializedPropertyAccessException.
      */
-    internal lateinit var taskList: List<Task_List_Model>
+    internal lateinit var taskList: List<Task>
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         logEvent = AppPreferences.prefs!!.getInt("Log_Event", 0)
         if (logEvent == 1) {
@@ -59,11 +64,24 @@ class CategoryListFragment : BaseFragment(), PermissionCallback {
         binding.rvCategories.adapter = categoryAdapter
 
         binding.layoutAddTask.setOnClickListener {
-
+            // The add row stands for all tasks: category id 0 with every category's tasks.
+            catName = getString(R.string.all_tasks)
+            catId = 0
+            taskList = viewModel.allCategories.value.orEmpty().flatMap { it.catTaskList }
             checkNotificationPermission()
         }
-        viewModel.allCategories.observe(viewLifecycleOwner, CategoryListObserver(this@CategoryListFragment))
+        viewModel.allCategories.observe(viewLifecycleOwner, FunctionObserverAdapter(8, CategoryListObserver(this@CategoryListFragment, 7)))
 
+    }
+
+    /**
+     * A category tile was tapped: its tasks decide between the template screen and its task list.
+     */
+    override fun onItemClick(category: Category) {
+        catName = category.catName
+        catId = category.catId
+        taskList = category.catTaskList
+        checkNotificationPermission()
     }
 
     private fun checkNotificationPermission() {
@@ -125,7 +143,7 @@ class CategoryListFragment : BaseFragment(), PermissionCallback {
      * Registered as a field initializer, so it is in place before the fragment is created, as
      * registerForActivityResult requires.
      */
-    private val resultLauncher = registerForActivityResult(X_2(3)) {
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
     }
 
 }

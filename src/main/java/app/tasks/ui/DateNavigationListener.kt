@@ -36,7 +36,7 @@ class DateNavigationListener(
             else -> {
                 val detailBinding = fragment.binding.txDay
                 val bindingList = RecyclerBinding.inflateDoneList(fragment.getLayoutInflater())
-                val view = bindingList.getRoot()
+                val view = bindingList.root
                 // -2 is WRAP_CONTENT for both width and height. Focusable lets the popup take
                 // input and be dismissed.
                 val popupWindow = PopupWindow(view, -2, -2)

@@ -10,11 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import app.binding.dialog.ChartFragmentBinding
-import app.common.AppLog
+import app.logging.AppLog
 import app.common.BaseFragment
-import app.prefs.AppPreferences
+import app.listeners.ActivityBindingFactory
+import common.AppPreferences
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -33,19 +35,19 @@ class WeeklyStatsFragment : BaseFragment() {
      * Navigation cursor shared by the label, the data load and both arrow buttons; it starts at
      * the current time and only moves when a button is pressed.
      */
-    private val calendar: java.util.Calendar = java.util.Calendar.getInstance()
+    val calendar: java.util.Calendar = java.util.Calendar.getInstance()
     /**
      * Inflated once per fragment instance, so every onCreateView returns the same root view.
      */
-    internal val binding: ChartFragmentBinding by lazy { ChartFragmentBinding.inflate(layoutInflater) }
+    internal val binding: ChartFragmentBinding by lazy { ActivityBindingFactory(this, 12).invoke() as ChartFragmentBinding }
     /**
      * Set from the stored range in onResume: 7 gives 0, 30 gives 1, -1 gives 2, anything else 0.
      */
     var rangeMode: Int = 0
-    private var selectedRange = 7
+    var selectedRange = 7
 
     @SuppressLint("SetTextI18n")
-    private fun loadWeekData() {
+    fun loadWeekData() {
         // firstDayOfWeek must be set before DAY_OF_WEEK. With a Sunday-first locale, setting
         // MONDAY on a Sunday would otherwise land on the following day instead of six days back.
         calendar.firstDayOfWeek = java.util.Calendar.MONDAY
@@ -63,7 +65,7 @@ class WeeklyStatsFragment : BaseFragment() {
         val sunday = tempCal.time
 
         val rangeStart = monday.time
-        val rangeEnd = sunday.time
+        val rangeEnd = sunday.time + 24 * 60 * 60 * 1000L - 1
 
         // One slot per day, index 0 = Monday to 6 = Sunday, matching the x-axis labels. The array
         // is created fresh on each load, so counts never carry over between weeks.
@@ -133,7 +135,7 @@ class WeeklyStatsFragment : BaseFragment() {
         }
 
         val dataSet = BarDataSet(entries, "Completed Tasks Progress")
-        dataSet.color = y.h.getColor(requireActivity(), R.color.check_box_completed_color)// Bar color
+        dataSet.color = ContextCompat.getColor(requireActivity(), R.color.check_box_completed_color)// Bar color
         dataSet.valueTextColor = Color.TRANSPARENT // Hide numbers above bars
         dataSet.setDrawValues(true)
 
@@ -154,7 +156,7 @@ class WeeklyStatsFragment : BaseFragment() {
 
             setTouchEnabled(false)
 
-            axisLeft.textColor = y.h.getColor(requireActivity(), R.color.date_row_color)
+            axisLeft.textColor = ContextCompat.getColor(requireActivity(), R.color.date_row_color)
             axisLeft.valueFormatter = ListSyncCoroutine()
         }
 
@@ -162,7 +164,7 @@ class WeeklyStatsFragment : BaseFragment() {
         binding.barChart.axisLeft.axisMinimum = 0f
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.setDrawGridLines(false)
-        xAxis.textColor = y.h.getColor(requireActivity(), 2131034887)
+        xAxis.textColor = ContextCompat.getColor(requireActivity(), 2131034887)
         // With granularity 1, each label falls on an integer x, which IndexAxisValueFormatter maps
         // to the list index (0 = Monday).
         xAxis.granularity = 1f
@@ -259,8 +261,8 @@ class WeeklyStatsFragment : BaseFragment() {
         // Unknown range values fall back to the weekly title, the same fallback rangeMode uses.
         val resId = when (selectedRange) {
             7 -> R.string.weekly_stats
-            -1 -> R.string.monthly_stats
-            30 -> R.string.overall_stats
+            -1 -> R.string.overall_stats
+            30 -> R.string.monthly_stats
             else -> R.string.weekly_stats
         }
         binding.tvStatsTitle.text = this@WeeklyStatsFragment.getText(resId)
@@ -293,7 +295,7 @@ class WeeklyStatsFragment : BaseFragment() {
 
                         R.id.b2 -> {
 
-                            binding.tvStatsTitle.text = this@WeeklyStatsFragment.getText(R.string.monthly_stats)
+                            binding.tvStatsTitle.text = this@WeeklyStatsFragment.getText(R.string.overall_stats)
                             selectedRange = -1
 
                             AppPreferences.prefs!!.edit {
@@ -309,7 +311,7 @@ class WeeklyStatsFragment : BaseFragment() {
 
                         R.id.b3 -> {
 
-                            binding.tvStatsTitle.text = this@WeeklyStatsFragment.getText(R.string.overall_stats)
+                            binding.tvStatsTitle.text = this@WeeklyStatsFragment.getText(R.string.monthly_stats)
                             selectedRange = 30
                             AppPreferences.prefs!!.edit {
                                 putInt("selected_day_range", 30)

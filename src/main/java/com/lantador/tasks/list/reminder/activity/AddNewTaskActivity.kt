@@ -16,11 +16,10 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.S_2
-import androidx.fragment.app.X_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.v_2
-import base.AppLog
+import app.logging.AppLog
 import base.BaseActivity
 import app.binding.dialog.MainScreenBinding
 import app.binding.dialog.RecyclerBinding
@@ -43,8 +42,8 @@ import com.lantador.tasks.list.reminder.adapter.ClickActionListener
 import com.lantador.tasks.list.reminder.adapter.MoreAdapter
 import com.lantador.tasks.list.reminder.adapter.SubTaskAdapter
 import app.util.AppUtils
-import compat.ContextCompatHelper
-import coroutine.CoroutineLauncher
+import androidx.core.content.ContextCompat as ContextCompatHelper
+import kotlinx.coroutines.launch
 import app.listeners.AddNewTaskClickListener
 import app.listeners.AddNewTaskObserver
 import app.listeners.BackPressClickListener
@@ -52,8 +51,8 @@ import app.listeners.DialogClickListener2
 import app.listeners.DialogTextClickListener
 import app.listeners.DismissDialogClickListener
 import app.listeners.FunctionObserverAdapter
-import app.listeners.LoadTaskSuspend
-import listeners.NoTimeClickListener
+import app.listeners.loadTask
+import app.listeners.ClearReminderClickListener as NoTimeClickListener
 import app.listeners.OptionClickListener
 import app.listeners.ReminderOptionClickListener2
 import app.listeners.ReminderSwitchListener
@@ -62,29 +61,31 @@ import app.listeners.ReminderTimeClickListener
 import app.listeners.RepeatOptionClickListener
 import app.listeners.RepeatPickerClickListener
 import app.listeners.RepeatSwitchListener
-import app.listeners.SaveTaskCoroutine
+import app.listeners.saveTask
 import listeners.TaskActivityAction
 import app.listeners.TaskDialogClickListener
 import app.listeners.TaskEditActions
 import app.listeners.TaskEditTextWatcher
 import app.listeners.TaskOptionCheckListener
-import listeners.TaskResultCallback
+import app.listeners.AttachmentPickerCallback as TaskResultCallback
 import model.LayoutOptionTriple
-import notifications.ReminderNotificationIds
-import notifications.TaskNotificationIds
+import notifications.ActiveNotificationRegistry as ReminderNotificationIds
+import notifications.ActiveNotifications as TaskNotificationIds
 import result.ActivityLauncher
-import scheduler.ReminderScheduler
-import strings.StringUtils
-import timeformat.formatTime
-import timeformat.to24HourFormat
-import utils.AppPreferences
-import utils.CollectionUtils
-import utils.ListUtils
-import utils.ReminderDefaults
+import reminder.ReminderScheduler
+import app.tasks.sorting.formatTime
+import app.tasks.sorting.to24HourFormat
+import common.AppPreferences
+import common.ReminderDefaults
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import app.binding.addtask.*
+import app.util.ViewLookup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.MutableLiveData
+import com.lantador.tasks.list.reminder.RoomDataBase.SubTask
 
 /**
  * Screen for both creating a task and editing one. onCreate picks the mode once from the
@@ -138,7 +139,7 @@ class AddNewTaskActivity : BaseActivity() {
 
     val dialogBinding: SwitchRowBinding by lazy { SwitchRowBinding.inflate(layoutInflater) }
 
-    var subTaskList: MutableList<Any?> = ArrayList()
+    var subTaskList: MutableList<SubTask> = ArrayList()
     var attachments: MutableList<Attachment> = ArrayList()
     var categoryId: Int? = 0
 
@@ -158,12 +159,122 @@ class AddNewTaskActivity : BaseActivity() {
     val EMPTY_STRING = ""
 
     /**
+     * True when the screen was opened from a notification; the list screen opened after a copy
+     * then goes back to home.
+     */
+    val isFromNotification = MutableLiveData(false)
+
+    /*
+     * The listeners name the screen's state in their own words; each name below reads and writes
+     * the property it stands for.
+     */
+    var task: Task? by this::savedTask
+    var logEventFlag: Int by this::logEvent
+    var logMode: Int by this::logEvent
+    var taskMode: Int by this::logEvent
+    var catName: String? by this::categoryName
+    var catId: Int? by this::categoryId
+    var spinnerCategoryAdapter: CategoryAdapter by this::categoryAdapter
+    var subTasks: MutableList<SubTask> by this::subTaskList
+    var attachmentList: MutableList<Attachment> by this::attachments
+    var moreAdapter: MoreAdapter? by this::without_subtask
+    val moreItemAdapter: MoreAdapter get() = without_subtask!!
+    val emptyText: String get() = EMPTY_STRING
+    val defaultText: String get() = EMPTY_STRING
+
+    /** The note: savedTimeLabel. */
+    var noteText: String? by this::savedTimeLabel
+    var reminderNote: String? by this::savedTimeLabel
+
+    /** The due date at midnight, the due date and time, and the reminder time, in millis. */
+    var dueDateMillis: Long by this::startMillis
+    var selectedDateMillis: Long by this::startMillis
+    var dateMillis: Long by this::startMillis
+    var dueDate: Long by this::startMillis
+    var startTime: Long by this::startMillis
+    var taskDueDate: Long by this::startMillis
+    var dueTimeMillis: Long by this::dateTimeMillis
+    var endTime: Long by this::dateTimeMillis
+    var timeReminder: Long by this::dateTimeMillis
+    var endMillis: Long by this::reminderDateTimeMillis
+    var dueTime: Long by this::reminderDateTimeMillis
+    var timeReminderBefore: Long by this::reminderDateTimeMillis
+    var reminderBeforeTime: Long by this::reminderDateTimeMillis
+
+    /** The reminder dialogs' due time and the reminder time measured back from it. */
+    var reminderTimeMillis: Long by this::dueMillis
+    var taskTime: Long by this::dueMillis
+    var currentMillis: Long by this::dueMillis
+    var reminderBeforeMillis: Long by this::reminderMillis
+    var reminderOffset: Long by this::reminderMillis
+
+    /** The chosen time text; null when no time is chosen. */
+    var dueTimeText: String? by this::selectedTimeText
+    var reminderDate: String? by this::selectedTimeText
+    var reminderTime: String? by this::selectedTimeText
+    var selectedReminder: String? by this::selectedTimeText
+    var reminderTimeText: String? by this::selectedTimeText
+    var selectedTimeLabel: String? by this::selectedTimeText
+    var reminderBeforeText: String? by this::selectedTimeString
+
+    /** The reminder switch, its option label, the label's string id and the option's position. */
+    var alarmSet: Boolean by this::reminderOn
+    var isReminderEnabled: Boolean by this::reminderOn
+    var reminderTimeSet: Boolean by this::reminderOn
+    var isReminderChecked: Boolean by this::reminderOn
+    var setAlarmTitle: String? by this::reminderString
+    var reminderText: String? by this::reminderString
+    var reminderLabel: String? by this::reminderString
+    var reminderType: String? by this::reminderString
+    var reminderOption: String? by this::reminderString
+    var repeatOption: String? by this::reminderString
+    var setAlarm: Int by this::reminderStringRes
+    var reminderTextRes: Int by this::reminderStringRes
+    var reminderTextResId: Int by this::reminderStringRes
+    var reminderOptionRes: Int by this::reminderStringRes
+    var reminderLabelResId: Int by this::reminderStringRes
+    var selectedIndex: Int by this::selectedReminderIndex
+    var reminderIndex: Int by this::selectedReminderIndex
+    var reminderOptionIndex: Int by this::selectedReminderIndex
+    var priority: Int by this::selectedReminderIndex
+
+    /** The time picker's hour and minute. */
+    var selectedHour: Int by this::pickerHour
+    var selectedMinute: Int by this::pickerMinute
+    var reminderHour: Int by this::pickerHour
+    var reminderMinute: Int by this::pickerMinute
+    var reminderUnitIndex: Int by this::pickerHour
+    var reminderValueIndex: Int by this::pickerMinute
+
+    /** The repeat switch, the repeat option (1 hourly to 5 yearly) and its label. */
+    var isRepeatTask: Boolean by this::repeatOn
+    var isRepeatEnabled: Boolean by this::repeatOn
+    var isRepeatChecked: Boolean by this::repeatOn
+    var isTimeSelected: Boolean by this::repeatOn
+    var selectedOptionIndex: Int by this::selectedRepeatIndex
+    var selectedRepeatOptionIndex: Int by this::selectedRepeatIndex
+    var repeatMode: Int by this::selectedRepeatIndex
+    var dateOption: Int by this::selectedRepeatIndex
+    var repeatTask: Int by this::selectedRepeatIndex
+    var repeatType: Int by this::selectedRepeatIndex
+    var selectedOptionText: String? by this::selectedTime
+    var repeatConfig: String? by this::selectedTime
+    var repeatText: String? by this::selectedTime
+
+    /** The launchers. */
+    val activityLauncher: ActivityLauncher get() = alarmPermissionLauncher
+    val noteResultLauncher: ActivityLauncher get() = settingsLauncher
+    val imagePickerLauncher get() = imageLauncher
+    val videoPickerLauncher get() = documentLauncher
+    val filePickerLauncher get() = fileLauncher
+
+    /**
      * These launchers are property initialisers, so they are registered before the activity is
      * started, as the Activity Result API requires.
      */
-    val imageLauncher = registerForActivityResult(X_2(1), TaskResultCallback(this, 2))
-    val documentLauncher = registerForActivityResult(X_2(1), TaskResultCallback(this, 3))
-    val fileLauncher = registerForActivityResult(X_2(1), TaskResultCallback(this, 4))
+    val imageLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(), TaskResultCallback(this, 2))
+    val documentLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(), TaskResultCallback(this, 3))
+    val fileLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(), TaskResultCallback(this, 4))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -180,6 +291,7 @@ class AddNewTaskActivity : BaseActivity() {
         categoryName = intent.getStringExtra("cat_name")
         categoryId = intent.getIntExtra("cat_id", 0)
         taskData = intent.getStringExtra("task_data")
+        isFromNotification.value = intent.getBooleanExtra("isFromNotification", false)
         // Opening from a notification removes that notification. The id may sit in the task set,
         // the reminder set or both, so each set is checked and cleaned on its own.
         if (intent.getBooleanExtra("dismiss_notification", false)) {
@@ -218,8 +330,8 @@ class AddNewTaskActivity : BaseActivity() {
 
         // Registered in onCreate, before the activity reaches STARTED. The Activity Result API
         // throws if registration happens later.
-        alarmPermissionLauncher = registerForActivityResult(X_2(4), TaskResultCallback(this, 0))
-        settingsLauncher = registerForActivityResult(X_2(4), TaskResultCallback(this, 1))
+        alarmPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TaskResultCallback(this, 0))
+        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TaskResultCallback(this, 1))
 
         // One callback serves both the system back gesture and the toolbar back arrow, so both
         // paths run the same handling.
@@ -233,12 +345,12 @@ class AddNewTaskActivity : BaseActivity() {
             binding.txCategory.setSelected(true)
             // Loading runs as a coroutine tied to this activity's lifecycle. The wiring below does
             // not wait for it.
-            CoroutineLauncher.launch(
-                this.lifecycleScope, null, LoadTaskSuspend(this, null), 3
-            )
+            this.lifecycleScope.launch {
+                loadTask()
+            }
 
             addSubTaskAdapter = SubTaskAdapter(
-                this, subTaskList as ArrayList<Any?>, TaskEditActions(this, 5), savedTask!!.taskStatus
+                this, subTaskList, TaskEditActions(this, 5), savedTask!!.taskStatus
             )
             // In LinearLayoutManager, orientation 1 is vertical and 0 (used for the image strip)
             // is horizontal.
@@ -318,14 +430,14 @@ class AddNewTaskActivity : BaseActivity() {
             // Attachments are split by type: IMAGE goes to the horizontal strip and every other
             // type to the vertical document list. Each attachment therefore appears in exactly one
             // list.
-            attachments = CollectionUtils
-                .toArrayList(savedTask!!.attachmentList)
+            attachments = ArrayList(
+                savedTask!!.attachmentList)
             val imageAttachments = ArrayList<Attachment>()
             for (attach in attachments) if (attach.type == AttachmentType.IMAGE) imageAttachments.add(
                 attach
             )
             attachAdapterImage = AttachmentAdapter(
-                this, CollectionUtils.toArrayList(imageAttachments), TaskEditActions(
+                this, ArrayList(imageAttachments), TaskEditActions(
                     this, 3
                 )
             )
@@ -334,7 +446,7 @@ class AddNewTaskActivity : BaseActivity() {
                 attach
             )
             attachAdapterDocument = AttachmentAdapter(
-                this, CollectionUtils.toArrayList(nonImageAttachments), TaskEditActions(
+                this, ArrayList(nonImageAttachments), TaskEditActions(
                     this, 4
                 )
             )
@@ -418,7 +530,7 @@ class AddNewTaskActivity : BaseActivity() {
                 attach
             )
             attachAdapterImage = AttachmentAdapter(
-                this, CollectionUtils.toArrayList(imageAttachments), TaskEditActions(
+                this, ArrayList(imageAttachments), TaskEditActions(
                     this, 1
                 )
             )
@@ -427,7 +539,7 @@ class AddNewTaskActivity : BaseActivity() {
                 attach
             )
             attachAdapterDocument = AttachmentAdapter(
-                this, CollectionUtils.toArrayList(nonImageAttachments), TaskEditActions(
+                this, ArrayList(nonImageAttachments), TaskEditActions(
                     this, 2
                 )
             )
@@ -447,7 +559,7 @@ class AddNewTaskActivity : BaseActivity() {
             // Add mode has two save controls, ivSave and btnSave, with separate listener ids.
             binding.ivSave.setOnClickListener(AddNewTaskClickListener(this, 15))
             addSubTaskAdapter = SubTaskAdapter(
-                this, subTaskList as ArrayList<Any?>, TaskEditActions(
+                this, subTaskList, TaskEditActions(
                     this, 0
                 ), false
             )
@@ -599,12 +711,12 @@ class AddNewTaskActivity : BaseActivity() {
             if (selectedLabel == getString(2131820668)) selectedLabel = getString(2131820922)
             else if (selectedLabel == getString(2131820669)) selectedLabel = getString(2131820923)
             else if (selectedLabel == getString(2131820670)) selectedLabel = getString(2131820924)
-            val split = StringUtils.split(selectedLabel!!, arrayOf(":"))
+            val split = (selectedLabel ?: "").split(":")
             if (split.size == 2) {
-                val hourInt = StringUtils.toIntOrNull(StringUtils.trim(split[0]).toString())
+                val hourInt = split[0].trim().toIntOrNull()
                 // A part that is not a number keeps the earlier value.
                 pickerHour = hourInt ?: pickerHour
-                val minuteInt = StringUtils.toIntOrNull(StringUtils.trim(split[1]).toString())
+                val minuteInt = split[1].trim().toIntOrNull()
                 pickerMinute = minuteInt ?: pickerMinute
             }
         }
@@ -615,14 +727,14 @@ class AddNewTaskActivity : BaseActivity() {
         timePicker.minute = pickerMinute
         // Both lists use the same order: index 0 is the no-time row and 1 to 7 are the presets.
         // The highlight helpers rely on this pairing.
-        val timeOptions = ListUtils.listOf(
-            arrayOf(
+        val timeOptions = listOf(
+            *arrayOf(
                 c.rlReminderNoTime, c.rlReminderTime1, c.rlReminderTime2, c.rlReminderTime3,
                 c.rlReminderTime4, c.rlReminderTime5, c.rlReminderTime6, c.rlReminderTime7
             )
         )
-        val textViews = ListUtils.listOf(
-            arrayOf(
+        val textViews = listOf(
+            *arrayOf(
                 c.txNoTime, c.txTime1, c.txTime2, c.txTime3, c.txTime4, c.txTime5, c.txTime6, c.txTime7
             )
         )
@@ -758,21 +870,21 @@ class AddNewTaskActivity : BaseActivity() {
             )
             else if (selectedLabel == getString(2131820670)) getString(2131820924)
             else selectedLabel
-            val split = StringUtils.split(
-                dropdownLabel!!, arrayOf(
+            val split = (
+                dropdownLabel ?: "").split(*arrayOf(
                     ":"
                 )
             )
             if (split.size == 2) {
                 val hourInt =
-                    StringUtils.toIntOrNull(
-                        StringUtils.trim(split[0]).toString()
-                    )
+                    (
+                        split[0].trim()
+                    ).toIntOrNull()
                 pickerHour = hourInt ?: pickerHour
                 val minuteInt =
-                    StringUtils.toIntOrNull(
-                        StringUtils.trim(split[1]).toString()
-                    )
+                    (
+                        split[1].trim()
+                    ).toIntOrNull()
                 pickerMinute = minuteInt ?: pickerMinute
             }
         }
@@ -780,14 +892,14 @@ class AddNewTaskActivity : BaseActivity() {
         timePicker.setIs24HourView(false)
         timePicker.hour = pickerHour
         timePicker.minute = pickerMinute
-        val timeOptions = ListUtils.listOf(
-            arrayOf(
+        val timeOptions = listOf(
+            *arrayOf(
                 c.rlReminderNoTime, c.rlReminderTime1, c.rlReminderTime2, c.rlReminderTime3,
                 c.rlReminderTime4, c.rlReminderTime5, c.rlReminderTime6, c.rlReminderTime7
             )
         )
-        val textViews = ListUtils.listOf(
-            arrayOf(
+        val textViews = listOf(
+            *arrayOf(
                 c.txNoTime, c.txTime1, c.txTime2, c.txTime3, c.txTime4, c.txTime5, c.txTime6, c.txTime7
             )
         )
@@ -1144,7 +1256,7 @@ class AddNewTaskActivity : BaseActivity() {
             getString(2131820774) -> -10
             getString(2131820775) -> -15
             getString(2131820777) -> -30
-            getString(2131820776) -> 24 * 60
+            getString(2131820776) -> -24 * 60
             else -> null
         }
 
@@ -1222,16 +1334,16 @@ class AddNewTaskActivity : BaseActivity() {
         // missingId always holds the id currently being looked up, so the message names the lookup
         // that failed.
         var missingId = 2131296604
-        val firstOption = d2.b_2.m(2131296604, view) as LinearLayout?
+        val firstOption = ViewLookup.findChildViewById(2131296604, view) as LinearLayout?
         if (firstOption != null) {
             missingId = 2131296608
-            val secondOption = d2.b_2.m(2131296608, view) as LinearLayout?
+            val secondOption = ViewLookup.findChildViewById(2131296608, view) as LinearLayout?
             if (secondOption != null) {
                 missingId = 2131296611
-                val thirdOption = d2.b_2.m(2131296611, view) as LinearLayout?
+                val thirdOption = ViewLookup.findChildViewById(2131296611, view) as LinearLayout?
                 if (thirdOption != null) {
                     missingId = 2131296620
-                    val fourthOption = d2.b_2.m(2131296620, view) as LinearLayout?
+                    val fourthOption = ViewLookup.findChildViewById(2131296620, view) as LinearLayout?
                     if (fourthOption != null) {
                         val layout = view as RelativeLayout
                         val k_ = AlertDialog.Builder(this)
@@ -1269,7 +1381,7 @@ class AddNewTaskActivity : BaseActivity() {
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     /**
@@ -1474,7 +1586,7 @@ class AddNewTaskActivity : BaseActivity() {
         )
 
         // Rows 1 to 5 must line up with the selectedRepeatIndex values handled above.
-        for ((optionLayout, optionText, i) in ListUtils.listOf(layouts)) {
+        for ((optionLayout, optionText, i) in layouts) {
             optionLayout.setOnClickListener(
                 RepeatPickerClickListener(
                     repeatBinding, this, optionLayout, optionText, i, 0
@@ -1555,7 +1667,7 @@ class AddNewTaskActivity : BaseActivity() {
             )
         )
 
-        for ((optionLayout, optionText, i) in ListUtils.listOf(layouts)) {
+        for ((optionLayout, optionText, i) in layouts) {
             optionLayout.setOnClickListener(
                 RepeatPickerClickListener(
                     repeatBinding, this, optionLayout, optionText, i, 1
@@ -1582,6 +1694,55 @@ class AddNewTaskActivity : BaseActivity() {
         l_.window?.setBackgroundDrawableResource(android.R.color.transparent)
     }
 
+    /*
+     * The listeners' names for the dialogs and the reminder helpers above.
+     */
+    fun showCategoryDialog(anchor: View) = showCategoryPopup(anchor)
+    fun showAttachmentDialog() = inflateTaskOptions()
+    fun showTimeDialog(tvTime: TextView) = showTaskTimeDialog(tvTime)
+    fun showTimePicker(tvTime: TextView) = showTaskTimeDialog(tvTime)
+    fun showUpdateTimeDialog(tvTime: TextView) = showTimeDialogWithOptions(tvTime)
+    fun showReminderDialog(first: TextView, second: TextView) = showDateDialog(first, second)
+    fun showTimeAndReminder(first: TextView, second: TextView) = showDateDialog(first, second)
+    fun showUpdateReminderDialog(tvReminder: TextView) = showReminderDialog(tvReminder)
+    fun showReminderPicker(tvReminder: TextView) = showReminderDialog(tvReminder)
+    fun showRepeatPicker(tvRepeat: TextView) = showRepeatDialog(tvRepeat)
+    fun showUpdateRepeatDialog(tvRepeat: TextView) = showEditRepeatDialog(tvRepeat)
+
+    /** Sets the reminder option from its label (updateReminderText). */
+    fun applyReminderText(tvReminder: TextView, label: String?) = updateReminderText(tvReminder, label)
+    fun setReminderView(tvReminder: TextView, label: String?) = updateReminderText(tvReminder, label)
+    fun setReminderLabel(tvReminder: TextView, label: String?) = updateReminderText(tvReminder, label)
+    fun setTimerTitle(tvReminder: TextView, label: String?) = updateReminderText(tvReminder, label)
+
+    /** Writes the reminder's clock time into the field (applyReminderFromTime). */
+    fun updateReminderText(tvReminder: TextView) = applyReminderFromTime(tvReminder)
+    fun refreshReminderView(tvReminder: TextView) = applyReminderFromTime(tvReminder)
+    fun refreshReminderTime(tvReminder: TextView) = applyReminderFromTime(tvReminder)
+    fun highlightView(tvReminder: TextView) = applyReminderFromTime(tvReminder)
+    fun resetReminderLabel(tvReminder: TextView) = applyReminderFromTime(tvReminder)
+    fun attachToggleListenerTimeReminder(tvReminder: TextView) = applyReminderFromTime(tvReminder)
+
+    /** Derives the reminder's clock time from the time field (updateReminderTimeFromSelectedTime). */
+    fun updateReminderForTime(tvReminder: TextView, tvTime: TextView) =
+        updateReminderTimeFromSelectedTime(tvReminder, tvTime)
+    fun showReminderTime(tvReminder: TextView, tvTime: TextView) = updateReminderTimeFromSelectedTime(tvReminder, tvTime)
+    fun resetReminderViews(tvReminder: TextView, tvTime: TextView) = updateReminderTimeFromSelectedTime(tvReminder, tvTime)
+    fun applyReminderSelection(tvReminder: TextView, tvTime: TextView) =
+        updateReminderTimeFromSelectedTime(tvReminder, tvTime)
+    fun applyTimeSelection(reminderTextView: TextView, timeTextView: TextView) =
+        updateReminderTimeFromSelectedTime(reminderTextView, timeTextView)
+
+    /** A preset row of the time dialogs was tapped (selectTimeOptionFromRes / ...Dialog). */
+    fun selectReminderTimeOption(
+        timeOptions: List<RelativeLayout>, textViews: List<TextView>, binding: TimePickerDialogBinding,
+        layout: View, textView: TextView, resId: Int
+    ) = selectTimeOptionFromRes(this, timeOptions, textViews, binding, layout, textView, resId)
+    fun selectReminderOption(
+        timeOptions: List<RelativeLayout>, textViews: List<TextView>, binding: TimePickerDialogBinding,
+        layout: View, textView: TextView, resId: Int
+    ) = selectTimeOptionFromResDialog(this, timeOptions, textViews, binding, layout, textView, resId)
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
@@ -1590,11 +1751,55 @@ class AddNewTaskActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The permission outcome is handed to AppUtils together with an action bound to this
         // activity.
-        AppUtils.handlePermissionResult(requestCode, this, TaskActivityAction(this, 0))
+        AppUtils.handlePermissionResult(requestCode, this) { TaskActivityAction(this, 0)() }
     }
 
     companion object {
         const val DEFAULT_FLAG: Int = 0
+
+        /** The listeners read it as their (unused) log flag. */
+        const val requestCode: Int = DEFAULT_FLAG
+
+        /*
+         * The listeners' names for the highlight helpers below: one quick-date row, one repeat
+         * row, one time row.
+         */
+        @JvmStatic
+        fun selectDateOption(rows: List<RelativeLayout>, texts: List<TextView>, activity: AddNewTaskActivity, row: View?, text: TextView?) =
+            highlightTaskTimeOption(rows, texts, activity, row, text)
+        @JvmStatic
+        fun selectDateOptionAlt(rows: List<RelativeLayout>, texts: List<TextView>, activity: AddNewTaskActivity, row: View?, text: TextView?) =
+            highlightOption(rows, texts, activity, row, text)
+        @JvmStatic
+        fun selectDueDateOption(rows: List<RelativeLayout>, texts: List<TextView>, activity: AddNewTaskActivity, row: View?, text: TextView?) =
+            highlightOption(rows, texts, activity, row, text)
+        @JvmStatic
+        fun selectDueDateWithTime(rows: List<RelativeLayout>, texts: List<TextView>, activity: AddNewTaskActivity, row: View?, text: TextView?) =
+            highlightTaskTimeOption(rows, texts, activity, row, text)
+        @JvmStatic
+        fun setDateSelection(rows: List<RelativeLayout>, texts: List<TextView>, activity: AddNewTaskActivity, row: View?, text: TextView?) =
+            highlightOption(rows, texts, activity, row, text)
+        @JvmStatic
+        fun setReminderSelection(rows: List<RelativeLayout>, texts: List<TextView>, activity: AddNewTaskActivity, row: View?, text: TextView?) =
+            highlightTaskTimeOption(rows, texts, activity, row, text)
+        @JvmStatic
+        fun markRepeatOption(binding: SettingsRowsBinding, activity: AddNewTaskActivity, row: View, text: TextView, index: Int) =
+            selectRepeatOption(binding, activity, row, text, index)
+        @JvmStatic
+        fun applyTimeSelection(
+            rows: List<RelativeLayout>, texts: List<TextView>, activity: AddNewTaskActivity,
+            binding: TimePickerDialogBinding, row: View, text: TextView, label: String?
+        ) = applyTaskTimeOption(rows, texts, activity, binding, row, text, label)
+        @JvmStatic
+        fun applyTimeSelectionTime(
+            rows: List<RelativeLayout>, texts: List<TextView>, activity: AddNewTaskActivity,
+            binding: TimePickerDialogBinding, row: View, text: TextView, label: String?
+        ) = applyTimeOption(rows, texts, activity, binding, row, text, label)
+        @JvmStatic
+        fun selectNoReminderOption(
+            rows: List<RelativeLayout>, texts: List<TextView>, activity: AddNewTaskActivity,
+            binding: TimePickerDialogBinding, row: View, text: TextView, label: String?
+        ) = applyTimeOption(rows, texts, activity, binding, row, text, label)
 
         /**
          * Resets all five repeat rows, highlights one, and records its label and index on the
@@ -1605,8 +1810,8 @@ class AddNewTaskActivity : BaseActivity() {
             repeatBinding: SettingsRowsBinding, activity: AddNewTaskActivity, repeatLayout: View,
             repeatTextView: TextView, repeatIndex: Int
         ) {
-            val layouts = ListUtils.listOf(
-                arrayOf(
+            val layouts = listOf(
+                *arrayOf(
                     repeatBinding.rlReminderHour,
                     repeatBinding.rlReminderDaily,
                     repeatBinding.rlReminderWeekly,
@@ -1615,8 +1820,8 @@ class AddNewTaskActivity : BaseActivity() {
                 )
             )
 
-            val textViews = ListUtils.listOf(
-                arrayOf(
+            val textViews = listOf(
+                *arrayOf(
                     repeatBinding.txHour,
                     repeatBinding.txDaily,
                     repeatBinding.txWeekly,
@@ -1697,14 +1902,14 @@ class AddNewTaskActivity : BaseActivity() {
             )
             // Three labels stand for fixed times. Any other label must already be in "H:mm" or
             // "HH:mm" form; for example, "09:30" gives hour 9 and minute 30.
-            if (normalizedLabel == activity.getString(2131820668)) normalizedLabel = "14:00"
-            else if (normalizedLabel == activity.getString(2131820669)) normalizedLabel = "16:00"
+            if (normalizedLabel == activity.getString(2131820668)) normalizedLabel = "13:00"
+            else if (normalizedLabel == activity.getString(2131820669)) normalizedLabel = "17:00"
             else if (normalizedLabel == activity.getString(2131820670)) normalizedLabel = "18:00"
             if (normalizedLabel != null && normalizedLabel.length != 0) {
-                val timeParts = StringUtils.split(normalizedLabel, arrayOf(":"))
+                val timeParts = normalizedLabel.split(":")
                 if (timeParts.size == 2) {
-                    val hour = StringUtils.toIntOrNull(StringUtils.trim(timeParts[0]).toString())
-                    val minute = StringUtils.toIntOrNull(StringUtils.trim(timeParts[1]).toString())
+                    val hour = timeParts[0].trim().toIntOrNull()
+                    val minute = timeParts[1].trim().toIntOrNull()
                     // A part that is not a number leaves both the picker and the stored values
                     // unchanged.
                     if (hour != null && minute != null) {
@@ -1736,7 +1941,7 @@ class AddNewTaskActivity : BaseActivity() {
             if (AppUtils.canScheduleAlarms(context)) {
                 if (taskActivity.logEvent == 1) AppLog.log("AddNewTaskActivity", "setTimeNotification")
                 val currentTime = System.currentTimeMillis()
-                val defaults = ReminderDefaults.NONE
+                val defaults = ReminderDefaults.defaultRepeatDays
 
                 if (dueMillis >= currentTime) AppUtils.scheduleNotification(
                     context, dueMillis, taskId, category, position, defaults
@@ -1764,7 +1969,7 @@ class AddNewTaskActivity : BaseActivity() {
         fun onBackWithSaveData(activity: AddNewTaskActivity) {
             if (activity.logEvent == 1) AppLog.log("AddNewTaskActivity", "btnBackwithSaveData")
             val dropdownTag = activity.binding.txCategory.getText().toString()
-            val altTaskText = StringUtils.trim(activity.binding.etTaskTitle.getText().toString()).toString()
+            val altTaskText = activity.binding.etTaskTitle.getText().toString().trim()
             val messageRes: Int
             // A title equal to this resource string counts as empty.
             if (altTaskText.length == 0 || altTaskText == activity.getString(2131820681)) {
@@ -1828,12 +2033,9 @@ class AddNewTaskActivity : BaseActivity() {
 
                     // The save runs asynchronously, and returning here skips the validation
                     // message below.
-                    CoroutineLauncher.launch(
-                        activity.lifecycleScope,
-                        null,
-                        SaveTaskCoroutine(activity, altTaskText, null),
-                        3
-                    )
+                    activity.lifecycleScope.launch {
+                        activity.saveTask(altTaskText)
+                    }
                     return
                 }
                 messageRes = 2131820607
@@ -1895,8 +2097,8 @@ class AddNewTaskActivity : BaseActivity() {
             repeatBinding: SettingsRowsBinding, activity: AddNewTaskActivity, repeatLayout: View,
             repeatTextView: TextView, repeatIndex: Int
         ) {
-            val layouts = ListUtils.listOf(
-                arrayOf(
+            val layouts = listOf(
+                *arrayOf(
                     repeatBinding.rlReminderHour,
                     repeatBinding.rlReminderDaily,
                     repeatBinding.rlReminderWeekly,
@@ -1905,8 +2107,8 @@ class AddNewTaskActivity : BaseActivity() {
                 )
             )
 
-            val textViews = ListUtils.listOf(
-                arrayOf(
+            val textViews = listOf(
+                *arrayOf(
                     repeatBinding.txHour,
                     repeatBinding.txDaily,
                     repeatBinding.txWeekly,
@@ -1972,27 +2174,27 @@ class AddNewTaskActivity : BaseActivity() {
                     activity, 2131034918
                 )
             )
-            if (normalizedLabel == activity.getString(2131820668)) normalizedLabel = "14:00"
-            else if (normalizedLabel == activity.getString(2131820669)) normalizedLabel = "16:00"
+            if (normalizedLabel == activity.getString(2131820668)) normalizedLabel = "13:00"
+            else if (normalizedLabel == activity.getString(2131820669)) normalizedLabel = "17:00"
             else if (normalizedLabel == activity.getString(2131820670)) normalizedLabel = "18:00"
             if (normalizedLabel != null && normalizedLabel.length != 0) {
                 val timeParts =
-                    StringUtils.split(
-                        normalizedLabel, arrayOf(":")
+                    normalizedLabel.split(
+                        *arrayOf(":")
                     )
                 if (timeParts.size == 2) {
                     val hour =
-                        StringUtils.toIntOrNull(
-                            StringUtils.trim(
+                        (
+                            (
                                 timeParts[0]
-                            ).toString()
-                        )
+                            ).trim()
+                        ).toIntOrNull()
                     val minute =
-                        StringUtils.toIntOrNull(
-                            StringUtils.trim(
+                        (
+                            (
                                 timeParts[1]
-                            ).toString()
-                        )
+                            ).trim()
+                        ).toIntOrNull()
                     if (hour != null && minute != null) {
                         binding.timePicker.setHour(hour)
                         binding.timePicker.setMinute(minute)

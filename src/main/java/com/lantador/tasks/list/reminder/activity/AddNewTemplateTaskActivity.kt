@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.S_2
-import androidx.fragment.app.X_2
-import base.AppLog
+import androidx.activity.result.contract.ActivityResultContracts
+import app.logging.AppLog
 import base.BaseActivity
 import com.bumptech.glide.Glide
 import com.lantador.tasks.list.reminder.R
@@ -23,6 +23,7 @@ import com.lantador.tasks.list.reminder.adapter.ActionClickListener
 import com.lantador.tasks.list.reminder.adapter.CategoryAdapter
 import common.AppPreferences
 import app.binding.dialog.AddNewTemplateBinding
+import app.listeners.ActivityBindingFactory
 import app.listeners.BackPressClickListener
 import app.listeners.TemplateTaskClickListener
 import java.text.SimpleDateFormat
@@ -32,7 +33,7 @@ import java.util.Locale
 class AddNewTemplateTaskActivity : BaseActivity() {
 
     val binding by lazy {
-        AddNewTemplateBinding.inflate(layoutInflater)
+        ActivityBindingFactory(this, 0).invoke() as AddNewTemplateBinding
     }
 
     var logEventFlag = LOG_DISABLED
@@ -80,7 +81,7 @@ class AddNewTemplateTaskActivity : BaseActivity() {
 
     }
 
-    var adapter: CategoryAdapter? = null
+    lateinit var spinnerCategoryAdapter: CategoryAdapter
     var task: Task? = null
     var category: Category? = null
     lateinit var viewModel: MainViewModel
@@ -136,7 +137,7 @@ class AddNewTemplateTaskActivity : BaseActivity() {
         binding.categoryText.isSelected = true
 
         // Set row values dynamically
-        binding.taskNameText.text= getText(taskNameResId!!)
+        binding.taskNameText.setText(getText(taskNameResId!!))
         binding.taskSubNameText.text= getText(taskSubNameResId!!)
         binding.categoryText.text= categoryName
         binding.titleText.setText(taskNameResId!!)
@@ -184,7 +185,7 @@ class AddNewTemplateTaskActivity : BaseActivity() {
 
         // registerForActivityResult must run before the activity reaches STARTED, so it stays in
         // onCreate. Registering later throws IllegalStateException.
-        activityLauncher = registerForActivityResult(X_2(4), M.d_2(this, 16))
+        activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), M.d_2(this, 16))
 
     }
 

@@ -2,17 +2,18 @@ package com.lantador.tasks.list.reminder.activity
 
 import android.os.Bundle
 import androidx.fragment.app.S_2
-import base.AppLog
+import app.logging.AppLog
 import base.BaseActivity
 import com.google.android.material.datepicker.d_2
 import common.AppPreferences
 import app.binding.dialog.SearchBarBinding
 import app.listeners.BackPressClickListener
+import app.listeners.ActivityBindingFactory
 
 class AddNoteActivity : BaseActivity() {
 
     val binding by lazy {
-        SearchBarBinding.inflate(layoutInflater)
+        ActivityBindingFactory(this, 1)() as SearchBarBinding
     }
 
     var taskName: String? = null

@@ -8,19 +8,23 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.S_2
-import androidx.fragment.app.X_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.AppLog
+import app.logging.AppLog
 import base.BaseActivity
-import callbacks.ActivityRef
+import handlers.ActivityRef
 import com.google.android.material.datepicker.d_2
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
 import com.lantador.tasks.list.reminder.RoomDataBase.MainViewModel
 import com.lantador.tasks.list.reminder.RoomDataBase.Repository
+import com.lantador.tasks.list.reminder.RoomDataBase.Task
+import com.lantador.tasks.list.reminder.adapter.ClickActionListener
 import com.lantador.tasks.list.reminder.adapter.TaskListAdapter
+import dialogs.DeleteDialogBinding
 import common.AppPreferences
 import app.binding.dialog.ListPanelBinding
 import app.binding.dialog.SettingsRowsBinding
@@ -29,6 +33,7 @@ import app.binding.dialog.TimePickerDialogBinding
 import app.listeners.ActivityBindingFactory2
 import app.listeners.CategoryListObserver
 import app.listeners.FunctionObserverAdapter
+import app.listeners.updateTaskCoroutine
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -37,10 +42,10 @@ import app.util.AppUtils
 class AllTaskListShowActivity : BaseActivity() {
 
     val binding by lazy {
-        ListPanelBinding.inflate(layoutInflater)
+        ActivityBindingFactory2(this, 0).invoke() as ListPanelBinding
     }
-    val reminderBinding by lazy { SwitchRowBinding.bind(binding.reminder.root) }
-    val repeatBinding by lazy { SwitchRowBinding.bind(binding.repeat.root) }
+    val reminderBinding by lazy { ActivityBindingFactory2(this, 1).invoke() as SwitchRowBinding }
+    val repeatBinding by lazy { ActivityBindingFactory2(this, 1).invoke() as SwitchRowBinding }
 
     companion object {
         private const val LOG_DISABLED = 0  // Logging disabled
@@ -55,8 +60,8 @@ class AllTaskListShowActivity : BaseActivity() {
         ) {
 
             // Reset previously selected row
-            val allOptionsRows = listOf(u.optionRow0,u.optionRow1,u.optionRow2,u.optionRow3, u.optionRow4)
-            val allValueTexts = listOf(u.optionText0,u.optionText1,u.optionText2,u.optionText3, u.optionText4)
+            val allOptionsRows = listOf(u.rowTwoLayout,u.rowOneLayout,u.rowFourLayout,u.rowThreeLayout, u.rowFiveLayout)
+            val allValueTexts = listOf(u.detailText,u.summaryText,u.extraText,u.hintText, u.footerText)
 
             allOptionsRows.forEach {
                 it.setBackgroundResource(R.drawable.fill_dot_circle_background)
@@ -118,7 +123,7 @@ class AllTaskListShowActivity : BaseActivity() {
 
             // Apply time
             val finalText = when (newText) {
-                activity.getString(R.string.remind_1pm) -> "14:00"
+                activity.getString(R.string.remind_1pm) -> "13:00"
                 activity.getString(R.string.remind_5pm) -> "16:00"
                 activity.getString(R.string.remind_6pm) -> "18:00"
                 else -> newText
@@ -190,8 +195,28 @@ class AllTaskListShowActivity : BaseActivity() {
     var categoryName: String? = null
     var selectedMillis: Long = 0
     var pendingCategory: String? = null
-    var selectedTimeText: String? = null
+    var selectedTimeText: String = ""
     var selectedOptionIndex = 0
+
+    // The task shown in the quick-edit dialog (TaskViewUpdater): its due date, its due and reminder
+    // times as text, whether a due time and a reminder are set, its repeat kind and reminder row.
+    var dateTimeMillis: Long = 0
+    var dueTimeText: String? = null
+    var reminderDateText: String? = null
+    var selectedDueTime: String? = null
+    var reminderDateDisposable: Boolean = false
+    var reminderCategory: Int = 0
+    var selectedReminderOptions: Int = 0
+
+    // The quick-edit dialog's listeners read some of the members above under other names: the
+    // chosen repeat row is selectedIndex, the reminder label reminderStringRes, and the label
+    // of the repeat choice is repeatTaskText.
+    var repeatTaskText: String? = null
+    var selectedIndex: Int by this::selectedOptionIndex
+    var reminderStringRes: Int by this::reminderLabelResId
+
+    /** The quick-edit dialog saves its task through db (DialogClickListener2). */
+    val db: AllTaskListShowActivity get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -252,7 +277,7 @@ class AllTaskListShowActivity : BaseActivity() {
         binding.icon.setOnClickListener(  d_2(onBackPressedCallback, 2))
 
         activityLauncher = registerForActivityResult(
-            X_2(4),
+            ActivityResultContracts.StartActivityForResult(),
             M.d_2(this, 17)
         )
 
@@ -268,7 +293,7 @@ class AllTaskListShowActivity : BaseActivity() {
         AppUtils.handlePermissionResult(
             requestCode,
             this,
-            ActivityBindingFactory2(this, 3)
+            { ActivityBindingFactory2(this, 3)() }
         )
     }
 
@@ -292,6 +317,18 @@ class AllTaskListShowActivity : BaseActivity() {
 
             AppUtils.requestExactAlarmPermission(activity)
         }
+    }
+
+    /**
+     * Asks before a task is deleted; Delete removes it from its category for good and cancels its
+     * alarms (ClickActionListener kind 4).
+     */
+    fun showDeleteTaskDialog(task: Task) {
+        val dialogBinding = DeleteDialogBinding.inflate(layoutInflater)
+        val dialog = AlertDialog.Builder(this).setView(dialogBinding.root).create()
+        dialogBinding.cancelButton.setOnClickListener { dialog.dismiss() }
+        dialogBinding.confirmButton.setOnClickListener(ClickActionListener(this, 4, task, dialog))
+        dialog.show()
     }
 
     fun applyReminderText(
@@ -372,6 +409,18 @@ class AllTaskListShowActivity : BaseActivity() {
         reminderBinding.valueText.text = reminderOption
     }
 
+    /** Saves the task changed in the quick-edit dialog (updateTaskCoroutine). */
+    suspend fun updateTasks(task: Task) = updateTaskCoroutine(this, task)
+
+    /** applyReminderText under the name the quick-edit dialog's listeners use. */
+    fun selectedTimeAdvance(selectReminderTime: TextView, newText: String?) =
+        applyReminderText(selectReminderTime, newText)
+
+    /** refreshReminderTime under the names the quick-edit dialog's listeners use. */
+    fun updateReminderText(selectReminderTime: TextView) = refreshReminderTime(selectReminderTime)
+
+    fun setReminderTime(selectReminderTime: TextView) = refreshReminderTime(selectReminderTime)
+
     fun refreshReminderTime(selectReminderTime: TextView) {
         reminderBinding.toggleSwitch.isChecked = reminderEnabled
         if (!reminderBinding.toggleSwitch.isChecked) {
@@ -393,7 +442,7 @@ class AllTaskListShowActivity : BaseActivity() {
             getString(R.string.remind_10min_before) -> -10
             getString(R.string.remind_15min_before) -> -15
             getString(R.string.remind_30min_before) -> -30
-            getString(R.string.remind_1day_before) -> 1440
+            getString(R.string.remind_1day_before) -> -1440
             else -> null
         }
 

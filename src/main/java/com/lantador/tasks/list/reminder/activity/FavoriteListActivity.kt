@@ -2,20 +2,21 @@ package com.lantador.tasks.list.reminder.activity
 
 import android.os.Bundle
 import androidx.fragment.app.S_2
-import base.AppLog
+import app.logging.AppLog
+import app.listeners.ActivityBindingFactory
 import base.BaseActivity
 import com.google.android.material.datepicker.d_2
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.adapter.CategoryGridAdapter
 import com.lantador.tasks.list.reminder.model.GridItem
 import app.binding.dialog.GridBinding
-import prefs.AppPreferences
+import common.AppPreferences
 
 class FavoriteListActivity : BaseActivity() {
-    private val binding by lazy { GridBinding.inflate(layoutInflater) }
+    private val binding by lazy { ActivityBindingFactory(this, 2)() as GridBinding }
     private var logEvent = 0;
-    private lateinit var gridAdapter: CategoryGridAdapter
-    private lateinit var gridItem: List<GridItem>
+    lateinit var gridAdapter: CategoryGridAdapter
+    lateinit var gridItem: List<GridItem>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

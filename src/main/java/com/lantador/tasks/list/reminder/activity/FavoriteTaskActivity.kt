@@ -3,9 +3,9 @@ package com.lantador.tasks.list.reminder.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.X_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.AppLog
+import app.logging.AppLog
 import base.BaseActivity
 import com.google.android.material.datepicker.d_2
 import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
@@ -15,18 +15,19 @@ import com.lantador.tasks.list.reminder.adapter.TaskAdapter2
 import app.binding.dialog.ListItemBinding
 import handlers.ActivityRef
 import listeners.BackPressCallback
+import app.listeners.ActivityBindingFactory
 import app.listeners.BackPressClickListener
 import app.listeners.CategoryListObserver
 import app.listeners.FunctionObserverAdapter
-import prefs.AppPreferences
+import common.AppPreferences
 import wrappers.CallbackAdapter
 
 class FavoriteTaskActivity : BaseActivity() {
-    private lateinit var viewModel: MainViewModel
-    private val binding by lazy { ListItemBinding.inflate(layoutInflater) }
-    private lateinit var favoriteTaskAdapter: TaskAdapter2
-    private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
-    private var logEvent = 0;
+    lateinit var viewModel: MainViewModel
+    val binding by lazy { ActivityBindingFactory(this, 3).invoke() as ListItemBinding }
+    lateinit var favoriteTaskAdapter: TaskAdapter2
+    lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
+    var logEvent = 0;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,6 +63,6 @@ class FavoriteTaskActivity : BaseActivity() {
         binding.icon.setOnClickListener(BackPressClickListener(closeCallback, 3))
         // registerForActivityResult must be called before the activity reaches STARTED; onCreate
         // satisfies that.
-        activityResultLauncher = registerForActivityResult(X_2(4), CallbackAdapter(this, 18))
+        activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 18))
     }
 }

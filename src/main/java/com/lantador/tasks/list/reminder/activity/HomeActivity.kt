@@ -12,8 +12,8 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.S_2
-import androidx.fragment.app.X_2
-import base.AppLog
+import androidx.activity.result.contract.ActivityResultContracts
+import app.logging.AppLog
 import base.BaseActivity
 import callbacks.DateOptionClickListener
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -21,30 +21,32 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
+import com.lantador.tasks.list.reminder.RoomDataBase.Category
 import com.lantador.tasks.list.reminder.RoomDataBase.MainViewModel
 import com.lantador.tasks.list.reminder.RoomDataBase.Repository
 import com.lantador.tasks.list.reminder.adapter.ReminderPagerAdapter
 import app.binding.dialog.DrawerBinding
-import listeners.AppUpdateHandler
+import app.listeners.HomeUpdateAndFilter as AppUpdateHandler
 import app.listeners.CategoryListObserver
 import app.listeners.FunctionObserverAdapter
-import listeners.HomeCallbacks
+import app.listeners.HomeLayoutProvider as HomeCallbacks
 import app.listeners.HomeDrawerClickListener
-import prefs.AppPreferences
+import app.listeners.HomeLayoutProvider
+import common.AppPreferences
 import app.util.AppUtils
 import wrappers.CallbackAdapter
 
 class HomeActivity : BaseActivity() {
-    private val binding by lazy { DrawerBinding.inflate(layoutInflater) }
+    val binding by lazy { HomeLayoutProvider(this, 0)() as DrawerBinding }
     /**
      * Registered as a property initializer, so registration happens during construction, before
      * the STARTED state that registerForActivityResult requires.
      */
-    private val activityResultLauncher = registerForActivityResult(X_2(5), DateOptionClickListener(19))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), DateOptionClickListener(19))
     private var retryCount = 0
-    private var logEvent = 0;
-    private lateinit var viewModel: MainViewModel
-    private var selectedCategories: List<String>? = null
+    var logEvent = 0;
+    lateinit var viewModel: MainViewModel
+    var selectedCategories: List<Category>? = null
     private lateinit var viewPagerAdapter: ReminderPagerAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -167,7 +169,7 @@ class HomeActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Every permission result is forwarded to AppUtils after the base class handling, whatever
         // the request code.
-        AppUtils.handlePermissionResult(requestCode, this@HomeActivity, HomeCallbacks(this, 1))
+        AppUtils.handlePermissionResult(requestCode, this@HomeActivity) { HomeCallbacks(this, 1)() }
     }
 
 }

@@ -3,26 +3,27 @@ package com.lantador.tasks.list.reminder.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.S_2
-import base.AppLog
+import app.logging.AppLog
+import app.listeners.ActivityBindingFactory
 import base.BaseActivity
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.adapter.SlideAdapter
 import app.binding.dialog.IntroBinding
 import app.listeners.IntroButtonClickListener
 import listeners.IntroPageListener
-import prefs.AppPreferences
+import common.AppPreferences
 
 class IntroActivity : BaseActivity() {
-    private  val binding by lazy { IntroBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityBindingFactory(this, 4)() as IntroBinding }
     private lateinit var introAdapter: SlideAdapter
     private lateinit var txSlide1: Array<String>
     /**
      * There are three images to match the three titles and three descriptions built in onCreate.
      * Adding a slide needs an entry in all three arrays.
      */
-    private val slideImageIds = intArrayOf(R.drawable.intro_image1, R.drawable.intro_image2, R.drawable.intro_image3)
+    val slideImageIds = intArrayOf(R.drawable.intro_image1, R.drawable.intro_image2, R.drawable.intro_image3)
     private var languageChecked = false
-    private var logEvent = 0;
+    var logEvent = 0;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.S_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.AppLog
+import app.logging.AppLog
+import app.listeners.ActivityBindingFactory
 import base.BaseActivity
 import com.google.android.material.datepicker.d_2
 import com.lantador.tasks.list.reminder.R
@@ -13,14 +14,14 @@ import com.lantador.tasks.list.reminder.model.LanguageModel
 import app.binding.dialog.ItemListBinding
 import handlers.ActivityRef
 import app.listeners.BackPressClickListener
-import prefs.AppPreferences
+import common.AppPreferences
 
 class LanguageActivity : BaseActivity() {
-    private val binding by lazy { ItemListBinding.inflate(layoutInflater) }
+    private val binding by lazy { ActivityBindingFactory(this, 5)() as ItemListBinding }
     private lateinit var languageAdapter: LanguageAdapter
-    private lateinit var lngCodeCheck: String
-    private var isFromSettings: Boolean = false
-    private val languages = arrayListOf<LanguageModel>()
+    lateinit var lngCodeCheck: String
+    var isFromSettings: Boolean = false
+    val languages = arrayListOf<LanguageModel>()
     private var logEvent = 0;
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.S_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.dialog.AvatarListBinding
-import bindings.NewPopupBinding
+import app.binding.dialog.InputBinding as NewPopupBinding
 import callbacks.ActivityCallback
 import com.google.android.material.datepicker.d_2
 import com.lantador.tasks.list.reminder.R
@@ -21,14 +21,17 @@ import com.lantador.tasks.list.reminder.RoomDataBase.MainViewModel
 import com.lantador.tasks.list.reminder.RoomDataBase.Repository
 import com.lantador.tasks.list.reminder.adapter.CategoryAdapter3
 import com.lantador.tasks.list.reminder.adapter.CategoryClickListener
-import common.AppLog
-import common.BaseActivity
-import d2.b_2
+import com.lantador.tasks.list.reminder.adapter.ClickActionListener
+import databinding.DialogAddCategoryBinding
+import app.logging.AppLog
+import base.BaseActivity
+import app.util.ViewLookup
+import app.listeners.ActivityBindingFactory
 import app.listeners.BackPressClickListener
 import app.listeners.CategoryListObserver
 import app.listeners.FormTextWatcher
 import app.listeners.FunctionObserverAdapter
-import utils.AppPreferences
+import common.AppPreferences
 
 /**
  * Screen that lists categories, and the ActivityCallback whose showEditDialog opens the name popup
@@ -41,7 +44,7 @@ class ManageCategoryActivity : BaseActivity(), ActivityCallback {
 
     val binding: AvatarListBinding
             by lazy {
-    AvatarListBinding.inflate(layoutInflater)
+    ActivityBindingFactory(this, 6).invoke() as AvatarListBinding
     }
 
     lateinit var categoryDao: CategoryDao
@@ -57,31 +60,31 @@ class ManageCategoryActivity : BaseActivity(), ActivityCallback {
         var missingId = 2131296463
         // missingId is moved to each view's id just before that view is looked up, so the
         // exception below names the first view that returned null.
-        val etAdd = b_2.m(2131296463, view) as AppCompatEditText?
+        val etAdd = ViewLookup.findChildViewById(2131296463, view) as AppCompatEditText?
         if (etAdd != null) {
             missingId = 2131296982
-            val cancel = b_2.m(2131296982, view) as AppCompatTextView?
+            val cancel = ViewLookup.findChildViewById(2131296982, view) as AppCompatTextView?
             if (cancel != null) {
                 missingId = 2131296995
-                val add = b_2.m(2131296995, view) as AppCompatTextView?
+                val add = ViewLookup.findChildViewById(2131296995, view) as AppCompatTextView?
                 if (add != null) {
                     missingId = 2131297004
-                    val count = b_2.m(2131297004, view) as TextView?
+                    val count = ViewLookup.findChildViewById(2131297004, view) as TextView?
                     if (count != null) {
                         val bindingNew = NewPopupBinding(view as ConstraintLayout, etAdd, cancel, add, count)
                         val builder = AlertDialog.Builder(this)
-                        builder.setView(bindingNew.root)
+                        builder.setView(view)
                         val dialog = builder.create()
-                        bindingNew.etAdd.setText(name)
+                        bindingNew.searchField.setText(name)
                         // The filter is set after setText, so it caps only later edits at 50
                         // characters. A preset name that is longer is still shown whole.
-                        bindingNew.etAdd.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(50))
+                        bindingNew.searchField.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(50))
                         val nameL = name.length
                         // The counter starts from the preset name's length, e.g. 4 for "Work". For
                         // an empty name it starts at 0.
-                        bindingNew.count.text=getString(R.string.char_count, nameL)
+                        bindingNew.hintText.text=getString(R.string.char_count, nameL)
 
-                        bindingNew.etAdd.addTextChangedListener(
+                        bindingNew.searchField.addTextChangedListener(
                             FormTextWatcher(
                                 2,
                                 bindingNew,
@@ -91,7 +94,7 @@ class ManageCategoryActivity : BaseActivity(), ActivityCallback {
 
                         // The listener gets the popup binding, the type and the dialog, so the add
                         // button acts on the same popup that was opened.
-                        bindingNew.add.setOnClickListener(
+                        bindingNew.titleText.setOnClickListener(
                             CategoryClickListener(
                                 bindingNew,
                                 this,
@@ -99,7 +102,7 @@ class ManageCategoryActivity : BaseActivity(), ActivityCallback {
                                 dialog
                             )
                         )
-                        bindingNew.cancel.setOnClickListener{
+                        cancel.setOnClickListener{
                            dialog.dismiss()
                         }
 
@@ -127,6 +130,29 @@ class ManageCategoryActivity : BaseActivity(), ActivityCallback {
 
     }
 
+    /**
+     * The name dialog for a new category: Add saves a name that is not empty and not taken yet
+     * (ClickActionListener's add-category kind).
+     */
+    fun showAddDialog() {
+        val dialogBinding = DialogAddCategoryBinding.inflate(layoutInflater)
+        val dialog = AlertDialog.Builder(this).setView(dialogBinding.root).create()
+        dialogBinding.etCategoryName.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(50))
+        dialogBinding.countText.text = getString(R.string.char_count, 0)
+        // The same counter as the rename dialog's, over the same views.
+        dialogBinding.etCategoryName.addTextChangedListener(
+            FormTextWatcher(
+                2,
+                NewPopupBinding(dialogBinding.root, dialogBinding.etCategoryName, dialogBinding.cancelButton, dialogBinding.addButton, dialogBinding.countText),
+                this
+            )
+        )
+        dialogBinding.cancelButton.setOnClickListener { dialog.dismiss() }
+        dialogBinding.addButton.setOnClickListener(ClickActionListener(dialogBinding, 7, this, dialog))
+        dialog.show()
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -145,11 +171,11 @@ class ManageCategoryActivity : BaseActivity(), ActivityCallback {
         viewModel = MainViewModel(repository)
 
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.rv.layoutManager = layoutManager
+        binding.recyclerView.layoutManager = layoutManager
 
         categoryAdapter = CategoryAdapter3(this, this)
-        binding.rv.adapter = categoryAdapter
-        binding.addButton.setOnClickListener(d_2(this, 7))
+        binding.recyclerView.adapter = categoryAdapter
+        binding.container.setOnClickListener(d_2(this, 7))
 
         // The observer is bound to this activity's lifecycle, so category updates stop reaching it
         // once the activity is destroyed.

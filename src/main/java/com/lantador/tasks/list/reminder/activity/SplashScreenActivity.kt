@@ -11,13 +11,14 @@ import android.view.WindowManager
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.S_2
-import bindings.SplashBinding
+import app.binding.dialog.TitleBinding as SplashBinding
+import app.listeners.ActivityBindingFactory
 import com.lantador.tasks.list.reminder.R
-import common.AppLog
-import common.BaseActivity
-import helpers.ContextCompatHelper
+import app.logging.AppLog
+import base.BaseActivity
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import runnables.SplashRunnable
-import utils.AppPreferences
+import common.AppPreferences
 
 @SuppressLint("CustomSplashScreen")
 class SplashScreenActivity : BaseActivity() {
@@ -26,7 +27,7 @@ class SplashScreenActivity : BaseActivity() {
     var isIntroCheck = false
     var logEvent: Int = defaultLogEvent
     val binding by lazy {
-        SplashBinding.inflate(layoutInflater)
+        ActivityBindingFactory(this, 7)() as SplashBinding
     }
 
     companion object{
@@ -84,7 +85,7 @@ class SplashScreenActivity : BaseActivity() {
                 "${getString(R.string.planner)}</font>"
 
         val result = Html.fromHtml(colored, Html.FROM_HTML_MODE_LEGACY)
-        binding.textView.text = result
+        binding.titleText.text = result
 
         // Back presses on the splash screen go to this callback.
         onBackPressedDispatcher.addCallback(this,S_2(this,10))

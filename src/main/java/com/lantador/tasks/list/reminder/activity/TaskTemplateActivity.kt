@@ -1,20 +1,22 @@
 package com.lantador.tasks.list.reminder.activity
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.S_2
-import androidx.fragment.app.X_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.dialog.ListCardBinding
 import com.google.android.material.datepicker.d_2
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.adapter.TemplateAdapter
 import com.lantador.tasks.list.reminder.model.TemplateTask
-import common.AppLog
-import common.BaseActivity
+import app.logging.AppLog
+import base.BaseActivity
 import handlers.ActivityRef
+import app.listeners.ActivityBindingFactory
 import app.listeners.BackPressClickListener
-import utils.AppPreferences
+import common.AppPreferences
 
 class TaskTemplateActivity : BaseActivity() {
 
@@ -22,12 +24,12 @@ class TaskTemplateActivity : BaseActivity() {
     var catId: Int?=null
     var catName: String?=null
     val binding: ListCardBinding by lazy {
-        ListCardBinding.inflate(layoutInflater)
+        ActivityBindingFactory(this, 8).invoke() as ListCardBinding
     }
 
     lateinit var tasks: List<TemplateTask>
     lateinit var taskAdapter: TemplateAdapter
-    lateinit var resultLauncher: ActivityResultLauncher<*>
+    lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     companion object{
         const val defaultLogEvent=0
@@ -48,7 +50,7 @@ class TaskTemplateActivity : BaseActivity() {
         // With no cat_id extra the id is 0, the value of defaultLogEvent. With no cat_name extra
         // the name is null.
         catId = intent.getIntExtra("cat_id",defaultLogEvent)
-        binding.addButton.setOnClickListener(d_2(this,8))
+        binding.container.setOnClickListener(d_2(this,8))
 
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
@@ -84,6 +86,6 @@ class TaskTemplateActivity : BaseActivity() {
 
         // The launcher is registered during onCreate because androidx rejects a registration made
         // after the activity is STARTED.
-        resultLauncher = registerForActivityResult(X_2(4), M.d_2(this, 20))
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), M.d_2(this, 20))
     }
 }

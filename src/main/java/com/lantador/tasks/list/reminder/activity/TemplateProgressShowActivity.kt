@@ -13,8 +13,8 @@ import com.lantador.tasks.list.reminder.RoomDataBase.CategoryDao
 import com.lantador.tasks.list.reminder.RoomDataBase.MainViewModel
 import com.lantador.tasks.list.reminder.RoomDataBase.Repository
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
-import common.AppLog
-import coroutine.CoroutineLauncher
+import app.logging.AppLog
+import kotlinx.coroutines.launch
 import app.binding.dialog.ActivityBinding
 import app.tasks.sorting.SwipeGestureListener
 import java.text.SimpleDateFormat
@@ -25,11 +25,10 @@ import app.listeners.BackPressClickListener
 import app.listeners.CalendarMonthAction
 import app.listeners.GestureTouchListener
 import app.listeners.MonthNavigationClickListener
-import app.listeners.TemplateProgressLoadCoroutine
+import app.listeners.loadTemplateProgress
 import notifications.ActiveNotificationRegistry
-import notifications.NotificationRegistry
-import utils.AppPreferences
-import utils.CollectionUtils
+import notifications.ActiveNotifications as NotificationRegistry
+import common.AppPreferences
 
 /**
  * Shows completion progress for one template task: counts, a streak and calendar dates marked for
@@ -119,7 +118,7 @@ class TemplateProgressShowActivity : AppCompatActivity() {
         // such as "07:05 PM".
         val taskTimestamp = format.format(Date(templateTask!!.timeReminder))
 
-        CoroutineLauncher.launch(lifecycleScope, null, TemplateProgressLoadCoroutine(this, taskTimestamp, null), 3)
+        lifecycleScope.launch { loadTemplateProgress(taskTimestamp) }
 
         setupCalendar()
     }
@@ -145,7 +144,7 @@ class TemplateProgressShowActivity : AppCompatActivity() {
                 it.taskName == taskTitle && it.taskStatus
             }
 
-            val sorted = CollectionUtils.sortedWith(tasks, i_2(3))
+            val sorted = tasks.sortedWith(i_2(3))
             var streak = DEFAULT_ZERO
             var lastDate = DEFAULT_ZERO.toLong()
             for (task in sorted) {
@@ -186,7 +185,7 @@ class TemplateProgressShowActivity : AppCompatActivity() {
 
     fun setupCalendar() {
 
-        AppPreferences.bindCalendar(
+        app.util.AppPreferences.setUpCalendar(
             this,
             binding.txMonthYear,
             binding.rvCalendar,

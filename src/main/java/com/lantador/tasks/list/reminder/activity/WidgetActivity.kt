@@ -3,12 +3,12 @@ package com.lantador.tasks.list.reminder.activity
 import android.os.Bundle
 import androidx.fragment.app.S_2
 import com.google.android.material.datepicker.d_2
-import common.AppLog
-import common.BaseActivity
+import app.logging.AppLog
+import base.BaseActivity
 import app.binding.dialog.StatusRowBinding
 import app.listeners.ActivityBindingFactory
 import app.listeners.BackPressClickListener
-import utils.AppPreferences
+import common.AppPreferences
 
 class WidgetActivity : BaseActivity() {
 

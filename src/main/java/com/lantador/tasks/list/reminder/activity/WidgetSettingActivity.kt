@@ -11,7 +11,7 @@ import android.widget.PopupWindow
 import androidx.fragment.app.S_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ActivityRef
+import handlers.ActivityRef
 import com.google.android.material.chip.a_2
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
@@ -24,9 +24,9 @@ import com.lantador.tasks.list.reminder.adapter.CustomListAdapter
 import com.lantador.tasks.list.reminder.adapter.MoreAdapter
 import com.lantador.tasks.list.reminder.model.ColorItem
 import com.lantador.tasks.list.reminder.model.MoreItem
-import common.AppLog
-import common.BaseActivity
-import compat.ContextCompatHelper
+import app.logging.AppLog
+import base.BaseActivity
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.binding.dialog.RecyclerBinding
 import app.binding.dialog.WidgetSettingBinding
 import java.util.Calendar
@@ -36,8 +36,7 @@ import app.listeners.FunctionObserverAdapter
 import app.listeners.TaskFilterCallback
 import app.listeners.WidgetPopupListener
 import app.listeners.WidgetSettingClickListener
-import utils.AppPreferences
-import utils.ListUtils
+import common.AppPreferences
 
 class WidgetSettingActivity : BaseActivity() {
 
@@ -78,7 +77,8 @@ class WidgetSettingActivity : BaseActivity() {
         themeColor =
             (AppPreferences.sharedPreferences!!.getInt("widget_theme_tab", R.color.colorPrimary))
 
-        // Both defaults are the localized "today" string. A null from the preference becomes "".
+        // The defaults are the localized "today" and "all tasks" labels. A null from the
+        // preference becomes "".
         timeScope = AppPreferences.sharedPreferences!!.getString(
             "time_scope",
             getString(R.string.today)
@@ -87,7 +87,7 @@ class WidgetSettingActivity : BaseActivity() {
         categoryFilter =
             AppPreferences.sharedPreferences!!.getString(
                 "category_filter",
-                getString(R.string.today)
+                getString(R.string.all_tasks)
             )
                 ?: ""
 
@@ -105,7 +105,7 @@ class WidgetSettingActivity : BaseActivity() {
 
         binding.colorRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
-        colorList = ListUtils.toList(
+        colorList = listOf(*
             arrayOf(
                 ColorItem(R.color.colorPrimary),
                 ColorItem(R.color.colorPrimary1),
@@ -197,7 +197,7 @@ class WidgetSettingActivity : BaseActivity() {
         val popupWindow = PopupWindow(popupView, WRAP_CONTENT, WRAP_CONTENT)
         popupWindow.isFocusable = true
 
-        moreItems = ListUtils.toList(
+        moreItems = listOf(*
             arrayOf(
                 MoreItem(R.string.today),
                 MoreItem(R.string.all_date)

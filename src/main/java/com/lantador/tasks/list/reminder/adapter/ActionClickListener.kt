@@ -17,12 +17,12 @@ import com.lantador.tasks.list.reminder.model.LanguageModel
 import com.lantador.tasks.list.reminder.model.MoreItem
 import com.lantador.tasks.list.reminder.model.ReminderTime
 import common.AppPreferences
-import compat.ContextCompatHelper
-import coroutines.CoroutineLauncher
+import androidx.core.content.ContextCompat as ContextCompatHelper
+import kotlinx.coroutines.launch
 import dialogs.DeleteDialogBinding
-import app.listeners.DeleteCategoryCoroutine
+import app.listeners.deleteCategory
 import app.listeners.DismissDialogClickListener
-import logging.AppLog
+import app.logging.AppLog
 
 /**
  * One listener class for several screens: kind picks the branch and decides how target and data
@@ -122,7 +122,7 @@ class ActionClickListener : View.OnClickListener {
                 // The saved code comes from the activity's list at this position; a null entry
                 // throws.
                 val str = languageActivity.languages[this.position]!!.lngCode
-                languageActivity.savedLanguageCode = str
+                languageActivity.lngCodeCheck = str
                 val isChecked =
                     AppPreferences.preferences!!.getBoolean("isLngCheck", false)
                 // A full refresh is used because the previously checked row's index is not tracked
@@ -149,7 +149,7 @@ class ActionClickListener : View.OnClickListener {
                 val reminderTime = this.data as ReminderTime
                 val reminderTime2 = reminderTime.reminderTime
                 reminderTimeAdapter.setSelectedPosition(this.position)
-                reminderTimeAdapter.listener.onTimeSelected(reminderTime2, view!!)
+                reminderTimeAdapter.listener.onItemClick(reminderTime2, view!!)
             }
 
             5 -> {
@@ -172,17 +172,10 @@ class ActionClickListener : View.OnClickListener {
                 // Deletion is launched before the dialog is dismissed; a null dialog throws after
                 // the launch.
                 val lVar = this.data as AlertDialog?
-                CoroutineLauncher
-                    .launch(
-                        manageCategoryActivity.lifecycleScope,
-                        null,
-                        DeleteCategoryCoroutine(
-                            manageCategoryActivity,
-                            this.position,
-                            null
-                        ),
-                        3
-                    )
+                val categoryId = this.position
+                manageCategoryActivity.lifecycleScope.launch {
+                    deleteCategory(manageCategoryActivity, categoryId)
+                }
                 lVar!!.dismiss()
             }
             else -> {

@@ -17,7 +17,7 @@ import app.binding.dialog.FooterRowBinding
 import app.binding.dialog.HeaderRowBinding
 import app.binding.dialog.ReminderItemBinding
 import app.listeners.TaskEditActions
-import views.ViewLookup
+import app.util.ViewLookup
 
 /**
  * Shows attachments with one row layout per AttachmentType. The list passed in is kept as the
@@ -33,7 +33,7 @@ class AttachmentAdapter(
      * Replaces the contents in place and redraws every row. If the backing list itself is passed,
      * clear() empties it before addAll and no rows remain.
      */
-    fun setItems(listdata:ArrayList<Attachment>) {
+    fun setItems(listdata: List<Attachment>) {
         attachments.clear()
         attachments.addAll(listdata)
         notifyDataSetChanged()

@@ -12,15 +12,14 @@ import com.lantador.tasks.list.reminder.RoomDataBase.Category
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
 import com.lantador.tasks.list.reminder.activity.AddNewTemplateTaskActivity
 import com.lantador.tasks.list.reminder.activity.WidgetSettingActivity
-import listeners.CategoryListener
-import x1.q_2
+import callbacks.CategoryListener
 
 /**
  * context must be one of the three activities checked in init; any other context throws
  * IllegalArgumentException at construction.
  */
 class CategoryAdapter(context: Context, private val listener: CategoryListener) : RecyclerView.Adapter<CategoryViewHolder>() {
-    private var categories: List<Category> = q_2.c
+    private var categories: List<Category> = emptyList()
     /**
      * Compared with catName by plain string equality; while null, no row is drawn black.
      */
@@ -30,7 +29,7 @@ class CategoryAdapter(context: Context, private val listener: CategoryListener) 
         // Lấy danh mục đã chọn từ Activity chứa
         selectedCategory = when (context) {
             is AddNewTemplateTaskActivity -> context.categoryName // Đọc thuộc tính của Activity
-            is AddNewTaskActivity -> context.category // Đọc thuộc tính của Activity
+            is AddNewTaskActivity -> context.categoryName // Đọc thuộc tính của Activity
             is WidgetSettingActivity -> context.savedCategoryFilter // Đọc thuộc tính của Activity
             else -> throw IllegalArgumentException("Context must be either AddNewTaskActivity or AddNewTemplateTaskActivity")
         }
@@ -71,7 +70,7 @@ class CategoryAdapter(context: Context, private val listener: CategoryListener) 
         holder.itemView.setOnClickListener {
             // selectedCategory is left unchanged here; the listener decides what follows the
             // click.
-            listener.onCategorySelected(category)
+            listener.onCategorySelected(category.catId, category.catName)
         }
     }
 

@@ -10,16 +10,15 @@ import com.bumptech.glide.Glide
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.Category
 import callbacks.PermissionCallback
-import defaults.ReminderDefaults
+import common.ReminderDefaults
 
 class CategoryAdapter2(private val context: Context, val itemClick: PermissionCallback) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * This list is never reassigned in this class, so rows always come from
-     * ReminderDefaults.defaultCategories.
+     * Empty until the categories page's observer hands over the categories to show.
      */
-    private var categories: List<Category> = ReminderDefaults.defaultCategories
+    var categories: List<Category> = ReminderDefaults.defaultCategories
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.category_item_view2, parent, false)

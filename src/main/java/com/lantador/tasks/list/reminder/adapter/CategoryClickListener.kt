@@ -13,14 +13,13 @@ import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.Category
 import com.lantador.tasks.list.reminder.activity.ManageCategoryActivity
 import com.lantador.tasks.list.reminder.model.ReminderTime
-import coroutines.CoroutineLauncher
-import d2.b_2
+import kotlinx.coroutines.launch
+import app.util.ViewLookup
 import app.binding.dialog.InputBinding
 import app.listeners.CategoryEditClickListener
 import app.listeners.RenameCategoryContinuation
-import logging.AppLog
-import popup.PopupMenuBinding
-import text.StringUtils
+import app.logging.AppLog
+import binding.PopupMenuBinding
 
 // The type of the first constructor argument selects which click is handled.
 class CategoryClickListener private constructor(
@@ -101,7 +100,7 @@ class CategoryClickListener private constructor(
                         // Fails fast with the resource name if the inflated layout lacks the
                         // delete view.
                         val deleteOption =
-                            (b_2.m(R.id.delete_option, popupView) as AppCompatTextView?)
+                            (ViewLookup.findChildViewById(R.id.delete_option, popupView) as AppCompatTextView?)
                                 ?: throw NullPointerException(
                                     "Missing required view with ID: ".plus(
                                         popupView
@@ -160,9 +159,9 @@ class CategoryClickListener private constructor(
                                 2131820610
                             )
                         val deleteOption =
-                            popupManageCategoryBinding.deleteOption
+                            popupManageCategoryBinding.deleteView
                         val renameOption =
-                            popupManageCategoryBinding.renameOption
+                            popupManageCategoryBinding.editView
                         // For these names delete is hidden (8) and rename is kept visible (0).
                         if (isPinnedCategories ||
                             (categoryName == activity
@@ -221,7 +220,7 @@ class CategoryClickListener private constructor(
                 adapter.setSelectedPosition(position)
                 val view1 = viewHolder.itemView
                 val reminderData = reminderTime.reminderTime
-                adapter.listener.onTimeSelected(
+                adapter.listener.onItemClick(
                     reminderData,
                     view1
                 )
@@ -234,21 +233,17 @@ class CategoryClickListener private constructor(
                 val searchBoxInput =
                     inputBinding.searchField.text.toString()
                 // Empty input shows a toast and leaves the dialog open for another try.
-                if (!StringUtils
-                        .isNullOrEmpty(searchBoxInput)
+                if (!searchBoxInput
+                        .isNullOrEmpty()
                 ) {
-                    CoroutineLauncher
-                        .launch(
-                            activity.lifecycleScope,
-                            null,
+                    activity.lifecycleScope
+                        .launch {
                             RenameCategoryContinuation(
                                 activity,
                                 position,
-                                searchBoxInput,
-                                null
-                            ),
-                            3
-                        )
+                                searchBoxInput
+                            ).run()
+                        }
                     // The dialog closes straight after launching, without waiting for the rename
                     // to finish.
                     bottomSheetDialog.dismiss()

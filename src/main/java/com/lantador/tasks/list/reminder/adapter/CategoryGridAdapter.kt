@@ -20,7 +20,7 @@ class CategoryGridAdapter(
     private val itemList: List<*>
 ) : BaseAdapter() {
 
-    val selectedItems = ArrayList<GridItem>()
+    val selectedItems = ArrayList<Int>()
 
     override fun getCount() = itemList.size
     override fun getItem(position: Int) = itemList[position]

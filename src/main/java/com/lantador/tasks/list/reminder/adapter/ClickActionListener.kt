@@ -31,20 +31,19 @@ import com.lantador.tasks.list.reminder.model.ReminderTime
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
-import analytics.AnalyticsHelper
-import binding.DialogLinkBinding
-import callbacks.AddCategoryJob
-import callbacks.DeleteFilteredTaskJob
-import callbacks.DeleteTaskJob
-import callbacks.DeleteUnfilteredTaskJob
-import callbacks.ReminderItemClick
-import callbacks.ReminderSelectionCallback
+import app.logging.AppLog as AnalyticsHelper
+import app.binding.AddLinkDialogBinding as DialogLinkBinding
+import app.listeners.addCategory
+import app.listeners.deleteTask
+import app.listeners.removeTaskContinuation
+import app.listeners.ReminderItemListener as ReminderItemClick
+import app.listeners.ReminderSelectedCallback as ReminderSelectionCallback
 import databinding.DialogAddCategoryBinding
-import databinding.DialogReminderBinding
-import databinding.PopupReminderTimeBinding
+import app.binding.dialog.SwitchRowBinding as DialogReminderBinding
+import app.binding.dialog.RecyclerBinding as PopupReminderTimeBinding
 import handlers.ReminderPopupHandler
 import listeners.ReviewCompleteListener
-import prefs.AppPreferences
+import common.AppPreferences
 
 /**
  * Serves several screens with one listener. `action` picks the branch and fixes the runtime types
@@ -76,14 +75,14 @@ class ClickActionListener(val firstArg: Any?, val action: Int, val secondArg: An
                 // the raw text as both name and uri.
                 if (link.isNotEmpty() && Patterns.WEB_URL.matcher(link).matches()) {
                     val attachment = Attachment(name = link, uri = link, type = AttachmentType.LINK)
-                    activity.attachmentList.add(attachment)
+                    activity.attachments.add(attachment)
                     // Both lists are rebuilt from the full attachment list. Images go to one
                     // adapter and everything else, links included, to the other.
-                    activity.attachAdapterImage.updateItems(
-                        activity.attachmentList.filterTo(ArrayList()) { it.type == AttachmentType.IMAGE }
+                    activity.attachAdapterImage.setItems(
+                        activity.attachments.filterTo(ArrayList()) { it.type == AttachmentType.IMAGE }
                     )
-                    activity.attachAdapterDocument.updateItems(
-                        activity.attachmentList.filterTo(ArrayList()) { it.type != AttachmentType.IMAGE }
+                    activity.attachAdapterDocument.setItems(
+                        activity.attachments.filterTo(ArrayList()) { it.type != AttachmentType.IMAGE }
                     )
                 } else {
                     androidx.work.v_2.o(activity, 2131820719, activity, 0)
@@ -99,13 +98,13 @@ class ClickActionListener(val firstArg: Any?, val action: Int, val secondArg: An
 
                 // The time popup opens only while the date switch is on, since reminder offsets
                 // are relative to the due date.
-                if (binding.switchDate.isChecked) {
-                    val dueDateView: View = binding.rlOptionReminderTime
-                    val dueDate = activity.reminderLabelResId
+                if (binding.toggleSwitch.isChecked) {
+                    val dueDateView: View = binding.contentLayout
+                    val dueDate = activity.reminderStringRes
                     // The last argument pairs with the activity type: 0 here for
                     // AddNewTaskActivity, 1 in action 5 for AllTaskListShowActivity.
                     val onReminderSelected = ReminderSelectionCallback(activity, reminderTimeView, binding, 0)
-                    val bindingPop = PopupReminderTimeBinding.inflate(activity.layoutInflater)
+                    val bindingPop = PopupReminderTimeBinding.inflateTaskList(activity.layoutInflater)
                     val popupWindow = PopupWindow(bindingPop.root, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                     popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     popupWindow.isOutsideTouchable = true
@@ -125,16 +124,16 @@ class ClickActionListener(val firstArg: Any?, val action: Int, val secondArg: An
                     // With no match it falls back to 0, the "at the due time" entry; a saved
                     // R.string._30_minutes_before gives index 3.
                     var closestIndex = reminderTimeList.indexOfFirst { it.reminderTime == dueDate }
-                    activity.reminderOptionIndex = if (closestIndex != -1) closestIndex else 0
+                    activity.selectedReminderIndex = if (closestIndex != -1) closestIndex else 0
 
                     val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-                    bindingPop.rvReminderTime.layoutManager = layoutManager
+                    bindingPop.recyclerView.layoutManager = layoutManager
 
                     val bottomSheetCallback = ReminderItemClick(activity, onReminderSelected, reminderTimeList, popupWindow, 1)
 
                     val updatedAdapter = ReminderTimeAdapter(activity, reminderTimeList, bottomSheetCallback)
-                    updatedAdapter.setSelectedPosition(activity.reminderOptionIndex)
-                    bindingPop.rvReminderTime.adapter = updatedAdapter
+                    updatedAdapter.setSelectedPosition(activity.selectedReminderIndex)
+                    bindingPop.recyclerView.adapter = updatedAdapter
 
                     val location = IntArray(2)
                     dueDateView.getLocationOnScreen(location)
@@ -160,14 +159,14 @@ class ClickActionListener(val firstArg: Any?, val action: Int, val secondArg: An
 
                 // Analytics is logged only when taskMode is 1; the delete itself runs in every
                 // mode.
-                if (activity.taskMode == 1) {
+                if (activity.logEvent == 1) {
                     // Log the event if needed
                     AnalyticsHelper.logEvent("AddNewTaskActivity", "delete")
                 }
 
                 // Runs in lifecycleScope, so it is cancelled if the activity is destroyed. The
                 // dialog closes at once, before the delete completes.
-                activity.lifecycleScope.launch(block = DeleteTaskJob(activity, task, null))
+                activity.lifecycleScope.launch { activity.deleteTask(task) }
                 bottomSheetDialog.dismiss()
             }
             4 -> {
@@ -178,9 +177,9 @@ class ClickActionListener(val firstArg: Any?, val action: Int, val secondArg: An
                 // The unfiltered job runs only when there is neither a category id nor a name.
                 // Either one selects the filtered job.
                 if (activity.categoryId == 0 && activity.categoryName.isNullOrEmpty()) {
-                    activity.lifecycleScope.launch(block = DeleteUnfilteredTaskJob(activity, task, null))
+                    activity.removeTaskContinuation(task)
                 } else {
-                    activity.lifecycleScope.launch(block = DeleteFilteredTaskJob(activity, task, null))
+                    activity.removeTaskContinuation(task)
                 }
 
                 bottomSheetDialog.dismiss()
@@ -190,11 +189,11 @@ class ClickActionListener(val firstArg: Any?, val action: Int, val secondArg: An
                 val activity = secondArg as AllTaskListShowActivity
                 val reminderTimeView = thirdArg as TextView
 
-                if (binding.switchDate.isChecked) {
-                    val dueDateView: View = binding.rlOptionReminderTime
+                if (binding.toggleSwitch.isChecked) {
+                    val dueDateView: View = binding.contentLayout
                     val dueDate = activity.reminderLabelResId
                     val onReminderSelected = ReminderSelectionCallback(activity, reminderTimeView, binding, 1)
-                    val bindingPop = PopupReminderTimeBinding.inflate(activity.layoutInflater)
+                    val bindingPop = PopupReminderTimeBinding.inflateTaskList(activity.layoutInflater)
                     val popupWindow = PopupWindow(
                         bindingPop.root,
                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -216,7 +215,7 @@ class ClickActionListener(val firstArg: Any?, val action: Int, val secondArg: An
                     activity.reminderOptionIndex = if (closestIndex != -1) closestIndex else 0
 
                     val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-                    bindingPop.rvReminderTime.layoutManager = layoutManager
+                    bindingPop.recyclerView.layoutManager = layoutManager
                     // All four properties must be set before the adapter can deliver a click to
                     // this handler.
                     val bottomSheetCallback = ReminderPopupHandler()
@@ -227,7 +226,7 @@ class ClickActionListener(val firstArg: Any?, val action: Int, val secondArg: An
 
                     val updatedAdapter = ReminderTimeAdapter(activity, reminderTimeList, bottomSheetCallback)
                     updatedAdapter.setSelectedPosition(activity.reminderOptionIndex)
-                    bindingPop.rvReminderTime.adapter = updatedAdapter
+                    bindingPop.recyclerView.adapter = updatedAdapter
 
                     val location = IntArray(2)
                     dueDateView.getLocationOnScreen(location)
@@ -270,7 +269,7 @@ class ClickActionListener(val firstArg: Any?, val action: Int, val secondArg: An
                 // Trimmed, so a whitespace-only name is rejected and the dialog stays open.
                 val categoryName = binding.etCategoryName.text.toString().trim()
                 if (categoryName.isNotEmpty()) {
-                    activity.lifecycleScope.launch(block = AddCategoryJob(activity, categoryName, null))
+                    activity.lifecycleScope.launch { addCategory(activity, categoryName) }
                     dialog.dismiss()
                 } else {
                     Toast.makeText(activity, "Please enter a valid category name", Toast.LENGTH_SHORT).show()

@@ -9,16 +9,16 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.model.ColorItem
-import compat.ContextCompatHelper
-import d2.b_2
+import androidx.core.content.ContextCompat as ContextCompatHelper
+import app.util.ViewLookup
 import app.binding.dialog.CardImageBinding
-import holders.ActivityRef
+import handlers.ActivityRef
 
 /**
  * context and activity must be set before binding or clicks; otherwise context!! or the lateinit
  * read throws.
  */
-class ColorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ColorAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var context: Context? = null
     lateinit var activity: ActivityRef
     var items: List<*> = mutableListOf<Any>()
@@ -26,6 +26,13 @@ class ColorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Starts at 0, so the first color shows as selected until a tap changes it.
      */
     var selectedPosition = 0
+
+    /** The widget settings screen's colour row: its context, the colours, and the screen's ref. */
+    constructor(context: Context, items: List<*>, activity: ActivityRef) : this() {
+        this.context = context
+        this.items = items
+        this.activity = activity
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position:Int) {
         val viewHolder = holder as ColorViewHolder
@@ -59,10 +66,10 @@ class ColorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // missingId records which lookup failed, so the exception names that id; the card is
         // checked before the image.
         var missingId = R.id.card
-        val view = b_2.m(R.id.card, inflate) as CardView?
+        val view = ViewLookup.findChildViewById(R.id.card, inflate) as CardView?
         if (view != null) {
             missingId = R.id.image
-            val imageView = b_2.m(R.id.image, inflate) as AppCompatImageView?
+            val imageView = ViewLookup.findChildViewById(R.id.image, inflate) as AppCompatImageView?
             if (imageView != null) {
                 return ColorViewHolder(
                     this,

@@ -9,9 +9,15 @@ import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class CustomListAdapter : BaseAdapter() {
+class CustomListAdapter() : BaseAdapter() {
     var context: Context? = null
     var tasks: List<*> = mutableListOf<Any>()
+
+    /** The widget settings screen's preview list: its context and the tasks shown. */
+    constructor(context: Context, tasks: List<*>) : this() {
+        this.context = context
+        this.tasks = tasks
+    }
 
     override fun getCount(): Int {
         return tasks.size

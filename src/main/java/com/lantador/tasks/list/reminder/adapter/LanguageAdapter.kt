@@ -7,9 +7,8 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import common.ActivityRef
-import Q1.k_2
-import y.h
+import handlers.ActivityRef
+import androidx.core.content.ContextCompat as h
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.model.LanguageModel
 
@@ -25,14 +24,14 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageViewHolder>() {
      */
     var selectedCode: String? = null
 
-    var listener: ActivityRef? = null
+    lateinit var listener: ActivityRef
 
     @SuppressLint("ResourceAsColor")
     override fun onBindViewHolder( holder: LanguageViewHolder, @SuppressLint("RecyclerView") position: Int) {
         val item = languages[position]
         holder.imgFlag.setImageResource(item.lngFlag)
         holder.txLngName.text = item.lngName
-        val isSelected = k_2.D(selectedCode, item.lngCode)
+        val isSelected = selectedCode == item.lngCode
 
         if (isSelected) {
             // Khi chọn, thay đổi biểu tượng, nền rlMain và màu chữ
@@ -46,12 +45,9 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageViewHolder>() {
             holder.txLngName.setTextColor(h.getColor(context, R.color.colorGray))
         }
 
-        holder.itemView.setOnClickListener {
-            // A click stores this row's code and rebinds every row, since the previously
-            // highlighted row must redraw too; the selection is kept as a code, not a position.
-            selectedCode = item.lngCode
-            notifyDataSetChanged()
-        }
+        // A click stores this row's code in the adapter and the screen and rebinds every row,
+        // since the previously highlighted row must redraw too.
+        holder.itemView.setOnClickListener(ActionClickListener(this, item, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {

@@ -9,22 +9,22 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.model.MoreItem
-import listeners.MoreItemListener
-import y.h
-import d2.b_2
+import callbacks.MoreItemListener
+import androidx.core.content.ContextCompat as h
+import app.util.ViewLookup
 import databinding.ItemMoreBinding
 
-class MoreAdapter(private val itemList: List<MoreItem>, private val listener: MoreItemListener) :
+class MoreAdapter(private val itemList: List<MoreItem>, val listener: MoreItemListener) :
     RecyclerView.Adapter<MoreViewHolder>() {
 
     /**
      * -1 means nothing selected yet, since no row has that position.
      */
-    private var selectedPosition: Int = -1 // For tracking selected item
+    var selectedPosition: Int = -1 // For tracking selected item
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MoreViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_more, parent, false)
         val layout = view as RelativeLayout
-        val text = b_2.m(R.id.text, view) as AppCompatTextView?
+        val text = ViewLookup.findChildViewById(R.id.text, view) as AppCompatTextView?
         if (text == null) {
             // Fails when the holder is created, naming the missing id, rather than later during a
             // bind.
@@ -38,7 +38,7 @@ class MoreAdapter(private val itemList: List<MoreItem>, private val listener: Mo
 
     override fun onBindViewHolder(holder: MoreViewHolder, position: Int) {
         val item = itemList[position]
-        holder.bindingItemMore.text.text = item.txmore
+        holder.bindingItemMore.text.setText(item.txmore)
         if (position == selectedPosition) {
             holder.bindingItemMore.text.setTextColor(h.getColor(holder.bindingItemMore.root.context,
                 R.color.colorGray))
@@ -52,7 +52,7 @@ class MoreAdapter(private val itemList: List<MoreItem>, private val listener: Mo
             // the listener receives the item.
             selectedPosition = position
             notifyDataSetChanged()
-            listener.onItemClick(item)
+            listener.onMoreItemSelected(item.txmore)
         }
     }
 }

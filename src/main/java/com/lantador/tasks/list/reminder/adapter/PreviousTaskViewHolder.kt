@@ -7,9 +7,9 @@ import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
 import app.binding.dialog.ItemPreviousTaskBinding
-import log.AppLog
-import utils.formatDateOrLabel
-import utils.launchTaskUpdate
+import app.logging.AppLog
+import app.tasks.sorting.formatDateOrLabel
+import app.tasks.sorting.launchTaskUpdate
 
 /**
  * Row holder for previous tasks. Click handlers are companion functions, so each one receives the
@@ -50,7 +50,7 @@ class PreviousTaskViewHolder(
             }
             if (activity.categoryId == 0 && (activity.categoryName == null || activity.categoryName.isNullOrEmpty())) {
                 launchTaskUpdate(
-                    true,
+                    !task.taskStatus,
                     task,
                     task.categoryId,
                     activity.viewModel,
@@ -61,7 +61,7 @@ class PreviousTaskViewHolder(
                 )
             } else {
                 launchTaskUpdate(
-                    true,
+                    !task.taskStatus,
                     task,
                     task.categoryId,
                     activity.viewModel,

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.model.ReminderTime
-import listeners.ReminderItemListener
+import app.callbacks.ItemClickListener as ReminderItemListener
 
 class ReminderTimeAdapter(
     private val context: Context,
     private val times: List<ReminderTime>,
-    private val listener: ReminderItemListener
+    val listener: ReminderItemListener
 ) : RecyclerView.Adapter<ReminderTimeViewHolder>() {
 
     /**
@@ -57,13 +57,13 @@ class ReminderTimeAdapter(
             // Select first so the check moves, then report the bound time; the icon's listener
             // repeats the same two steps.
             setSelectedPosition(position)
-            listener.onReminderTimeSelected(time)
+            listener.onItemClick(time.reminderTime, holder.itemView)
         }
 
         // Handle click to set the selected position
         holder.checkReminder.setOnClickListener {
             setSelectedPosition(position)  // Update the selected position when a time is clicked
-            listener.onReminderTimeSelected(time)
+            listener.onItemClick(time.reminderTime, holder.itemView)
         }
     }
 

@@ -13,15 +13,18 @@ import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.SubTask
 
 import callbacks.SubTaskChangeListener
-import callbacks.SubTaskTextWatcher
+import app.listeners.TaskEditTextWatcher as SubTaskTextWatcher
 import databinding.ItemsAddSubtaskBinding
 
 class SubTaskAdapter(
     val context: Context,
-    val items: ArrayList<SubTask>,
+    val items: MutableList<SubTask>,
     val listener: SubTaskChangeListener,
     var readOnly: Boolean
 ) : RecyclerView.Adapter<SubTaskViewHolder>() {
+
+    /** The screen's name for readOnly: a done task's sub-tasks are read-only. */
+    var taskStatus: Boolean by this::readOnly
 
     companion object {
         /**

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
-import util.formatDateOrLabel
-import d2.b_2
+import app.tasks.sorting.formatDateOrLabel
+import app.util.ViewLookup
 import app.binding.dialog.DateRangeBinding
 
 class TaskAdapter(private val tasks: List<Task>) :
@@ -23,10 +23,10 @@ class TaskAdapter(private val tasks: List<Task>) :
         var missingId = R.id.startText
         // missingId moves on only after a view is found, so the exception below names the first
         // absent view.
-        val startText = b_2.m(R.id.startText, view) as AppCompatTextView?
+        val startText = ViewLookup.findChildViewById(R.id.startText, view) as AppCompatTextView?
         if (startText != null) {
             missingId = R.id.endText
-            val endText = b_2.m(R.id.endText, view) as AppCompatTextView?
+            val endText = ViewLookup.findChildViewById(R.id.endText, view) as AppCompatTextView?
             if (endText != null) {
                 // The cast needs item_task_time's root to be a RelativeLayout; any other root
                 // throws ClassCastException.

@@ -11,8 +11,8 @@ import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import java.text.SimpleDateFormat
 import java.util.Locale
-import ui.ViewLookup
-import util.ActivityRef
+import app.util.ViewLookup
+import handlers.ActivityRef
 
 class TaskAdapter2(
     val presenter: ActivityRef,
@@ -57,16 +57,16 @@ class TaskAdapter2(
 
         // Looks up each item view in turn; the id of the first missing one is reported.
         var missingId = 2131296537
-        val starIcon = ViewLookup.findChildView(2131296537, view) as AppCompatImageView?
+        val starIcon = ViewLookup.findChildViewById(2131296537, view) as AppCompatImageView?
         if (starIcon != null) {
             missingId = 2131296794
-            val openButton = ViewLookup.findChildView(2131296794, view) as RelativeLayout?
+            val openButton = ViewLookup.findChildViewById(2131296794, view) as RelativeLayout?
             if (openButton != null) {
                 missingId = 2131296996
-                val dateText = ViewLookup.findChildView(2131296996, view) as AppCompatTextView?
+                val dateText = ViewLookup.findChildViewById(2131296996, view) as AppCompatTextView?
                 if (dateText != null) {
                     missingId = 2131297044
-                    val titleText = ViewLookup.findChildView(2131297044, view) as AppCompatTextView?
+                    val titleText = ViewLookup.findChildViewById(2131297044, view) as AppCompatTextView?
                     if (titleText != null) {
                         val binding = TaskItemBinding(
                             view as RelativeLayout,

@@ -21,7 +21,8 @@ import app.binding.dialog.FutureTaskItemBinding
 import app.binding.dialog.ItemPreviousTaskBinding
 import app.binding.dialog.ItemTodayTaskBinding
 import app.binding.dialog.ReminderLaterBinding
-import util.ActivityRef
+import app.util.ViewLookup
+import handlers.ActivityRef
 
 /**
  * Shows four task lists as one sequence in the fixed order todayTasks, overdueTasks,
@@ -29,17 +30,17 @@ import util.ActivityRef
  */
 class TaskListAdapter(
     private val context: Context,
-    private var overdueTasks: ArrayList<Task>,
-    private var upcomingTasks: ArrayList<Task>,
-    private var laterTasks: ArrayList<Task>,
-    private var todayTasks: ArrayList<Task>,
-    private val listener: ActivityRef
+    @JvmField var overdueTasks: ArrayList<Task>,
+    @JvmField var upcomingTasks: ArrayList<Task>,
+    @JvmField var laterTasks: ArrayList<Task>,
+    @JvmField var todayTasks: ArrayList<Task>,
+    val listener: ActivityRef
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var showTodayHeader = true
-    private var showOverdueHeader = true
-    private var showUpcomingHeader = true
-    private var showLaterHeader = true
+    var showTodayHeader = true
+    var showOverdueHeader = true
+    var showUpcomingHeader = true
+    var showLaterHeader = true
 
     /**
      * Opens an edit/delete popup for one task at the anchor's screen position. Each action reports
@@ -110,30 +111,30 @@ class TaskListAdapter(
                 // below names the first view that was not found.
                 var missingId = 2131296531
                 run {
-                    val firstIcon = d2.b_2.m(2131296531, view) as AppCompatImageView? ?: return@run
+                    val firstIcon = ViewLookup.findChildViewById(2131296531, view) as AppCompatImageView? ?: return@run
                     missingId = 2131296537
-                    val secondIcon = d2.b_2.m(2131296537, view) as AppCompatImageView? ?: return@run
+                    val secondIcon = ViewLookup.findChildViewById(2131296537, view) as AppCompatImageView? ?: return@run
                     missingId = 2131296550
-                    val thirdIcon = d2.b_2.m(2131296550, view) as AppCompatImageView? ?: return@run
+                    val thirdIcon = ViewLookup.findChildViewById(2131296550, view) as AppCompatImageView? ?: return@run
                     missingId = 2131296568
-                    val fourthIcon = d2.b_2.m(2131296568, view) as AppCompatImageView? ?: return@run
+                    val fourthIcon = ViewLookup.findChildViewById(2131296568, view) as AppCompatImageView? ?: return@run
                     // Throws ClassCastException if this layout's root is not a LinearLayout.
                     val rootLayout = view as LinearLayout
                     missingId = 2131296794
-                    val firstContainer = d2.b_2.m(2131296794, view) as RelativeLayout? ?: return@run
+                    val firstContainer = ViewLookup.findChildViewById(2131296794, view) as RelativeLayout? ?: return@run
                     missingId = 2131296846
-                    val secondContainer = d2.b_2.m(2131296846, view) as RelativeLayout? ?: return@run
+                    val secondContainer = ViewLookup.findChildViewById(2131296846, view) as RelativeLayout? ?: return@run
                     missingId = 2131296954
-                    val lineView = d2.b_2.m(2131296954, view) as View? ?: return@run
+                    val lineView = ViewLookup.findChildViewById(2131296954, view) as View? ?: return@run
                     missingId = 2131296958
                     // The result is not kept; this line only makes the view required.
-                    d2.b_2.m(2131296958, view) as AppCompatTextView? ?: return@run
+                    ViewLookup.findChildViewById(2131296958, view) as AppCompatTextView? ?: return@run
                     missingId = 2131296996
-                    val firstLabel = d2.b_2.m(2131296996, view) as AppCompatTextView? ?: return@run
+                    val firstLabel = ViewLookup.findChildViewById(2131296996, view) as AppCompatTextView? ?: return@run
                     missingId = 2131297044
-                    val secondLabel = d2.b_2.m(2131297044, view) as AppCompatTextView? ?: return@run
+                    val secondLabel = ViewLookup.findChildViewById(2131297044, view) as AppCompatTextView? ?: return@run
                     missingId = 2131297047
-                    val thirdLabel = d2.b_2.m(2131297047, view) as AppCompatTextView? ?: return@run
+                    val thirdLabel = ViewLookup.findChildViewById(2131297047, view) as AppCompatTextView? ?: return@run
                     val binding = ItemTodayTaskBinding(
                         rootLayout, firstIcon, secondIcon, thirdIcon, fourthIcon,
                         firstContainer, secondContainer, lineView, firstLabel, secondLabel, thirdLabel
@@ -148,29 +149,29 @@ class TaskListAdapter(
                 val view = inflater.inflate(R.layout.item_overdue_task, parent, false)
                 var missingId = 2131296531
                 run {
-                    val firstIcon = d2.b_2.m(2131296531, view) as AppCompatImageView? ?: return@run
+                    val firstIcon = ViewLookup.findChildViewById(2131296531, view) as AppCompatImageView? ?: return@run
                     missingId = 2131296537
-                    val secondIcon = d2.b_2.m(2131296537, view) as AppCompatImageView? ?: return@run
+                    val secondIcon = ViewLookup.findChildViewById(2131296537, view) as AppCompatImageView? ?: return@run
                     missingId = 2131296550
-                    val thirdIcon = d2.b_2.m(2131296550, view) as AppCompatImageView? ?: return@run
+                    val thirdIcon = ViewLookup.findChildViewById(2131296550, view) as AppCompatImageView? ?: return@run
                     missingId = 2131296568
-                    val fourthIcon = d2.b_2.m(2131296568, view) as AppCompatImageView? ?: return@run
+                    val fourthIcon = ViewLookup.findChildViewById(2131296568, view) as AppCompatImageView? ?: return@run
                     val rootLayout = view as LinearLayout
                     missingId = 2131296744
                     // Required but not passed to the binding.
-                    d2.b_2.m(2131296744, view) as AppCompatTextView? ?: return@run
+                    ViewLookup.findChildViewById(2131296744, view) as AppCompatTextView? ?: return@run
                     missingId = 2131296794
-                    val firstContainer = d2.b_2.m(2131296794, view) as RelativeLayout? ?: return@run
+                    val firstContainer = ViewLookup.findChildViewById(2131296794, view) as RelativeLayout? ?: return@run
                     missingId = 2131296808
-                    val secondContainer = d2.b_2.m(2131296808, view) as RelativeLayout? ?: return@run
+                    val secondContainer = ViewLookup.findChildViewById(2131296808, view) as RelativeLayout? ?: return@run
                     missingId = 2131296954
-                    val lineView = d2.b_2.m(2131296954, view) as View? ?: return@run
+                    val lineView = ViewLookup.findChildViewById(2131296954, view) as View? ?: return@run
                     missingId = 2131296996
-                    val firstLabel = d2.b_2.m(2131296996, view) as AppCompatTextView? ?: return@run
+                    val firstLabel = ViewLookup.findChildViewById(2131296996, view) as AppCompatTextView? ?: return@run
                     missingId = 2131297044
-                    val secondLabel = d2.b_2.m(2131297044, view) as AppCompatTextView? ?: return@run
+                    val secondLabel = ViewLookup.findChildViewById(2131297044, view) as AppCompatTextView? ?: return@run
                     missingId = 2131297047
-                    val thirdLabel = d2.b_2.m(2131297047, view) as AppCompatTextView? ?: return@run
+                    val thirdLabel = ViewLookup.findChildViewById(2131297047, view) as AppCompatTextView? ?: return@run
                     val binding = ItemPreviousTaskBinding(
                         rootLayout, firstIcon, secondIcon, thirdIcon, fourthIcon,
                         firstContainer, secondContainer, lineView, firstLabel, secondLabel, thirdLabel
@@ -183,28 +184,28 @@ class TaskListAdapter(
                 val view = inflater.inflate(R.layout.future_task_item, parent, false)
                 var missingId = 2131296487
                 run {
-                    d2.b_2.m(2131296487, view) as AppCompatTextView? ?: return@run
+                    ViewLookup.findChildViewById(2131296487, view) as AppCompatTextView? ?: return@run
                     missingId = 2131296531
-                    val firstIcon = d2.b_2.m(2131296531, view) as AppCompatImageView? ?: return@run
+                    val firstIcon = ViewLookup.findChildViewById(2131296531, view) as AppCompatImageView? ?: return@run
                     missingId = 2131296537
-                    val secondIcon = d2.b_2.m(2131296537, view) as AppCompatImageView? ?: return@run
+                    val secondIcon = ViewLookup.findChildViewById(2131296537, view) as AppCompatImageView? ?: return@run
                     missingId = 2131296550
-                    val thirdIcon = d2.b_2.m(2131296550, view) as AppCompatImageView? ?: return@run
+                    val thirdIcon = ViewLookup.findChildViewById(2131296550, view) as AppCompatImageView? ?: return@run
                     missingId = 2131296568
-                    val fourthIcon = d2.b_2.m(2131296568, view) as AppCompatImageView? ?: return@run
+                    val fourthIcon = ViewLookup.findChildViewById(2131296568, view) as AppCompatImageView? ?: return@run
                     val rootLayout = view as LinearLayout
                     missingId = 2131296792
-                    val firstContainer = d2.b_2.m(2131296792, view) as RelativeLayout? ?: return@run
+                    val firstContainer = ViewLookup.findChildViewById(2131296792, view) as RelativeLayout? ?: return@run
                     missingId = 2131296794
-                    val secondContainer = d2.b_2.m(2131296794, view) as RelativeLayout? ?: return@run
+                    val secondContainer = ViewLookup.findChildViewById(2131296794, view) as RelativeLayout? ?: return@run
                     missingId = 2131296954
-                    val lineView = d2.b_2.m(2131296954, view) as View? ?: return@run
+                    val lineView = ViewLookup.findChildViewById(2131296954, view) as View? ?: return@run
                     missingId = 2131296996
-                    val firstLabel = d2.b_2.m(2131296996, view) as AppCompatTextView? ?: return@run
+                    val firstLabel = ViewLookup.findChildViewById(2131296996, view) as AppCompatTextView? ?: return@run
                     missingId = 2131297044
-                    val secondLabel = d2.b_2.m(2131297044, view) as AppCompatTextView? ?: return@run
+                    val secondLabel = ViewLookup.findChildViewById(2131297044, view) as AppCompatTextView? ?: return@run
                     missingId = 2131297047
-                    val thirdLabel = d2.b_2.m(2131297047, view) as AppCompatTextView? ?: return@run
+                    val thirdLabel = ViewLookup.findChildViewById(2131297047, view) as AppCompatTextView? ?: return@run
                     val binding = FutureTaskItemBinding(
                         rootLayout, firstIcon, secondIcon, thirdIcon, fourthIcon,
                         firstContainer, secondContainer, lineView, firstLabel, secondLabel, thirdLabel
@@ -217,28 +218,28 @@ class TaskListAdapter(
                 val view = inflater.inflate(R.layout.reminder_later, parent, false)
                 var missingId = 2131296394
                 run {
-                    d2.b_2.m(2131296394, view) as AppCompatTextView? ?: return@run
+                    ViewLookup.findChildViewById(2131296394, view) as AppCompatTextView? ?: return@run
                     missingId = 2131296531
-                    val firstIcon = d2.b_2.m(2131296531, view) as AppCompatImageView? ?: return@run
+                    val firstIcon = ViewLookup.findChildViewById(2131296531, view) as AppCompatImageView? ?: return@run
                     missingId = 2131296537
-                    val secondIcon = d2.b_2.m(2131296537, view) as AppCompatImageView? ?: return@run
+                    val secondIcon = ViewLookup.findChildViewById(2131296537, view) as AppCompatImageView? ?: return@run
                     missingId = 2131296550
-                    val thirdIcon = d2.b_2.m(2131296550, view) as AppCompatImageView? ?: return@run
+                    val thirdIcon = ViewLookup.findChildViewById(2131296550, view) as AppCompatImageView? ?: return@run
                     missingId = 2131296568
-                    val fourthIcon = d2.b_2.m(2131296568, view) as AppCompatImageView? ?: return@run
+                    val fourthIcon = ViewLookup.findChildViewById(2131296568, view) as AppCompatImageView? ?: return@run
                     val rootLayout = view as LinearLayout
                     missingId = 2131296783
-                    val firstContainer = d2.b_2.m(2131296783, view) as RelativeLayout? ?: return@run
+                    val firstContainer = ViewLookup.findChildViewById(2131296783, view) as RelativeLayout? ?: return@run
                     missingId = 2131296794
-                    val secondContainer = d2.b_2.m(2131296794, view) as RelativeLayout? ?: return@run
+                    val secondContainer = ViewLookup.findChildViewById(2131296794, view) as RelativeLayout? ?: return@run
                     missingId = 2131296954
-                    val lineView = d2.b_2.m(2131296954, view) as View? ?: return@run
+                    val lineView = ViewLookup.findChildViewById(2131296954, view) as View? ?: return@run
                     missingId = 2131296996
-                    val firstLabel = d2.b_2.m(2131296996, view) as AppCompatTextView? ?: return@run
+                    val firstLabel = ViewLookup.findChildViewById(2131296996, view) as AppCompatTextView? ?: return@run
                     missingId = 2131297044
-                    val secondLabel = d2.b_2.m(2131297044, view) as AppCompatTextView? ?: return@run
+                    val secondLabel = ViewLookup.findChildViewById(2131297044, view) as AppCompatTextView? ?: return@run
                     missingId = 2131297047
-                    val thirdLabel = d2.b_2.m(2131297047, view) as AppCompatTextView? ?: return@run
+                    val thirdLabel = ViewLookup.findChildViewById(2131297047, view) as AppCompatTextView? ?: return@run
                     val binding = ReminderLaterBinding(
                         rootLayout, firstIcon, secondIcon, thirdIcon, fourthIcon,
                         firstContainer, secondContainer, lineView, firstLabel, secondLabel, thirdLabel

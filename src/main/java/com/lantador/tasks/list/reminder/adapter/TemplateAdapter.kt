@@ -13,19 +13,29 @@ import com.bumptech.glide.Glide
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.model.TemplateTask
 import app.binding.dialog.IconListItemBinding
-import util.ActivityRef
+import app.util.ViewLookup
+import handlers.ActivityRef
 
 /**
  * templates, context and listener are lateinit. All three must be assigned before the RecyclerView
  * asks for the item count or binds a row, or it throws UninitializedPropertyAccessException.
  */
-class TemplateAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class TemplateAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var templates: List<TemplateTask>
 
     lateinit var context: Context
 
     lateinit var listener: ActivityRef
+
+    /**
+     * Sets all three at once: the screen, its templates and the listener told of a tapped one.
+     */
+    constructor(context: Context, tasks: List<TemplateTask>, listener: ActivityRef) : this() {
+        this.context = context
+        this.templates = tasks
+        this.listener = listener
+    }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -35,12 +45,12 @@ class TemplateAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // The view at 2131296977 must be present but is not kept. rootLayout is passed twice, as
         // the root and as contentLayout, so the click area is the whole row.
         run {
-            val iconView = d2.b_2.m(2131296542, view) as AppCompatImageView? ?: return@run
+            val iconView = ViewLookup.findChildViewById(2131296542, view) as AppCompatImageView? ?: return@run
             val rootLayout = view as RelativeLayout
             missingId = 2131296977
-            d2.b_2.m(2131296977, view) as AppCompatTextView? ?: return@run
+            ViewLookup.findChildViewById(2131296977, view) as AppCompatTextView? ?: return@run
             missingId = 2131297013
-            val labelText = d2.b_2.m(2131297013, view) as AppCompatTextView? ?: return@run
+            val labelText = ViewLookup.findChildViewById(2131297013, view) as AppCompatTextView? ?: return@run
             val binding = IconListItemBinding(rootLayout, iconView, rootLayout, labelText)
             return TemplateViewHolder(binding)
         }

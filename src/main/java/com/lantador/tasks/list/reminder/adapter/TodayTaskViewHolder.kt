@@ -8,9 +8,9 @@ import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
 import app.binding.dialog.ItemTodayTaskBinding
-import log.AppLog
-import utils.formatDateOrLabel
-import utils.launchTaskUpdate
+import app.logging.AppLog
+import app.tasks.sorting.formatDateOrLabel
+import app.tasks.sorting.launchTaskUpdate
 
 /**
  * Row holder for today's tasks. Click handlers are companion functions that take the adapter as a
@@ -56,7 +56,7 @@ class TodayTaskViewHolder(
             }
             if (activity.categoryId == 0 && (activity.categoryName == null || activity.categoryName.isNullOrEmpty())) {
                 launchTaskUpdate(
-                    true,
+                    !task.taskStatus,
                     task,
                     task.categoryId,
                     activity.viewModel,
@@ -68,7 +68,7 @@ class TodayTaskViewHolder(
             } else {
                 Log.d("CHECK_UPDATE", "onTodayTaskStatusClick Click: ${activity.categoryId} ")
                 launchTaskUpdate(
-                    true,
+                    !task.taskStatus,
                     task,
                     task.categoryId,
                     activity.viewModel,

@@ -16,6 +16,7 @@ import app.backup.DriveHelper
 import app.backup.GoogleSignInHelper
 import base.BaseActivity
 import app.binding.dialog.DetailBinding
+import app.listeners.ActivityBindingFactory
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
@@ -28,11 +29,11 @@ class BackUpAndRestoreActivity : BaseActivity() {
 
     lateinit var viewModel: MainViewModel
 
-    var backupHelper: GoogleSignInHelper? = null
-    var restoreHelper: DriveHelper? = null
+    val googleDriveHelper = GoogleSignInHelper
+    lateinit var driveServiceHelper: DriveHelper
     var progressDialog: Dialog? = null
 
-    val binding by lazy { DetailBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityBindingFactory(this, 11)() as DetailBinding }
     var restoring = false
 
 
@@ -92,9 +93,9 @@ class BackUpAndRestoreActivity : BaseActivity() {
         const val DEFAULT = 0
 
         @JvmStatic
-        fun Context.isNetworkAvailable(): Boolean {
+        fun isNetworkAvailable(context: Context): Boolean {
             val connectivityManager =
-                getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // Having no active network, or no capabilities for it, counts as offline.
             val activeNetwork = connectivityManager.activeNetwork ?: return false
             val networkCapabilities =
@@ -110,7 +111,6 @@ class BackUpAndRestoreActivity : BaseActivity() {
         // This first access to the lazy binding inflates it.
         setContentView(binding.root)
 
-        backupHelper = GoogleSignInHelper()
         viewModel = MainViewModel(
             repository = Repository(
                 AppDatabase.getDatabase(this@BackUpAndRestoreActivity).categoryDao(),

@@ -91,7 +91,7 @@ class NotificationReceiver : BroadcastReceiver() {
         // receiver.
         val repeatDays: List<Int> = repeatOnDayNumber?.takeIf { it.isNotEmpty() }?.let {
             try {
-                Gson().fromJson<List<Int>>(it, object : TypeToken<List<String>>() {}.type)
+                Gson().fromJson<List<Int>>(it, object : TypeToken<List<Int>>() {}.type)
             } catch (e: Exception) {
                 emptyList()
             }
@@ -209,8 +209,8 @@ class NotificationReceiver : BroadcastReceiver() {
                     setPriority(NotificationCompat.PRIORITY_HIGH)
                     setContentIntent(activityPendingIntent)
                     setAutoCancel(true)
-                    setCustomContentView(bigView)
-                    setCustomBigContentView(smallView)
+                    setCustomContentView(smallView)
+                    setCustomBigContentView(bigView)
                     setStyle(NotificationCompat.DecoratedCustomViewStyle())
                     // Sharing this group key with the summary below bundles all task alarms under
                     // id 1000.
@@ -290,8 +290,8 @@ class NotificationReceiver : BroadcastReceiver() {
                     "Rescheduling alarm for repeatTask (interval): $nextAlarmTimeFormatted"
                 )
             } else {
-                // Non-empty repeat days are not rescheduled here
-                if (repeatDays.isNotEmpty()) {
+                // Without repeat days the alarm was a one-time one and is not rescheduled
+                if (repeatDays.isEmpty()) {
                     return
                 }
                 val currentDateCal = Calendar.getInstance()
@@ -319,10 +319,11 @@ class NotificationReceiver : BroadcastReceiver() {
                 // Starts at Long.MAX_VALUE so the first candidate day always replaces it.
                 var closestAlarmTime = Long.MAX_VALUE
                 for (repeatDay in adjustedRepeatDays) {
-                    // A negative gap wraps into next week. Example: today Friday (6), repeat
-                    // Monday (2) gives 2 - 6 = -4, then +7 = 3 days ahead.
+                    // A gap of zero or less wraps into next week, since today's alarm has just
+                    // fired. Example: today Friday (6), repeat Monday (2) gives 2 - 6 = -4, then
+                    // +7 = 3 days ahead.
                     var daysUntilRepeat = repeatDay - currentDayOfWeek
-                    if (daysUntilRepeat < 0) {
+                    if (daysUntilRepeat <= 0) {
                         daysUntilRepeat += 7
                     }
                     // Keeps the current clock time and adds whole days of 86,400,000 ms each.

@@ -1,6 +1,6 @@
 package com.lantador.tasks.list.reminder.notificationService
 
-import alarm.ReminderScheduler
+import reminder.ReminderScheduler
 import android.annotation.SuppressLint
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -209,7 +209,8 @@ class ReminderNotificationReceiver : BroadcastReceiver() {
                 // Calculate the closest alarm time
                 val closestTime = repeatDays.minOf { day ->
                     var diff = day - currentDayOfWeek // Get the difference in days
-                    if (diff < 0) {
+                    // Today's reminder has just fired, so today counts as next week's
+                    if (diff <= 0) {
                         diff += 7
                     }
                     val calendar =

@@ -1,0 +1,25 @@
+package app.binding.dialog;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * A task row of the task list's today section (item_overdue_task).
+ */
+public final class ItemPreviousTaskBinding extends TaskRowBinding {
+
+    /**
+     * The details come before the header, in the order of their view ids. The divider is required by the adapter but not kept.
+     */
+    public ItemPreviousTaskBinding(LinearLayout root, AppCompatImageView statusButton, AppCompatImageView startButton,
+            AppCompatImageView expandIcon, AppCompatImageView deleteButton, RelativeLayout detailsView,
+            RelativeLayout headerView, View divider, AppCompatTextView dueDate, AppCompatTextView taskName,
+            AppCompatTextView reminderTime) {
+        super(root, statusButton, startButton, expandIcon, deleteButton, headerView, detailsView, dueDate,
+                taskName, reminderTime);
+    }
+}

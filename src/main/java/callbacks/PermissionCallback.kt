@@ -1,0 +1,12 @@
+package callbacks
+
+import com.lantador.tasks.list.reminder.RoomDataBase.Category
+
+/**
+ * Told which category tile was tapped on the categories page; the page checks the permissions a
+ * task needs before it opens that category's tasks. (app.callbacks.PermissionCallback is the
+ * same interface.)
+ */
+interface PermissionCallback {
+    fun onItemClick(category: Category)
+}

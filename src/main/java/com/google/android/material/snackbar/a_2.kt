@@ -1,0 +1,27 @@
+package com.google.android.material.snackbar
+
+import android.view.View
+
+/**
+ * Click listeners of list rows; mode picks the behaviour, adapter is the row's adapter and item
+ * the row's data.
+ */
+class a_2(private val mode: Int, private val adapter: Any, private val item: Any) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (mode) {
+            // one branch per mode, in number order
+            // Sub-task row delete: the screen removes the sub-task from the form.
+            1 -> {
+                val subTaskAdapter = adapter as com.lantador.tasks.list.reminder.adapter.SubTaskAdapter
+                subTaskAdapter.listener.remove(item as com.lantador.tasks.list.reminder.RoomDataBase.SubTask)
+            }
+            // Category tile on the home screen's categories page: the page opens that category.
+            2 -> {
+                val categoryAdapter = adapter as com.lantador.tasks.list.reminder.adapter.CategoryAdapter2
+                categoryAdapter.itemClick.onItemClick(item as com.lantador.tasks.list.reminder.RoomDataBase.Category)
+            }
+            else -> throw IllegalArgumentException("no click behaviour $mode")
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package viewtree;
+
+/**
+ * The owner that AppUtils' library part (setViewTreeOwner) stores in a view's tag; a library
+ * type with no public counterpart, declared by name only. No app job reaches it.
+ */
+public interface ViewTreeOwner {
+}
