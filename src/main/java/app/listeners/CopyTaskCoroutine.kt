@@ -43,7 +43,8 @@ suspend fun AddNewTaskActivity.CopyTaskCoroutine() {
         noteText ?: "",
         emptyList(),
         false,
-        subTasks,
+        // New sub-task ids: a sub-task is ticked by id, so shared ids would tick both tasks.
+        subTasks.map { it.copy(subTaskId = UUID.randomUUID().toString()) },
         false,
         false,
         attachments,

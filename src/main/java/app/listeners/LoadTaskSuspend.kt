@@ -18,6 +18,8 @@ suspend inline fun AddNewTaskActivity.loadTask() {
 
     //repeatTask
     this.repeatTask = this.task!!.repeatTask
+    // The repeat dialogs show their switch from repeatOn: on for a repeating task.
+    this.isRepeatTask = this.task!!.repeatTask != 0
 
     if (this.reminderTimeMillis == 0L) {
         this.selectedReminder = null

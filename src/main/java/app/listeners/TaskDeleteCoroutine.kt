@@ -14,8 +14,8 @@ import reminder.ReminderScheduler
  * then reopens the category's list.
  */
 suspend fun AddNewTaskActivity.deleteTask(task: Task) {
-    // Throws if categoryId is null.
-    val category = viewModel.getCategoryById(categoryId!!)
+    // The task's stored category: the screen's categoryId may already be a new, unsaved pick.
+    val category = viewModel.getCategoryById(task.categoryId)
 
     // Create a mutable list from the immutable catTaskList
     val updatedTaskList = category.catTaskList.toMutableList().apply {

@@ -74,14 +74,10 @@ class WidgetSettingClickListener(
                     appWidgetIds,
                     R.id.listViewTask
                 )
-                // Update the widget(s)
-                val appWidgetId = activity.intent.getIntExtra(
-                    AppWidgetManager.EXTRA_APPWIDGET_ID,
-                    AppWidgetManager.INVALID_APPWIDGET_ID
-                )
+                // Update the widget(s): the settings are shared, so every placed widget is redrawn
                 // Explicit, so the broadcast reaches the widget provider on Android 8 and later
                 val updateIntent = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, activity, ToDoListAppWidget::class.java).apply {
-                    putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(appWidgetId))
+                    putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds)
                 }
                 activity.sendBroadcast(updateIntent)
                 activity.finish()

@@ -88,7 +88,7 @@ class CategoryListFragment : BaseFragment(), PermissionCallback {
         // A request started here reports back through onRequestPermissionsResult with this same
         // request code.
         PermissionUtils.checkAndRequestPermission(
-            requireActivity(),
+            this,
             Manifest.permission.POST_NOTIFICATIONS,
             ApplicationUtils.NOTIFICATION_PERMISSION_REQUEST_CODE_TASK
 

@@ -15,6 +15,8 @@ class WeeklyBarObserver(
 
     override fun onChanged(categories: List<Category>?) {
         categories?.let {
+            // Counted afresh on every emission, so a change to the tasks does not add to the old counts.
+            completedTasksPerDay.fill(0)
             for (category in it) {
                 for (task in category.catTaskList) {
                     if (task.taskStatus) {
@@ -27,8 +29,7 @@ class WeeklyBarObserver(
                             var index =
                                 calendar[Calendar.DAY_OF_WEEK] - Calendar.MONDAY
                             if (index < 0) index = 6
-                            // Counts are added to the array the caller passed in; it is not
-                            // cleared here.
+                            // Counts go into the array the caller passed in.
                             completedTasksPerDay[index]++
                         }
                     }

@@ -92,7 +92,8 @@ class WeeklyStatsFragment : BaseFragment() {
         binding.tvDateRange.text = dateText
 
         val today = java.util.Calendar.getInstance().time
-        val isCurrentWeek = today.after(monday) && today.before(sunday)
+        // sunday is the start of that day, so the week runs until a day later.
+        val isCurrentWeek = today.after(monday) && today.before(java.util.Date(sunday.time + 24 * 60 * 60 * 1000L))
 
         // The next button is hidden while the current week is shown
         binding.btnNext.visibility = if (isCurrentWeek) View.INVISIBLE else View.VISIBLE
@@ -287,6 +288,8 @@ class WeeklyStatsFragment : BaseFragment() {
                             }
 
                             loadWeekData()
+                            // The pie follows the new range at once, from the categories already loaded.
+                            StatisticsObserver(this@WeeklyStatsFragment, 0).onChanged(viewModel.allCategories.value)
 
 
                             return true
@@ -303,6 +306,7 @@ class WeeklyStatsFragment : BaseFragment() {
                             }
 
                             loadWeekData()
+                            StatisticsObserver(this@WeeklyStatsFragment, 0).onChanged(viewModel.allCategories.value)
 
                             return true
 
@@ -317,6 +321,7 @@ class WeeklyStatsFragment : BaseFragment() {
                                 putInt("selected_day_range", 30)
                             }
                             loadWeekData()
+                            StatisticsObserver(this@WeeklyStatsFragment, 0).onChanged(viewModel.allCategories.value)
                         }
                     }
                     // Every click is reported as handled, including item ids not listed above.

@@ -17,6 +17,7 @@ import app.logging.AppLog
 import kotlinx.coroutines.launch
 import app.binding.dialog.ActivityBinding
 import app.tasks.sorting.SwipeGestureListener
+import app.tasks.sorting.startOfDay
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -136,7 +137,7 @@ class TemplateProgressShowActivity : AppCompatActivity() {
         }
 
         /**
-         * Counts consecutive completion days, starting from the first task in sorted order.
+         * Counts consecutive completion days, going back from the latest completion.
          */
         suspend fun countStreakDays(context: TemplateProgressShowActivity, taskTitle: String): Int {
             val category = context.viewModel.getCategoryById(context.categoryId!!)
@@ -144,13 +145,16 @@ class TemplateProgressShowActivity : AppCompatActivity() {
                 it.taskName == taskTitle && it.taskStatus
             }
 
-            val sorted = tasks.sortedWith(i_2(3))
+            // Newest first, so the streak is the run of days that ends with the latest completion.
+            val sorted = tasks.sortedWith(i_2(3)).reversed()
             var streak = DEFAULT_ZERO
             var lastDate = DEFAULT_ZERO.toLong()
             for (task in sorted) {
-                // 86,400,000 ms per day with integer division. 36 hours apart gives 1 and extends
-                // the streak, while 48 hours gives 2 and ends it.
-                val diffDays = (task.completedDate - lastDate) / (1000 * 60 * 60 * 24)
+                // Calendar days back to the previous completion: 23:00 and 01:00 the next morning
+                // are one day apart and extend the streak, two days apart end it.
+                val diffDays = Math.round((startOfDay(lastDate) - startOfDay(task.completedDate)) / (1000.0 * 60 * 60 * 24))
+                // Another completion on the same day neither extends nor ends the streak.
+                if (diffDays == 0L && lastDate != DEFAULT_ZERO.toLong()) continue
                 // lastDate 0 marks "no previous task", so the first sorted task always counts.
                 if (diffDays == 1L || lastDate == DEFAULT_ZERO.toLong()) {
                     streak++; lastDate = task.completedDate

@@ -110,19 +110,18 @@ class ClickActionListener(val firstArg: Any?, val action: Int, val secondArg: An
                     popupWindow.isOutsideTouchable = true
                     popupWindow.isFocusable = true
 
-                    // reminderOptionIndex is a position in this list, so the order must match the
-                    // list in action 5.
+                    // selectedReminderIndex is a position in this list: the five offsets the task
+                    // screen knows (5, 10, 15, 30 minutes, one day), as in its add-mode popup.
                     val reminderTimeList = listOf(
-                        ReminderTime(R.string.at_the_time_due_date),
-                        ReminderTime(R.string._5_minutes_before),
-                        ReminderTime(R.string._10_minutes_before),
-                        ReminderTime(R.string._30_minutes_before),
-                        ReminderTime(R.string._1_hour_before)
+                        ReminderTime(R.string.text_thirty_min),
+                        ReminderTime(R.string.text_five_min),
+                        ReminderTime(R.string.text_ten_min),
+                        ReminderTime(R.string.text_fifteen_min),
+                        ReminderTime(R.string.text_one_day)
                     )
 
                     // Preselects the option whose string resource id equals the saved label id.
-                    // With no match it falls back to 0, the "at the due time" entry; a saved
-                    // R.string._30_minutes_before gives index 3.
+                    // With no match it falls back to 0, the 5-minute entry.
                     var closestIndex = reminderTimeList.indexOfFirst { it.reminderTime == dueDate }
                     activity.selectedReminderIndex = if (closestIndex != -1) closestIndex else 0
 
