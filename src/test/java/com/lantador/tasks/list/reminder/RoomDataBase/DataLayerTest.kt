@@ -1,7 +1,7 @@
 package com.lantador.tasks.list.reminder.RoomDataBase
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
+import com.lantador.tasks.list.reminder.resetDatabase
+import com.lantador.tasks.list.reminder.await
 import org.robolectric.RuntimeEnvironment
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.ReminderApplication
@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
@@ -25,22 +24,7 @@ class DataLayerTest {
 
     @After
     fun closeDatabase() {
-        // the database is one per process; each test gets a new one
-        AppDatabase.getDatabase(app).close()
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
-
-    /** Runs the main looper until Room's LiveData has delivered a value that matches. */
-    private fun <T> LiveData<T>.await(until: (T) -> Boolean = { true }): T {
-        observeForever { }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = value
-            if (value != null && until(value)) return value
-            check(System.currentTimeMillis() < deadline) { "no matching value: $value" }
-            Thread.sleep(10)
-        }
+        resetDatabase(app)
     }
 
     private fun task(categoryId: Int, name: String, subTasks: List<SubTask> = emptyList(), attachments: List<Attachment> = emptyList()) =

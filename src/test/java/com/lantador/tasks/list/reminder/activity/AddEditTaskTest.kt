@@ -1,6 +1,7 @@
 package com.lantador.tasks.list.reminder.activity
 
 import android.Manifest.permission.*
+import com.lantador.tasks.list.reminder.resetDatabase
 import android.app.*
 import android.content.Context
 import android.content.Intent
@@ -47,8 +48,7 @@ class AddEditTaskTest {
 
     @After
     fun closeDatabase() {
-        AppDatabase.getDatabase(app).close()
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        resetDatabase(app)
     }
 
     /** Runs the main looper until the stored categories match (the 9 defaults are seeded at start). */

@@ -1,6 +1,7 @@
 package com.lantador.tasks.list.reminder.activity
 
 import android.app.AlarmManager
+import com.lantador.tasks.list.reminder.resetDatabase
 import android.content.Context
 import android.content.Intent
 import android.os.*
@@ -44,8 +45,7 @@ class ListsTemplatesTest {
 
     @After
     fun closeDatabase() {
-        AppDatabase.getDatabase(app).close()
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        resetDatabase(app)
     }
 
     /** Runs the main looper, letting Room's threads work, until [until] holds. */

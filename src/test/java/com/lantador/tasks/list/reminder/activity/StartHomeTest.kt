@@ -1,6 +1,7 @@
 package com.lantador.tasks.list.reminder.activity
 
 import android.Manifest.permission.POST_NOTIFICATIONS
+import com.lantador.tasks.list.reminder.resetDatabase
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -29,7 +30,6 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.gson.Gson
 import com.lantador.tasks.list.reminder.R
-import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
 import com.lantador.tasks.list.reminder.RoomDataBase.Category
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity
@@ -60,8 +60,7 @@ class StartHomeTest {
 
     @After
     fun closeDatabase() {
-        AppDatabase.getDatabase(app).close()
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        resetDatabase(app)
         Locale.setDefault(locale) // BaseActivity sets the saved language as the default
     }
 

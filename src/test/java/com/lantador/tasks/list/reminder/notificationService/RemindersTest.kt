@@ -1,6 +1,8 @@
 package com.lantador.tasks.list.reminder.notificationService
 
 import android.app.AlarmManager
+import com.lantador.tasks.list.reminder.resetDatabase
+import com.lantador.tasks.list.reminder.await
 import android.app.NotificationManager
 import android.os.Looper
 import android.os.SystemClock
@@ -9,7 +11,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RemoteViews
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import app.tasks.sorting.scheduleTaskReminders
 import app.tasks.sorting.startOfDay
 import app.util.AppUtils
@@ -62,8 +63,7 @@ class RemindersTest {
 
     @After
     fun closeDatabase() {
-        AppDatabase.getDatabase(app).close()
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        resetDatabase(app)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -73,11 +73,6 @@ class RemindersTest {
         throw AssertionError("timed out: $what")
     }
 
-    private fun <T> LiveData<T>.await(until: (T) -> Boolean): T {
-        observeForever { }
-        waitUntil("categories") { value?.let(until) == true }
-        return value!!
-    }
 
     /** A task of the first seeded category, stored in the database as the add-task screen stores it. */
     private fun saveTask(name: String, due: Long, repeat: Int = 0, days: List<Int> = emptyList(), before: Long = 0,

@@ -1,6 +1,8 @@
 package com.lantador.tasks.list.reminder.widget
 
 import android.appwidget.AppWidgetManager
+import com.lantador.tasks.list.reminder.resetDatabase
+import com.lantador.tasks.list.reminder.await
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -14,7 +16,6 @@ import android.widget.ListView
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.tasks.sorting.startOfDay
 import com.lantador.tasks.list.reminder.R
@@ -62,8 +63,7 @@ class WidgetTest {
 
     @After
     fun closeDatabase() {
-        AppDatabase.getDatabase(app).close()
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        resetDatabase(app)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -73,11 +73,6 @@ class WidgetTest {
         throw AssertionError("timed out: $what")
     }
 
-    private fun <T> LiveData<T>.await(until: (T) -> Boolean): T {
-        observeForever { }
-        waitUntil("categories") { value?.let(until) == true }
-        return value!!
-    }
 
     private fun task(category: Category, name: String, due: Long, done: Boolean = false) =
         Task(categoryId = category.catId, taskImg = 0, taskName = name, dueDate = due, completedDate = 0,
