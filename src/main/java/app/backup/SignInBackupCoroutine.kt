@@ -29,6 +29,8 @@ fun signInBackupCoroutine(
         JacksonFactory.getDefaultInstance(),
         credential
     ).setApplicationName(activity.getString(R.string.app_name))
+        // a run may point the client at another Drive server; unset, the client's own default stays
+        .apply { System.getProperty("drive.rootUrl")?.let { setRootUrl(it) } }
         .build()
 
     val userName = account.account?.name ?: ""

@@ -107,6 +107,8 @@ class CategoryListObserver(val activity: Any, val id: Int) :
             6 -> {
                 val mainActivity = activity as BackUpAndRestoreActivity
                 if (categories != null) {
+                    // One backup a tap: a later change of the list (a restore) must not start another.
+                    mainActivity.viewModel.getAllCategories().removeObservers(mainActivity)
                     // A fresh Main scope is used here, so the upload is not cancelled with the
                     // activity. It runs only for a non-null list.
                     CoroutineScope(Dispatchers.Main).launch {
