@@ -1,6 +1,7 @@
 package app.startup;
 
-import S1.r_2;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public final class AppInitializer {
                     if (string.equals(bundle.getString(str, null))) {
                         Class<?> cls = Class.forName(str);
                         // Only classes implementing Initializer are queued; other matching entries
-                        // are skipped. A class that cannot be found is rethrown as r_2.
+                        // are skipped. A class that cannot be found is rethrown as StartupException.
                         if (Initializer.class.isAssignableFrom(cls)) {
                             this.initializing.add(cls);
                         }
@@ -66,7 +67,7 @@ public final class AppInitializer {
                     doInitialize(it.next(), hashSet);
                 }
             } catch (ClassNotFoundException e) {
-                throw new r_2(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -74,14 +75,14 @@ public final class AppInitializer {
     // Creates the initializer after its dependencies; hashSet holds the classes currently being set up to detect cycles.
     public final Object doInitialize(Class cls, HashSet hashSet) {
         Object newInstance;
-        boolean tracing = com.google.android.play.core.appupdate.b_2.x();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {
                 Trace.beginSection(cls.getSimpleName());
             }
             // Example: A depends on B and B depends on A. A enters hashSet, then B does, then A is
             // seen again and this throws. When thrown from a nested call, it passes through the
-            // caller's catch and arrives wrapped in r_2.
+            // caller's catch and arrives wrapped in StartupException.
             if (hashSet.contains(cls)) {
                 String str = "Cannot initialize " + cls.getName() + ". Cycle detected.";
                 throw new IllegalStateException(str);
@@ -93,7 +94,7 @@ public final class AppInitializer {
                 hashSet.add(cls);
                 try {
                     // Needs a no-argument constructor. Any failure from here through create is
-                    // rethrown as r_2.
+                    // rethrown as StartupException.
                     Initializer initializer = (Initializer) cls.getDeclaredConstructor(null).newInstance(null);
                     List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
@@ -110,7 +111,7 @@ public final class AppInitializer {
                     hashSet.remove(cls);
                     map.put(cls, newInstance);
                 } catch (Throwable th) {
-                    throw new r_2(th);
+                    throw new StartupException(th);
                 }
             } else {
                 newInstance = map.get(cls);
