@@ -175,6 +175,7 @@ class StartHomeTest {
         assertTrue(language.isFinishing)
         val picker = open<FavoriteListActivity>(opened<FavoriteListActivity>())
         assertEquals("fr", picker.resources.configuration.locales[0].language)
+        assertEquals("Éducation", textOf(picker.findViewById<GridView>(R.id.gridView).getChildAt(0), R.id.catname))
     }
 
     @Test
@@ -287,7 +288,7 @@ class StartHomeTest {
         // a tap, then the back icon: the saved language stays
         val first = open<LanguageActivity>(fromDrawer)
         val rows = first.findViewById<RecyclerView>(R.id.rvLanguage)
-        assertEquals(listOf(str(R.string.german)), marked(rows))
+        assertEquals(listOf("Deutsch"), marked(rows)) // the screen is in the saved language
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.back).visibility)
         click(tile(rows, 0))
         click(first.findViewById(R.id.back))
