@@ -59,14 +59,20 @@ class BackupRestoreTest {
 
     private fun content(id: String) = ByteArrayOutputStream().also { drive.files().get(id).executeMediaAndDownloadTo(it) }.toByteArray()
 
+    /** Sets the network's capabilities: a validated network, or one that passed no check. */
+    private fun network(validated: Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (validated) shadowOf(capabilities).addCapability(NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
     @Before
     fun standIns() {
         // FileProvider keeps the folders of the first test's app for good: each test has its own
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
         System.setProperty("drive.rootUrl", server.rootUrl())
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val validated = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_VALIDATED) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
+        network(validated = true)
     }
 
     @After
@@ -167,13 +173,12 @@ class BackupRestoreTest {
     @Test
     fun noNetworkFailedSignInAndNoBackupFolderEachSaySo() {
         val screen = screen()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        network(validated = false)
         screen.binding.titleText.performClick()
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(screen).nextStartedActivityForResult)
 
-        standIns()
+        network(validated = true)
         screen.binding.titleText.performClick()
         val signIn = shadowOf(screen).nextStartedActivityForResult
         assertEquals(1001, signIn.requestCode)
