@@ -64,11 +64,12 @@ class TaskViewUpdater(
             binding.monthText.text = activity.reminderDateText
         }
 
-        // repeatTask 0..5 is copied into reminderCategory as the same number. Case 0 sets only the
-        // hint and keeps any existing text; any other value leaves both dayText and
+        // repeatTask 0..5 is copied into reminderCategory as the same number. Case 0 clears the
+        // text and sets the hint; any other value leaves both dayText and
         // reminderCategory unchanged.
         when(task.repeatTask){
             0->{
+                binding.dayText.text = activity.emptyText
                 binding.dayText.hint=activity.getText(R.string.task_repeat)
                 activity.reminderCategory=0
             }

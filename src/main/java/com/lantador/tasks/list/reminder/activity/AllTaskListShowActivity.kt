@@ -124,7 +124,7 @@ class AllTaskListShowActivity : BaseActivity() {
             // Apply time
             val finalText = when (newText) {
                 activity.getString(R.string.remind_1pm) -> "13:00"
-                activity.getString(R.string.remind_5pm) -> "16:00"
+                activity.getString(R.string.remind_5pm) -> "17:00"
                 activity.getString(R.string.remind_6pm) -> "18:00"
                 else -> newText
             }
