@@ -55,15 +55,15 @@ class ReminderOptionClickListener(private val activity: AllTaskListShowActivity,
                             e.printStackTrace()
                             null
                         }
-                        // Values equal to the morning, afternoon or evening labels map to their
-                        // 24-hour strings. Anything else passes through unchanged.
-                        val hour24 = when (time24) {
+                        // A field showing the morning, afternoon or evening label maps to its
+                        // 24-hour string. Anything else keeps the parse result.
+                        val hour24 = when (timeString) {
                             activity.getString(R.string.remind_1pm) -> activity.getString(R.string.time_2hr)
                             activity.getString(R.string.remind_5pm) -> activity.getString(R.string.time_1day)
                             activity.getString(R.string.remind_6pm) -> activity.getString(R.string.time_1week)
                             else -> time24
                         }
-                        val hourMinute = hour24!!.split(":")
+                        val hourMinute = (hour24 ?: "").split(":")
                         // Only an "HH:mm" result splits into two parts. A part that is not a
                         // number keeps the current-time default for that field.
                         if (hourMinute.size == 2) {

@@ -84,6 +84,7 @@ internal suspend fun AddNewTaskActivity.saveTaskWithId(taskId: String) {
         taskStatus = oldTask.taskStatus,
         categoryId = newCategoryId,
         attachmentList = attachments,
+        reminderSelectedPosition = selectedReminderIndex,
         completedDate = if (oldTask.taskStatus) {
             System.currentTimeMillis()
         } else 0L

@@ -991,6 +991,7 @@ class AddNewTaskActivity : BaseActivity() {
             if (heightParams != null) {
                 heightParams.height = -2
             }
+            window.attributes = heightParams
             window.setBackgroundDrawableResource(android.R.color.transparent)
         }
     }

@@ -14,6 +14,7 @@ import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.addtask.*
 import com.google.gson.Gson
+import common.AppPreferences
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.ReminderApplication
 import com.lantador.tasks.list.reminder.RoomDataBase.*
@@ -38,6 +39,7 @@ class AddEditTaskTest {
     private val min = 60_000L
     private val due = NotificationReceiver::class.java.name
     private val early = ReminderNotificationReceiver::class.java.name
+    private val locale = Locale.getDefault()
 
     @Before
     fun clock() {
@@ -49,6 +51,7 @@ class AddEditTaskTest {
     @After
     fun closeDatabase() {
         resetDatabase(app)
+        Locale.setDefault(locale) // BaseActivity sets the saved language as the default
     }
 
     /** Runs the main looper until the stored categories match (the 9 defaults are seeded at start). */
@@ -279,6 +282,24 @@ class AddEditTaskTest {
         val saved = tasks { l -> l.any { it.taskId == task.taskId && it.dueDate == day(3) } }.single()
         assertEquals(listOf<Any>(day(3, 9), day(2, 9), 4), listOf(saved.timeReminder, saved.timeReminderBefore, saved.repeatTask))
         assertEquals(mapOf(due to day(3, 9), early to day(2, 9)), alarms(a))
+    }
+
+    @Test
+    fun aTaskWithoutDatesShowsHintsAndInChineseTheTimeDialogOpensAgain() {
+        val cat = categories()[0]
+        val bare = Task("t2", cat.catId, 0, "Read", 0, 0, 0, 0, 0, "", emptyList(), false, emptyList(), false, false, emptyList(), 0)
+        runBlocking { viewModel.insertCategory(cat.copy(catTaskList = listOf(bare))) }
+        val v = open(bare).binding
+        assertEquals(listOf("", "", ""), texts(v.txDate, v.txTime, v.txReminderTime))
+        assertEquals(listOf(R.string.add_due_date, R.string.set_a_reminder, R.string.do_not_remind).map { app.getString(it) },
+            listOf(v.txDate, v.txTime, v.txReminderTime).map { it.hint.toString() })
+        // the time field reads "10:00 am", which the Chinese pattern does not parse: the dialog still opens
+        AppPreferences.prefs.edit().putString("Check_code", "zh").commit()
+        val a = edit(cat).first
+        click(a.binding.rlTime)
+        clicks(dialog(), R.id.fourthLayout, R.id.confirm)
+        click(a.binding.rlTime)
+        assertTrue((ShadowDialog.getLatestDialog() as Dialog).isShowing)
     }
 
     @Test
