@@ -54,8 +54,9 @@ public final class DownloadAttachmentContinuation extends SuspendLambda implemen
                 throw new java.io.IOException("Invalid attachment file name: " + driveFile.getName());
             }
             // FileOutputStream truncates any existing file of that name.
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            this.this$0.drive.files().get(driveFile.getId()).executeMediaAndDownloadTo(fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                this.this$0.drive.files().get(driveFile.getId()).executeMediaAndDownloadTo(fileOutputStream);
+            }
             Log.e("zzzzz", "restoreTasks: attachment file path " + file.getAbsolutePath());
             return file;
         } catch (Exception e) {

@@ -60,8 +60,9 @@ public final class DownloadCategoriesBackupContinuation extends SuspendLambda im
                 // The file is saved under its Drive name in filesDir and replaces any earlier
                 // copy.
                 localFile = new File(driveHelper.context.getFilesDir(), driveFile.getName());
-                FileOutputStream fileOutputStream = new FileOutputStream(localFile);
-                driveHelper.drive.files().get(driveFile.getId()).executeMediaAndDownloadTo(fileOutputStream);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(localFile)) {
+                    driveHelper.drive.files().get(driveFile.getId()).executeMediaAndDownloadTo(fileOutputStream);
+                }
                 Log.e("zzzzz", "restoreTasks: filePath " + localFile.getAbsolutePath());
             }
             return localFile;

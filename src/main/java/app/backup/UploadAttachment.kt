@@ -55,9 +55,12 @@ suspend fun uploadAttachment(
             val mediaContent = InputStreamContent(mimeType, inputStream)
             // InputStreamContent reports -1 when no length was set.
             Log.e("CHECK_BACKUP_URI", "backupTasks:size ${mediaContent.length}")
-            val uploadedFile = driveHelper.drive.files().create(fileMetadata, mediaContent)
-                .setFields("id")
-                .execute()
+            // Closed here too, for a request that fails before the content is sent.
+            val uploadedFile = inputStream.use {
+                driveHelper.drive.files().create(fileMetadata, mediaContent)
+                    .setFields("id")
+                    .execute()
+            }
             fileId = uploadedFile.id
         } else {
             // Empty means the source was unreadable, which callers can tell apart from null, an

@@ -83,8 +83,14 @@ suspend fun uploadBackupCoroutine(
                 it.write(jsonData.toByteArray())
             }
 
-            withContext(Dispatchers.IO) {
+            val backupFileId = withContext(Dispatchers.IO) {
                 uploadBackupFile(localFile, activity.driveServiceHelper, localFile.name, backupFolderId)
+            }
+            // A null id means the upload failed and no backup was stored.
+            if (backupFileId == null) {
+                activity.showProgress("",false)
+                Toast.makeText(activity, activity.getString(R.string.backupfailed) + localFile.name, Toast.LENGTH_SHORT).show()
+                return@forEach
             }
             Log.d("CHECK_BACKUP_URI", "Backup file uploaded: ${localFile.name}")
             activity.showProgress("",false)

@@ -9,6 +9,9 @@ import android.os.Looper
 import androidx.core.content.FileProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.backup.BackupData
+import app.backup.DriveHelper
+import app.backup.uploadBackupCoroutine
+import com.google.api.client.http.HttpExecuteInterceptor
 import com.google.api.client.http.HttpRequestInitializer
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast
 import signin.SignInStandIn
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
 import java.time.Duration
 
 /** Backup to and restore from Drive, tapped on the backup screen, with the sign-in and Drive stand-ins. */
@@ -168,6 +172,19 @@ class BackupRestoreTest {
         assertArrayEquals(image, app.contentResolver.openInputStream(uri)!!.readBytes())
         // a restored task gets a new id
         assertTrue(restored.flatMap { it.catTaskList }.none { t -> seeded.any { it.catTaskList.single().taskId == t.taskId } })
+    }
+
+    @Test
+    fun aBackupWhoseFileUploadFailsSaysSo() {
+        val screen = screen()
+        val first = seed(screen)[0]
+        // the folder is made, then the connection drops on the upload of the backup file
+        screen.driveServiceHelper = DriveHelper(Drive.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance()) { request ->
+            request.headers.authorization = "Bearer test"
+            request.interceptor = HttpExecuteInterceptor { if ("/upload/" in it.url.toString()) throw IOException("connection reset") }
+        }.setRootUrl(server.rootUrl()).build(), app)
+        runBlocking { uploadBackupCoroutine(listOf(first), screen) }
+        assertEquals(app.getString(R.string.backupfailed) + "tasks_categories_backup.json", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
