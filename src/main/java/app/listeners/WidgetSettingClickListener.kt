@@ -11,6 +11,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.PopupWindow
 
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding.dialog.RecyclerBinding
@@ -127,15 +128,16 @@ class WidgetSettingClickListener(
                     x,
                     y
                 )
-                // Tied to the activity's lifecycle, so every category change resubmits the list
-                // until the activity is destroyed; filterCatList gets a copy, not the observed
-                // list.
-                activity.viewModel.allCategories.observe(activity) { masterItemList ->
+                // Removed when the popup closes, so each open has one observer; filterCatList gets
+                // a copy, not the observed list.
+                val categoriesObserver = Observer<List<Category>> { masterItemList ->
                     val tabItemList = mutableListOf<Category>()
                     tabItemList.addAll(masterItemList)
                     Category.filterCatList(tabItemList, activity)
                     activity.timeScopeAdapter.setCategories(tabItemList)
                 }
+                activity.viewModel.allCategories.observe(activity, categoriesObserver)
+                popupWindow.setOnDismissListener { activity.viewModel.allCategories.removeObserver(categoriesObserver) }
             }
 
             else -> {

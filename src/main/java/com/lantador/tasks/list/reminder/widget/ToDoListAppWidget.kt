@@ -55,7 +55,7 @@ class ToDoListAppWidget : AppWidgetProvider() {
 
             views.setOnClickPendingIntent(
                 R.id.settingId, PendingIntent.getActivity(
-                    context, 0, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT or
+                    context, appWidgetId, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT or
                             PendingIntent.FLAG_IMMUTABLE
                 )
             )
