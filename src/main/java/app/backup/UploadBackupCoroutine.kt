@@ -11,6 +11,7 @@ import com.lantador.tasks.list.reminder.RoomDataBase.Category
 import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,8 +30,15 @@ suspend fun uploadBackupCoroutine(
             
             activity.showProgress(activity.getString(R.string.uploading),true)
 
-            val backupFolderId = withContext(Dispatchers.IO) {
-                createBackupFolder(activity.driveServiceHelper)
+            val backupFolderId = try {
+                withContext(Dispatchers.IO) {
+                    createBackupFolder(activity.driveServiceHelper)
+                }
+            } catch (e: IOException) {
+                // No folder could be made, e.g. the connection dropped: nothing is stored.
+                activity.showProgress("",false)
+                Toast.makeText(activity, activity.getString(R.string.backupfailed) + e.message, Toast.LENGTH_SHORT).show()
+                return@forEach
             }
 
 

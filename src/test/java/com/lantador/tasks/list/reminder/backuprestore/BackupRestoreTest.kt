@@ -175,16 +175,21 @@ class BackupRestoreTest {
     }
 
     @Test
-    fun aBackupWhoseFileUploadFailsSaysSo() {
+    fun aBackupThatLosesTheConnectionSaysSo() {
         val screen = screen()
         val first = seed(screen)[0]
-        // the folder is made, then the connection drops on the upload of the backup file
-        screen.driveServiceHelper = DriveHelper(Drive.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance()) { request ->
+        fun dropOn(part: String) = DriveHelper(Drive.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance()) { request ->
             request.headers.authorization = "Bearer test"
-            request.interceptor = HttpExecuteInterceptor { if ("/upload/" in it.url.toString()) throw IOException("connection reset") }
+            request.interceptor = HttpExecuteInterceptor { if (part in it.url.toString()) throw IOException("connection reset") }
         }.setRootUrl(server.rootUrl()).build(), app)
+        // the folder is made, then the connection drops on the upload of the backup file
+        screen.driveServiceHelper = dropOn("/upload/")
         runBlocking { uploadBackupCoroutine(listOf(first), screen) }
         assertEquals(app.getString(R.string.backupfailed) + "tasks_categories_backup.json", ShadowToast.getTextOfLatestToast())
+        // it drops before the folder is made
+        screen.driveServiceHelper = dropOn("/")
+        runBlocking { uploadBackupCoroutine(listOf(first), screen) }
+        assertEquals(app.getString(R.string.backupfailed) + "connection reset", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
