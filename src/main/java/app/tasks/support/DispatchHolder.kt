@@ -734,8 +734,8 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
                 popupWindow2.dismiss()
 
                 val viewModel = fragment.viewModel
-                // Every selection registers one more ReportObserver on allCategories.
-                viewModel.allCategories.observe(fragment.viewLifecycleOwner, ReportObserver(fragment, 0))
+                // The pie follows the new range at once, from the categories already loaded.
+                ReportObserver(fragment, 0).onChanged(viewModel.allCategories.value)
             }
         }
     }

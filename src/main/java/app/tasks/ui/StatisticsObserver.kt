@@ -26,19 +26,21 @@ class StatisticsObserver(
         when (type) {
             0 -> {
                 categories?.let {
-                    val start = Calendar.getInstance().apply {
+                    val today = Calendar.getInstance().apply {
                         set(Calendar.HOUR_OF_DAY, 0)
                         set(Calendar.MINUTE, 0)
                         set(Calendar.SECOND, 0)
                         set(Calendar.MILLISECOND, 0)
                     }.timeInMillis
-                    val end = when (fragment.selectedRange) {
-                        // The range ends at the midnight six days after today's: start +
-                        // 518,400,000 ms. For 30, it is 29 days: start + 2,505,600,000 ms.
-                        7 -> start + 6 * 24 * 60 * 60 * 1000L
-                        30 -> start + 29 * 24 * 60 * 60 * 1000L
-                        else -> Long.MAX_VALUE
+                    val start = when (fragment.selectedRange) {
+                        // The range starts at the midnight six days before today's: today -
+                        // 518,400,000 ms. For 30, it is 29 days: today - 2,505,600,000 ms.
+                        7 -> today - 6 * 24 * 60 * 60 * 1000L
+                        30 -> today - 29 * 24 * 60 * 60 * 1000L
+                        else -> Long.MIN_VALUE
                     }
+                    // Both ranges end with today; any other value has no bounds.
+                    val end = if (start == Long.MIN_VALUE) Long.MAX_VALUE else today + 24 * 60 * 60 * 1000L - 1
 
                     // Keyed by category name, so two categories with the same name overwrite each
                     // other and only the last count is kept. Insertion order is preserved, so
@@ -47,7 +49,7 @@ class StatisticsObserver(
                     categories.forEach { category ->
                         var completedCount = 0
                         category.catTaskList.forEach { task ->
-                            if (!task.taskStatus && task.dueDate in start..end) {
+                            if (task.taskStatus && task.dueDate in start..end) {
                                 completedCount++
                             }
                         }

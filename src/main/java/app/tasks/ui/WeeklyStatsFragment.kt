@@ -124,7 +124,7 @@ class WeeklyStatsFragment : BaseFragment() {
             add(java.util.Calendar.DAY_OF_YEAR, 7)
         }
 
-        viewModel.allCategories.observe(requireActivity(), UpcomingTasksObserver(startCal, endCal, this@WeeklyStatsFragment))
+        viewModel.allCategories.observe(viewLifecycleOwner, UpcomingTasksObserver(startCal, endCal, this@WeeklyStatsFragment))
         viewModel.allCategories.observe(viewLifecycleOwner, StatisticsObserver(this@WeeklyStatsFragment,1))
 
         // Seven zero-height bars at x = 0..6 let the chart and every day label draw before any
@@ -194,7 +194,7 @@ class WeeklyStatsFragment : BaseFragment() {
             when (AppPreferences.prefs!!.getInt("selected_day_range", 7)) {
                 -1 -> {
 
-                    calendar.add(java.util.Calendar.DAY_OF_MONTH, 1)
+                    calendar.add(java.util.Calendar.DAY_OF_MONTH, -1)
 
 
                 }
@@ -226,7 +226,7 @@ class WeeklyStatsFragment : BaseFragment() {
             when (AppPreferences.prefs!!.getInt("selected_day_range", 7)) {
 
                 -1 -> {
-                    calendar.add(java.util.Calendar.DAY_OF_MONTH, -1)
+                    calendar.add(java.util.Calendar.DAY_OF_MONTH, 1)
 
                 }
 

@@ -376,8 +376,9 @@ class ListsTemplatesTest {
         assertEquals(week(now, 2), bars(page))
         assertEquals(weekLabel(now), screen.tvDateRange.s)
         assertEquals(View.INVISIBLE, screen.btnNext.visibility)
-        assertEquals(mapOf("Basic" to 1, "Android" to 1), pie(page))
-        assertEquals(listOf("Basic", "Android"), texts(screen.legendLayout))
+        // the pie: tasks done and due in the last seven days
+        assertEquals(mapOf("Basic" to 2), pie(page))
+        assertEquals(listOf("Basic"), texts(screen.legendLayout))
         val upcoming = rows(screen.recyclerView).flatMap(::texts)
         assertTrue(upcoming.containsAll(listOf("Email", "Build app")) && "Release" !in upcoming)
 
@@ -390,7 +391,7 @@ class ListsTemplatesTest {
         assertEquals(week(now, 2), bars(page))
         assertEquals(View.INVISIBLE, screen.btnNext.visibility)
 
-        // the range popup: the last 30 days take in the task due in twenty days
+        // the range popup: the last 30 days take in the task done a week ago
         click(screen.btnRangeSelector)
         val menu = find(ListView::class.java, popup())!!
         val items = (0 until menu.adapter.count).map { menu.adapter.getItem(it) as MenuItem }
@@ -400,7 +401,14 @@ class ListsTemplatesTest {
         settle()
         assertEquals("Last 30 days statistics", screen.tvStatsTitle.s)
         assertEquals(30, AppPreferences.prefs!!.getInt("selected_day_range", 0))
-        assertEquals(mapOf("Basic" to 1, "Android" to 2), pie(page))
+        assertEquals(mapOf("Basic" to 2, "UI/UX" to 1), pie(page))
+
+        // all time: the previous button steps back to the week before
+        click(screen.btnRangeSelector)
+        find(ListView::class.java, popup())!!.let { assertTrue(it.performItemClick(it.getChildAt(1), 1, it.adapter.getItemId(1))) }
+        settle()
+        click(screen.btnPrevious)
+        assertEquals(weekLabel(now - 7 * day), screen.tvDateRange.s)
     }
 
     @Test
@@ -416,5 +424,10 @@ class ListsTemplatesTest {
         }
         settle { page.binding.completedText.s == "4" }
         assertEquals(week(now, 3), bars(page))
+
+        // with the page removed while the home screen lives, a change reaches none of its observers
+        page.parentFragmentManager.beginTransaction().remove(page).commitNow()
+        runBlocking { dao.insertCategory(dao.getCategoryById(2).copy(catName = "Apps")) }
+        settle { page.viewModel.allCategories.value!!.any { it.catName == "Apps" } }
     }
 }
