@@ -24,3 +24,9 @@ fun <T> LiveData<T>.await(until: (T) -> Boolean = { true }): T {
         Thread.sleep(10)
     }
 }
+
+/** Runs the main looper until [check] holds. */
+fun waitUntil(what: String, check: () -> Boolean) {
+    repeat(1000) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(10) }
+    throw AssertionError("timed out: $what")
+}

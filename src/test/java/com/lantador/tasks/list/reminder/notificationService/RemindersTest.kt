@@ -2,6 +2,7 @@ package com.lantador.tasks.list.reminder.notificationService
 
 import android.app.AlarmManager
 import com.lantador.tasks.list.reminder.resetDatabase
+import com.lantador.tasks.list.reminder.waitUntil
 import com.lantador.tasks.list.reminder.await
 import android.app.NotificationManager
 import android.os.Looper
@@ -68,10 +69,6 @@ class RemindersTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitUntil(what: String, check: () -> Boolean) {
-        repeat(1000) { idle(); if (check()) return; Thread.sleep(10) }
-        throw AssertionError("timed out: $what")
-    }
 
 
     /** A task of the first seeded category, stored in the database as the add-task screen stores it. */

@@ -2,6 +2,7 @@ package com.lantador.tasks.list.reminder.widget
 
 import android.appwidget.AppWidgetManager
 import com.lantador.tasks.list.reminder.resetDatabase
+import com.lantador.tasks.list.reminder.waitUntil
 import com.lantador.tasks.list.reminder.await
 import android.content.Context
 import android.content.Intent
@@ -68,10 +69,6 @@ class WidgetTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitUntil(what: String, check: () -> Boolean) {
-        repeat(1000) { idle(); if (check()) return; Thread.sleep(10) }
-        throw AssertionError("timed out: $what")
-    }
 
 
     private fun task(category: Category, name: String, due: Long, done: Boolean = false) =
