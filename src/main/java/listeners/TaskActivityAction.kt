@@ -10,7 +10,6 @@ class TaskActivityAction(private val activity: AddNewTaskActivity, private val m
 
     override fun invoke(): Any {
         return when (mode) {
-            // one branch per mode, in number order
             // A permission the screen asked for was granted: the attachment chooser, which asked
             // for the media permission, opens.
             0 -> activity.inflateTaskOptions()

@@ -14,7 +14,6 @@ class ActivityResultCallback(private val host: Any, private val mode: Int) :
 
     override fun onComplete(task: Task<GoogleSignInAccount>) {
         when (mode) {
-            // one branch per mode, in number order
             21 -> {
                 // A signed-in account starts the backup or the restore the screen asked for;
                 // a failed sign-in only shows the auth_failed message.

@@ -13,7 +13,6 @@ class CallbackAdapter(private val target: Any, private val mode: Int) :
 
     override fun onActivityResult(result: ActivityResult) {
         when (mode) {
-            // one branch per mode, in number order
             // Favourite tasks: back from a task, the list is filtered again from the stored categories.
             18 -> {
                 val activity = target as com.lantador.tasks.list.reminder.activity.FavoriteTaskActivity
@@ -25,7 +24,6 @@ class CallbackAdapter(private val target: Any, private val mode: Int) :
 
     override fun onSuccess(result: AppUpdateInfo) {
         when (mode) {
-            // one branch per mode, in number order
             // The update info goes to the handler that decides on the update flow.
             19 -> @Suppress("UNCHECKED_CAST") (target as (Any?) -> Unit).invoke(result)
             else -> throw IllegalArgumentException("no success behaviour $mode")

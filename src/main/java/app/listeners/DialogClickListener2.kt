@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog as l_2
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
@@ -45,7 +45,7 @@ class DialogClickListener2: View.OnClickListener
         activity: AddNewTaskActivity,
          timeView: TextView,
          dateView: TextView,
-        dialog: l_2
+        dialog: AlertDialog
     ) {
         mode = 1
         host = activity
@@ -56,7 +56,7 @@ class DialogClickListener2: View.OnClickListener
 
     // Argument types per mode: 0 takes SwitchRowBinding, AddNewTaskActivity and two TextViews. 2
     // takes CalendarDialogBinding, AllTaskListShowActivity and two List<TextView>. Any other value
-    // takes CalendarDialogBinding, AllTaskListShowActivity, l_2 and Task.
+    // takes CalendarDialogBinding, AllTaskListShowActivity, AlertDialog and Task.
     constructor(
         dialogOrBinding: Any,
         host: BaseActivity,
@@ -158,7 +158,7 @@ class DialogClickListener2: View.OnClickListener
 
                 } else {
 
-                    androidx.work.v_2.o(addNewTaskActivity, R.string.please_enable_reminder, addNewTaskActivity, 0)
+                    app.util.UserMessages.show(addNewTaskActivity, R.string.please_enable_reminder, addNewTaskActivity, 0)
 
                 }
 
@@ -168,7 +168,7 @@ class DialogClickListener2: View.OnClickListener
                 val addNewTaskActivity= host as AddNewTaskActivity
                 val timeText= firstView as TextView
                 val dateText= secondView as TextView
-                val dialog= dialogOrBinding as l_2
+                val dialog= dialogOrBinding as AlertDialog
                 // The time is applied to both views before the dialog closes.
                 addNewTaskActivity.applyTimeSelection(timeText,dateText)
                 dialog.dismiss()
@@ -217,7 +217,7 @@ class DialogClickListener2: View.OnClickListener
                 // saves the task.
                 val dueDateDialogBinding=  dialogOrBinding as CalendarDialogBinding
                 val  allTaskListShowActivity= host as AllTaskListShowActivity
-                val dialog=firstView as l_2
+                val dialog=firstView as AlertDialog
                 val  task= secondView as Task
 
                 val timeText  = dueDateDialogBinding.weekText.text.toString()

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
-import androidx.appcompat.app.AlertDialog as l_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Closes a dialog and writes its result into textView; type selects which result, and any value
@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog as l_2
 class DialogTextClickListener(
     private val activity: AddNewTaskActivity,
     private val textView: TextView,
-    private val dialog: l_2,
+    private val dialog: AlertDialog,
     val type: Int
 
 ) : View.OnClickListener {

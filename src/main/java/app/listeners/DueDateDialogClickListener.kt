@@ -3,7 +3,7 @@ package app.listeners
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog as l_2
+import androidx.appcompat.app.AlertDialog
 import app.binding.dialog.CalendarDialogBinding
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
@@ -16,7 +16,7 @@ import app.binding.addtask.*
  * Both clickAction branches copy the dialog fields the same way. They differ only when no due date
  * is set: 0 blanks the text, while other values write activity.defaultText.
  */
-class DueDateDialogClickListener(private val activity: AddNewTaskActivity, private val selectDueDate: TextView, private val dialog: l_2, private val selectTime: TextView, private val dialogBinding: CalendarDialogBinding, private val selectReminderTime: TextView, private val selectRepeatTask: TextView, private val clickAction: Int) : View.OnClickListener {
+class DueDateDialogClickListener(private val activity: AddNewTaskActivity, private val selectDueDate: TextView, private val dialog: AlertDialog, private val selectTime: TextView, private val dialogBinding: CalendarDialogBinding, private val selectReminderTime: TextView, private val selectRepeatTask: TextView, private val clickAction: Int) : View.OnClickListener {
     override fun onClick(view: View?){
         when(clickAction){
             0 -> {

@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.view.View
-import androidx.work.v_2
+import app.util.UserMessages
 import app.binding.dialog.CalendarDialogBinding
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
@@ -9,7 +9,7 @@ import app.binding.addtask.*
 
 /**
  * Options 0, 2, 3 and values above 4 need a non-zero dueDateMillis; options 1 and 4 need a
- * non-null reminderTime. When the requirement fails, an error is shown through v_2.o and no picker
+ * non-null reminderTime. When the requirement fails, an error is shown through UserMessages.show and no picker
  * opens.
  */
 class DueDateFieldClickListener(private val activity: AddNewTaskActivity, private val dialogBinding: CalendarDialogBinding, private val clickAction: Int) : View.OnClickListener {
@@ -20,7 +20,7 @@ class DueDateFieldClickListener(private val activity: AddNewTaskActivity, privat
                 val logEvent = AddNewTaskActivity.requestCode
                 // 0L means no due date is set; the form reset writes 0L here.
                 if (activity.dueDateMillis == 0L) {
-                    v_2.o(activity, R.string.error_select_due_date, activity, 0)
+                    UserMessages.show(activity, R.string.error_select_due_date, activity, 0)
                 } else {
                     activity.showTimePicker(dialogBinding.txSelectTime)
                 }
@@ -30,7 +30,7 @@ class DueDateFieldClickListener(private val activity: AddNewTaskActivity, privat
                 // The reminder options depend on a chosen time rather than the date, and the form
                 // reset sets reminderTime back to null.
                 if (activity.reminderTime == null) {
-                    v_2.o(activity, R.string.error_select_time, activity, 0)
+                    UserMessages.show(activity, R.string.error_select_time, activity, 0)
                 } else {
                     activity.showTimeAndReminder(dialogBinding.txSelectTime, dialogBinding.txSelectReminder)
                 }
@@ -38,7 +38,7 @@ class DueDateFieldClickListener(private val activity: AddNewTaskActivity, privat
             2 -> {
                 val logEvent3 = AddNewTaskActivity.requestCode
                 if (activity.dueDateMillis == 0L) {
-                    v_2.o(activity, R.string.error_select_due_date, activity, 0)
+                    UserMessages.show(activity, R.string.error_select_due_date, activity, 0)
                 } else {
                     activity.showRepeatPicker(dialogBinding.txSelectRepeat)
                 }
@@ -46,7 +46,7 @@ class DueDateFieldClickListener(private val activity: AddNewTaskActivity, privat
             3 -> {
                 val logEvent4 = AddNewTaskActivity.requestCode
                 if (activity.dueDateMillis == 0L) {
-                    v_2.o(activity, R.string.error_select_due_date, activity, 0)
+                    UserMessages.show(activity, R.string.error_select_due_date, activity, 0)
                 } else {
                     activity.showTimeDialog(dialogBinding.txSelectTime)
                 }
@@ -54,7 +54,7 @@ class DueDateFieldClickListener(private val activity: AddNewTaskActivity, privat
             4 -> {
                 val logEvent5 = AddNewTaskActivity.requestCode
                 if (activity.reminderTime == null) {
-                    v_2.o(activity, R.string.error_select_time, activity, 0)
+                    UserMessages.show(activity, R.string.error_select_time, activity, 0)
                 } else {
                     activity.showReminderPicker(dialogBinding.txSelectReminder)
                 }
@@ -62,7 +62,7 @@ class DueDateFieldClickListener(private val activity: AddNewTaskActivity, privat
             else -> {
                 val logEvent6 = AddNewTaskActivity.requestCode
                 if (activity.dueDateMillis == 0L) {
-                    v_2.o(activity, R.string.error_select_due_date, activity, 0)
+                    UserMessages.show(activity, R.string.error_select_due_date, activity, 0)
                 } else {
                     activity.showRepeatDialog(dialogBinding.txSelectRepeat)
                 }

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog as l_2
+import androidx.appcompat.app.AlertDialog
 import app.binding.dialog.SettingsRowsBinding
 import app.binding.dialog.SwitchRowBinding
 import com.lantador.tasks.list.reminder.R
@@ -19,7 +19,7 @@ class OptionClickListener : View.OnClickListener {
     val  checked : Boolean
     val   selectedOptionIndex:Int
     val  selectedTimeText: Any?
-    val  dialog: l_2
+    val  dialog: AlertDialog
     val  secondView: Any
     val textView: TextView
     /**
@@ -33,7 +33,7 @@ class OptionClickListener : View.OnClickListener {
         i: Int,
         reminderTextView: TextView,
         timeTextView: TextView,
-        dialog2: l_2
+        dialog2: AlertDialog
     ) {
 
 mode=0
@@ -58,7 +58,7 @@ mode=0
         optionText: String?,
         dialogBinding2: SettingsRowsBinding,
         reminderTextView: TextView,
-        dialog: l_2
+        dialog: AlertDialog
     ) {
 
         mode=1

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog as l_2
+import androidx.appcompat.app.AlertDialog
 import base.BaseActivity
 import app.binding.dialog.SwitchRowBinding
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
@@ -18,7 +18,7 @@ class ReminderOptionClickListener2(
     private val activity: BaseActivity,
     private val selectedStringId: Int,
     private val selectView: TextView,
-    private val dialog: l_2,
+    private val dialog: AlertDialog,
     private val type: Int
 ) : View.OnClickListener {
 

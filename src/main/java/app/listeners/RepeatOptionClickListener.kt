@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.binding.dialog.SettingsRowsBinding
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AddNewTaskActivity
-import androidx.appcompat.app.AlertDialog as l_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Applies one repeat option chosen in the dialog: updates the activity's selection, the switch and
@@ -18,7 +18,7 @@ class RepeatOptionClickListener(
     private val position: Int,
     private val repeatOptionText: String?,
     private val repeatOptionTextView: TextView,
-    private val dialog: l_2
+    private val dialog: AlertDialog
 ) : View.OnClickListener {
     // 0 when created through the activity-first constructor, which updates the switch after the fields
     var type: Int = 1
@@ -34,7 +34,7 @@ class RepeatOptionClickListener(
         repeatOptionText: String?,
         binding: SettingsRowsBinding,
         repeatOptionTextView: TextView,
-        dialog: l_2
+        dialog: AlertDialog
     ) : this(binding, isChecked, activity, position, repeatOptionText, repeatOptionTextView, dialog) {
         type = 0
     }

@@ -21,9 +21,9 @@ import android.widget.PopupWindow
 
 import androidx.appcompat.app.J_2
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.view.WindowInsetsCompat as H0_2
-import androidx.core.view.ViewCompat as Z_2
-import androidx.core.view.OnApplyWindowInsetsListener as w_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.room.RoomDatabase
@@ -31,7 +31,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.DBUtil
 import androidx.viewpager.widget.ViewPager
 import androidx.work.Operation
-import androidx.work.v_2
+import app.util.UserMessages
 
 import app.listeners.DismissDialogClickListener as DialogClickListener
 
@@ -110,7 +110,7 @@ import app.listeners.saveTask
  * kind decides what primary and secondary hold. Each method casts them to the types its own
  * constructor stored, so calling a method meant for another kind throws ClassCastException.
  */
-class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
+class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, OnApplyWindowInsetsListener,
     OnCompleteListener<Any?>, SqlQuery, ItemClickListener, CategorySelectListener {
     @JvmField
     var kind = 0
@@ -302,8 +302,8 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
      * Example: if the parent's left inset is 24 and the pages return 24 and 0, the left inset
      * becomes 0.
      */
-    override fun onApplyWindowInsets(view: View, insets: H0_2): H0_2 {
-        val applied = Z_2.onApplyWindowInsets(view, insets)
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val applied = ViewCompat.onApplyWindowInsets(view, insets)
         if (applied.isConsumed) {
             return applied
         } else {
@@ -318,7 +318,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
             // Dispatch to every page and keep the smallest inset on each side.
             for (i in 0 until childCount) {
                 val child = viewPager.getChildAt(i)
-                val childInsets = Z_2.dispatchApplyWindowInsets(child, applied)
+                val childInsets = ViewCompat.dispatchApplyWindowInsets(child, applied)
                 rect.left = Math.min(childInsets.systemWindowInsetLeft, rect.left)
                 rect.top = Math.min(childInsets.systemWindowInsetTop, rect.top)
                 rect.right = Math.min(childInsets.systemWindowInsetRight, rect.right)
@@ -641,12 +641,12 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
                     val trim2 = d.binding().etTaskName.getText().toString().trim()
 
                     if (trim2.length == 0 || trim2 == d.getString(2131820681)) {
-                        v_2.o(d, 2131820943, d, 0)
+                        UserMessages.show(d, 2131820943, d, 0)
                         return
                     }
 
                     if (trim.length == 0) {
-                        v_2.o(d, 2131820607, d, 0)
+                        UserMessages.show(d, 2131820607, d, 0)
                         return
                     }
                     val dateText = d.binding().tvDate.getText().toString()

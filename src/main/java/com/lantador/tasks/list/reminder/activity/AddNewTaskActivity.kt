@@ -15,10 +15,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.v_2
+import app.util.UserMessages
 import app.logging.AppLog
 import base.BaseActivity
 import app.binding.dialog.MainScreenBinding
@@ -335,7 +335,7 @@ class AddNewTaskActivity : BaseActivity() {
 
         // One callback serves both the system back gesture and the toolbar back arrow, so both
         // paths run the same handling.
-        val backPressCallback = S_2(this, 1)
+        val backPressCallback = ScreenBackCallback(this, 1)
         onBackPressedDispatcher.addCallback(this, backPressCallback)
         binding.ivBack.setOnClickListener(BackPressClickListener(backPressCallback, 0))
 
@@ -1524,36 +1524,36 @@ class AddNewTaskActivity : BaseActivity() {
         val hourly_text = repeatBinding.txHour
         val hourly_layout = repeatBinding.rlReminderHour
 
-        // If the row already shows a repeat label but the switch is off, v_2.o is called and the
+        // If the row already shows a repeat label but the switch is off, UserMessages.show is called and the
         // dialog is not shown. This can only happen with index 0 and repeatOn false, because any
         // other index turned the switch on above.
         if (repeatText == getString(2131820707)) {
             if (!switchButton.isChecked()) {
-                v_2.o(this, 2131820938, this, 0)
+                UserMessages.show(this, 2131820938, this, 0)
                 return
             }
             selectRepeatOption(repeatBinding, this, hourly_layout, hourly_text, 1)
         } else if (repeatText == getString(2131820648)) {
             if (!switchButton.isChecked()) {
-                v_2.o(this, 2131820938, this, 0)
+                UserMessages.show(this, 2131820938, this, 0)
                 return
             }
             selectRepeatOption(repeatBinding, this, daily_layout, daily_text, 2)
         } else if (repeatText == getString(2131820991)) {
             if (!switchButton.isChecked()) {
-                v_2.o(this, 2131820938, this, 0)
+                UserMessages.show(this, 2131820938, this, 0)
                 return
             }
             selectRepeatOption(repeatBinding, this, weekly_layout, weekly_text, 3)
         } else if (repeatText == getString(2131820780)) {
             if (!switchButton.isChecked()) {
-                v_2.o(this, 2131820938, this, 0)
+                UserMessages.show(this, 2131820938, this, 0)
                 return
             }
             selectRepeatOption(repeatBinding, this, monthly_layout, monthly_text, 4)
         } else if (repeatText == getString(2131821004)) {
             if (!switchButton.isChecked()) {
-                v_2.o(this, 2131820938, this, 0)
+                UserMessages.show(this, 2131820938, this, 0)
                 return
             }
             selectRepeatOption(repeatBinding, this, yearly_layout, yearly_text, 5)
@@ -1964,7 +1964,7 @@ class AddNewTaskActivity : BaseActivity() {
         /**
          * Validates the form, then saves through a coroutine. The title is checked first (empty or
          * placeholder), then the category (empty). Each failure shows its own message through
-         * v_2.o, and nothing is saved.
+         * UserMessages.show, and nothing is saved.
          */
         @JvmStatic
         fun onBackWithSaveData(activity: AddNewTaskActivity) {
@@ -2041,7 +2041,7 @@ class AddNewTaskActivity : BaseActivity() {
                 }
                 messageRes = 2131820607
             }
-            v_2.o(activity, messageRes, activity, 0)
+            UserMessages.show(activity, messageRes, activity, 0)
         }
 
         /**

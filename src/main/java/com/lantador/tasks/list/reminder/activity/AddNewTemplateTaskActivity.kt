@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import app.logging.AppLog
 import base.BaseActivity
@@ -175,7 +175,7 @@ class AddNewTemplateTaskActivity : BaseActivity() {
             layout.setOnClickListener(ActionClickListener(this@AddNewTemplateTaskActivity, index, 5, layout))
         }
 
-        val onBackPressedCallback = S_2(this,2)
+        val onBackPressedCallback = ScreenBackCallback(this,2)
         // Passing the activity as owner removes the callback when the activity is destroyed.
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
@@ -185,7 +185,7 @@ class AddNewTemplateTaskActivity : BaseActivity() {
 
         // registerForActivityResult must run before the activity reaches STARTED, so it stays in
         // onCreate. Registering later throws IllegalStateException.
-        activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), M.d_2(this, 16))
+        activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), result.ScreenResultCallback(this, 16))
 
     }
 

@@ -1,10 +1,10 @@
 package com.lantador.tasks.list.reminder.activity
 
 import android.os.Bundle
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import app.logging.AppLog
 import base.BaseActivity
-import com.google.android.material.datepicker.d_2
+import listeners.ScreenClickListener
 import common.AppPreferences
 import app.binding.dialog.SearchBarBinding
 import app.listeners.BackPressClickListener
@@ -44,12 +44,12 @@ class AddNoteActivity : BaseActivity() {
         binding.hintText.setText(taskName)
         binding.searchField.setText(noteText)
 
-        val onBackPressedCallback = S_2(this,3)
+        val onBackPressedCallback = ScreenBackCallback(this,3)
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
         // The search icon acts as back through the same callback as the system back gesture.
         binding.searchIcon.setOnClickListener(BackPressClickListener(onBackPressedCallback, 2))
 
-        binding.container.setOnClickListener(d_2(this, 1))
+        binding.container.setOnClickListener(ScreenClickListener(this, 1))
     }
 }

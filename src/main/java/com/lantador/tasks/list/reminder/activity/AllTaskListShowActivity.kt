@@ -10,13 +10,13 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.logging.AppLog
 import base.BaseActivity
 import handlers.ActivityRef
-import com.google.android.material.datepicker.d_2
+import listeners.ScreenClickListener
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
 import com.lantador.tasks.list.reminder.RoomDataBase.MainViewModel
@@ -263,7 +263,7 @@ class AllTaskListShowActivity : BaseActivity() {
         )
         binding.recyclerView.adapter = taskListAdapter
 
-        binding.panel.setOnClickListener(d_2(this, 3))
+        binding.panel.setOnClickListener(ScreenClickListener(this, 3))
 
         // Observation is bound to this activity's lifecycle, so updates stop after it is
         // destroyed.
@@ -271,14 +271,14 @@ class AllTaskListShowActivity : BaseActivity() {
             CategoryListObserver(this@AllTaskListShowActivity, 1)
         ))
 
-        val onBackPressedCallback =  S_2(this,4)
+        val onBackPressedCallback =  ScreenBackCallback(this,4)
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
-        binding.icon.setOnClickListener(  d_2(onBackPressedCallback, 2))
+        binding.icon.setOnClickListener(  ScreenClickListener(onBackPressedCallback, 2))
 
         activityLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            M.d_2(this, 17)
+            result.ScreenResultCallback(this, 17)
         )
 
     }

@@ -1,11 +1,11 @@
 package com.lantador.tasks.list.reminder.activity
 
 import android.os.Bundle
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import app.logging.AppLog
 import app.listeners.ActivityBindingFactory
 import base.BaseActivity
-import com.google.android.material.datepicker.d_2
+import listeners.ScreenClickListener
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.adapter.CategoryGridAdapter
 import com.lantador.tasks.list.reminder.model.GridItem
@@ -43,8 +43,8 @@ class FavoriteListActivity : BaseActivity() {
         )
         gridAdapter = CategoryGridAdapter(this, gridItem)
         binding.gridView.adapter = gridAdapter
-        binding.container.setOnClickListener(d_2(this, 4))
+        binding.container.setOnClickListener(ScreenClickListener(this, 4))
 
-        onBackPressedDispatcher.addCallback(this, S_2(this, 5))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 5))
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.logging.AppLog
 import base.BaseActivity
-import com.google.android.material.datepicker.d_2
+import listeners.ScreenClickListener
 import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
 import com.lantador.tasks.list.reminder.RoomDataBase.MainViewModel
 import com.lantador.tasks.list.reminder.RoomDataBase.Repository
@@ -53,7 +53,7 @@ class FavoriteTaskActivity : BaseActivity() {
         )
         val backPressCallback = BackPressCallback(this, 1)
         onBackPressedDispatcher.addCallback(this, backPressCallback)
-        binding.icon.setOnClickListener(d_2(backPressCallback, 5))
+        binding.icon.setOnClickListener(ScreenClickListener(backPressCallback, 5))
         // The dispatcher calls the most recently added enabled callback first, so closeCallback is
         // invoked ahead of backPressCallback.
         val closeCallback = BackPressCallback(this, 0)

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import app.logging.AppLog
 import base.BaseActivity
@@ -101,7 +101,7 @@ class HomeActivity : BaseActivity() {
         val versionName  = packageManager.getPackageInfo(packageName, 0).versionName
         binding.toolbar.tvVersion.text = getString(R.string.v,versionName)
         binding.toolbar.llLanguage.setOnClickListener(HomeDrawerClickListener(this, 11))
-        onBackPressedDispatcher.addCallback(this, S_2(this, 6))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 6))
         // The update check runs only when the active network has NET_CAPABILITY_VALIDATED, meaning
         // the system has confirmed internet access. With no network, or a network that is not
         // validated, it is skipped.

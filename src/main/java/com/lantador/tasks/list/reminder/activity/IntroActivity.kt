@@ -2,7 +2,7 @@ package com.lantador.tasks.list.reminder.activity
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import app.logging.AppLog
 import app.listeners.ActivityBindingFactory
 import base.BaseActivity
@@ -44,7 +44,7 @@ class IntroActivity : BaseActivity() {
         binding.viewPager.addOnPageChangeListener(IntroPageListener(this))
         binding.btnNext.setOnClickListener(IntroButtonClickListener(this, 0))
         binding.btnSkip.setOnClickListener(IntroButtonClickListener(this, 1))
-        onBackPressedDispatcher.addCallback(this, S_2(this, 7))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 7))
     }
     fun openNextScreen(){
         val intent = if (languageChecked) {

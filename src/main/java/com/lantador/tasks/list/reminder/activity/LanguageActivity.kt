@@ -2,12 +2,12 @@ package com.lantador.tasks.list.reminder.activity
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.logging.AppLog
 import app.listeners.ActivityBindingFactory
 import base.BaseActivity
-import com.google.android.material.datepicker.d_2
+import listeners.ScreenClickListener
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.adapter.LanguageAdapter
 import com.lantador.tasks.list.reminder.model.LanguageModel
@@ -66,7 +66,7 @@ class LanguageActivity : BaseActivity() {
             this.listener = ActivityRef(this@LanguageActivity, 23)
         }
         binding.recyclerView.adapter = languageAdapter
-        binding.container.setOnClickListener(d_2(this, 6))
+        binding.container.setOnClickListener(ScreenClickListener(this, 6))
         // The back icon is shown and clickable only when opened from settings. Otherwise it is
         // GONE.
         if (isFromSettings) {
@@ -78,7 +78,7 @@ class LanguageActivity : BaseActivity() {
         }
         // The same handler serves both the system back press and the icon tap, so both take one
         // path.
-        val backPressHandler = S_2(this, 8)
+        val backPressHandler = ScreenBackCallback(this, 8)
         onBackPressedDispatcher.addCallback(this, backPressHandler)
         binding.icon.setOnClickListener(BackPressClickListener(backPressHandler, 4))
 

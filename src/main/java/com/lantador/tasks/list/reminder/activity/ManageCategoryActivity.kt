@@ -8,12 +8,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.dialog.AvatarListBinding
 import app.binding.dialog.InputBinding as NewPopupBinding
 import callbacks.ActivityCallback
-import com.google.android.material.datepicker.d_2
+import listeners.ScreenClickListener
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
 import com.lantador.tasks.list.reminder.RoomDataBase.CategoryDao
@@ -175,12 +175,12 @@ class ManageCategoryActivity : BaseActivity(), ActivityCallback {
 
         categoryAdapter = CategoryAdapter3(this, this)
         binding.recyclerView.adapter = categoryAdapter
-        binding.container.setOnClickListener(d_2(this, 7))
+        binding.container.setOnClickListener(ScreenClickListener(this, 7))
 
         // The observer is bound to this activity's lifecycle, so category updates stop reaching it
         // once the activity is destroyed.
         viewModel.getAllCategories().observe(this, FunctionObserverAdapter(5, CategoryListObserver(this, 4)))
-        val callback=S_2(this,9)
+        val callback=ScreenBackCallback(this,9)
         // The avatar tap below runs this same callback, so the header button and the system back
         // take one path.
         onBackPressedDispatcher.addCallback(this,callback)

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import app.binding.dialog.TitleBinding as SplashBinding
 import app.listeners.ActivityBindingFactory
 import com.lantador.tasks.list.reminder.R
@@ -88,6 +88,6 @@ class SplashScreenActivity : BaseActivity() {
         binding.titleText.text = result
 
         // Back presses on the splash screen go to this callback.
-        onBackPressedDispatcher.addCallback(this,S_2(this,10))
+        onBackPressedDispatcher.addCallback(this,ScreenBackCallback(this,10))
     }
 }

@@ -3,11 +3,11 @@ package com.lantador.tasks.list.reminder.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.dialog.ListCardBinding
-import com.google.android.material.datepicker.d_2
+import listeners.ScreenClickListener
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.adapter.TemplateAdapter
 import com.lantador.tasks.list.reminder.model.TemplateTask
@@ -50,7 +50,7 @@ class TaskTemplateActivity : BaseActivity() {
         // With no cat_id extra the id is 0, the value of defaultLogEvent. With no cat_name extra
         // the name is null.
         catId = intent.getIntExtra("cat_id",defaultLogEvent)
-        binding.container.setOnClickListener(d_2(this,8))
+        binding.container.setOnClickListener(ScreenClickListener(this,8))
 
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
@@ -79,13 +79,13 @@ class TaskTemplateActivity : BaseActivity() {
         )
 
         binding.recyclerView.adapter = taskAdapter
-        val callback = S_2(this,11)
+        val callback = ScreenBackCallback(this,11)
         onBackPressedDispatcher.addCallback(this,callback)
         // The icon tap runs the same callback as the system back.
         binding.icon.setOnClickListener(BackPressClickListener(callback,6))
 
         // The launcher is registered during onCreate because androidx rejects a registration made
         // after the activity is STARTED.
-        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), M.d_2(this, 20))
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), result.ScreenResultCallback(this, 20))
     }
 }

@@ -4,8 +4,8 @@ import android.app.NotificationManager
 import android.os.Bundle
 import android.view.GestureDetector
 import androidx.appcompat.app.AppCompatActivity
-import androidx.coordinatorlayout.widget.i_2
-import androidx.fragment.app.S_2
+import app.tasks.sorting.TaskOrder
+import listeners.ScreenBackCallback
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
@@ -109,7 +109,7 @@ class TemplateProgressShowActivity : AppCompatActivity() {
             null
         }
 
-        val backPressCallback = S_2(this, 12)
+        val backPressCallback = ScreenBackCallback(this, 12)
         onBackPressedDispatcher.addCallback(this, backPressCallback)
 
         binding.backButton.setOnClickListener(BackPressClickListener(backPressCallback, 7))
@@ -146,7 +146,7 @@ class TemplateProgressShowActivity : AppCompatActivity() {
             }
 
             // Newest first, so the streak is the run of days that ends with the latest completion.
-            val sorted = tasks.sortedWith(i_2(3)).reversed()
+            val sorted = tasks.sortedWith(TaskOrder(3)).reversed()
             var streak = DEFAULT_ZERO
             var lastDate = DEFAULT_ZERO.toLong()
             for (task in sorted) {

@@ -1,8 +1,8 @@
 package com.lantador.tasks.list.reminder.activity
 
 import android.os.Bundle
-import androidx.fragment.app.S_2
-import com.google.android.material.datepicker.d_2
+import listeners.ScreenBackCallback
+import listeners.ScreenClickListener
 import app.logging.AppLog
 import base.BaseActivity
 import app.binding.dialog.StatusRowBinding
@@ -29,10 +29,10 @@ class WidgetActivity : BaseActivity() {
             AppLog.log("WidgetActivity", "onCreate")
         }
 
-        (binding.value as StatusRowBinding).container.setOnClickListener(d_2(this, 9))
+        (binding.value as StatusRowBinding).container.setOnClickListener(ScreenClickListener(this, 9))
 
         // The same callback handles system back and the icon click, so both take one path.
-        val backPressHandler = S_2(this, 13)
+        val backPressHandler = ScreenBackCallback(this, 13)
 
         onBackPressedDispatcher.addCallback(this, backPressHandler)
 

@@ -8,11 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.PopupWindow
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import handlers.ActivityRef
-import com.google.android.material.chip.a_2
+import listeners.SwitchCheckedListener
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
 import com.lantador.tasks.list.reminder.RoomDataBase.MainViewModel
@@ -137,7 +137,7 @@ class WidgetSettingActivity : BaseActivity() {
         binding.timeScopeButton.setOnClickListener(WidgetSettingClickListener(this, 1))
 
         binding.categoryButton.setOnClickListener(WidgetSettingClickListener(this, 2))
-        val backPressCallback = S_2(this, 14)
+        val backPressCallback = ScreenBackCallback(this, 14)
         onBackPressedDispatcher.addCallback(this, backPressCallback)
 
         binding.saveButton.setOnClickListener(BackPressClickListener(backPressCallback, 9))
@@ -150,7 +150,7 @@ class WidgetSettingActivity : BaseActivity() {
             binding.switchMode.isChecked = false
         }
 
-        binding.switchMode.setOnCheckedChangeListener(a_2(this, 1))
+        binding.switchMode.setOnCheckedChangeListener(SwitchCheckedListener(this, 1))
 
         binding.menuButton.setOnClickListener(WidgetSettingClickListener(this, 0))
     }

@@ -46,7 +46,7 @@ class CategoryAdapter2(private val context: Context, val itemClick: PermissionCa
         Log.d("CHECK_LIST_SIZE", "onBindViewHolder: "+category.catTaskList.size);
         // A new listener with this row's category is attached on each bind, replacing the one a
         // recycled row carried.
-        vh.itemView.setOnClickListener(com.google.android.material.snackbar.a_2(2, this, category))
+        vh.itemView.setOnClickListener(ListRowClickListener(2, this, category))
     }
 
 

@@ -85,7 +85,7 @@ class ClickActionListener(val firstArg: Any?, val action: Int, val secondArg: An
                         activity.attachments.filterTo(ArrayList()) { it.type != AttachmentType.IMAGE }
                     )
                 } else {
-                    androidx.work.v_2.o(activity, 2131820719, activity, 0)
+                    app.util.UserMessages.show(activity, 2131820719, activity, 0)
                 }
                 // Runs whether or not the link was accepted, so invalid input closes the dialog
                 // too.
@@ -148,7 +148,7 @@ class ClickActionListener(val firstArg: Any?, val action: Int, val secondArg: An
                         200
                     )
                 } else {
-                    androidx.work.v_2.o(activity, R.string.set_date_first, activity, 0)
+                    app.util.UserMessages.show(activity, R.string.set_date_first, activity, 0)
                 }
             }
             3 -> {

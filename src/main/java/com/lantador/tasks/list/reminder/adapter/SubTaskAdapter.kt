@@ -62,7 +62,7 @@ class SubTaskAdapter(
         holder.binding.etSubTaskName.addTextChangedListener(newTextWatcher)
         holder.binding.etSubTaskName.setTag(newTextWatcher)
 
-        holder.binding.ivDelete.setOnClickListener(com.google.android.material.snackbar.a_2(1, this, subTask))
+        holder.binding.ivDelete.setOnClickListener(ListRowClickListener(1, this, subTask))
 
         updateCompletionView(holder, subTask)
 

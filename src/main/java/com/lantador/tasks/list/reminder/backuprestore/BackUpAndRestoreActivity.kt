@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.Window
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import app.backup.BackupToggleListener
 import app.backup.DriveHelper
 import app.backup.GoogleSignInHelper
@@ -123,7 +123,7 @@ class BackUpAndRestoreActivity : BaseActivity() {
 
         // One callback serves both the system back press and the icon tap. Registering it with
         // this activity removes it when the activity is destroyed.
-        val callback = S_2(this, 15)
+        val callback = ScreenBackCallback(this, 15)
 
         onBackPressedDispatcher.addCallback(this,callback)
         binding.icon.setOnClickListener(BackPressClickListener(callback,10))

@@ -1,4 +1,4 @@
-package com.google.android.material.snackbar
+package com.lantador.tasks.list.reminder.adapter
 
 import android.view.View
 
@@ -6,11 +6,10 @@ import android.view.View
  * Click listeners of list rows; mode picks the behaviour, adapter is the row's adapter and item
  * the row's data.
  */
-class a_2(private val mode: Int, private val adapter: Any, private val item: Any) : View.OnClickListener {
+class ListRowClickListener(private val mode: Int, private val adapter: Any, private val item: Any) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (mode) {
-            // one branch per mode, in number order
             // Sub-task row delete: the screen removes the sub-task from the form.
             1 -> {
                 val subTaskAdapter = adapter as com.lantador.tasks.list.reminder.adapter.SubTaskAdapter

@@ -1,15 +1,14 @@
-package com.google.android.material.chip
+package listeners
 
 import android.widget.CompoundButton
 
 /**
  * The screens' switch listeners; host is the screen, mode picks the behaviour.
  */
-class a_2(private val host: Any, private val mode: Int) : CompoundButton.OnCheckedChangeListener {
+class SwitchCheckedListener(private val host: Any, private val mode: Int) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (mode) {
-            // one branch per mode, in number order
             1 -> {
                 // Widget settings: completed tasks only, shown at once in the preview list; it is
                 // saved with the other settings.

@@ -1,4 +1,4 @@
-package M
+package result
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * What a screen does when a screen it opened comes back; host is the screen, mode picks the
  * behaviour.
  */
-class d_2(private val host: Any, private val mode: Int) : ActivityResultCallback<ActivityResult> {
+class ScreenResultCallback(private val host: Any, private val mode: Int) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         when (mode) {

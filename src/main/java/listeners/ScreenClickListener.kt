@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker
+package listeners
 
 import android.view.View
 
@@ -6,11 +6,10 @@ import android.view.View
  * The click listeners of the screens' buttons; host is the screen (or the callback it drives), mode
  * picks the behaviour.
  */
-class d_2(private val host: Any, private val mode: Int) : View.OnClickListener {
+class ScreenClickListener(private val host: Any, private val mode: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (mode) {
-            // one branch per mode, in number order
             1 -> {
                 // Note screen: a tap anywhere on the page puts the cursor in the note and opens the
                 // keyboard.

@@ -1,15 +1,14 @@
-package androidx.fragment.app
+package listeners
 
 import androidx.activity.OnBackPressedCallback
 
 /**
  * What the back key does on each screen; host is the screen, mode picks the behaviour.
  */
-class S_2(private val host: Any, private val mode: Int) : OnBackPressedCallback(true) {
+class ScreenBackCallback(private val host: Any, private val mode: Int) : OnBackPressedCallback(true) {
 
     override fun handleOnBackPressed() {
         when (mode) {
-            // one branch per mode, in number order
             // Add / edit task: an edited task is saved on the way out (onBackWithSaveData checks the
             // title and the category, then saves and closes); a new one is left unsaved.
             1 -> {
@@ -48,10 +47,9 @@ class S_2(private val host: Any, private val mode: Int) : OnBackPressedCallback(
             7 -> (host as com.lantador.tasks.list.reminder.activity.IntroActivity).finish()
             // Language: back to home when opened from the drawer, out of the app on the first run.
             8 -> (host as com.lantador.tasks.list.reminder.activity.LanguageActivity).finish()
-            // Splash: closing it also stops the SplashRunnable from opening the next screen.
             9 -> (host as com.lantador.tasks.list.reminder.activity.ManageCategoryActivity).finish()
+            // Splash: closing it also stops the SplashRunnable from opening the next screen.
             10 -> (host as com.lantador.tasks.list.reminder.activity.SplashScreenActivity).finish()
-            // Widget screen and widget settings: back (key or icon) closes them without saving.
             11 -> (host as com.lantador.tasks.list.reminder.activity.TaskTemplateActivity).finish()
             // Template progress: opened from a notification it goes home, else back.
             12 -> {
@@ -61,6 +59,7 @@ class S_2(private val host: Any, private val mode: Int) : OnBackPressedCallback(
                 }
                 activity.finish()
             }
+            // Widget screen and widget settings: back (key or icon) closes them without saving.
             13 -> (host as com.lantador.tasks.list.reminder.activity.WidgetActivity).finish()
             14 -> (host as com.lantador.tasks.list.reminder.activity.WidgetSettingActivity).finish()
             15 -> (host as com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity).finish()

@@ -1,11 +1,11 @@
-package androidx.coordinatorlayout.widget
+package app.tasks.sorting
 
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 
 /**
  * Orders tasks; mode picks the order.
  */
-class i_2(private val mode: Int) : Comparator<Task> {
+class TaskOrder(private val mode: Int) : Comparator<Task> {
 
     override fun compare(first: Task, second: Task): Int {
         return when (mode) {
