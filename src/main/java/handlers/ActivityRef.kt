@@ -10,18 +10,18 @@ import app.listeners.toggleStartTaskContinuation
 class ActivityRef(@JvmField val activity: Any, private val mode: Int) {
 
     /** The task list's star icon (mode 21): stars or unstars the task. */
-    fun editTask(task: com.lantador.tasks.list.reminder.RoomDataBase.Task) {
+    fun toggleStartTask(task: com.lantador.tasks.list.reminder.RoomDataBase.Task) {
         when (mode) {
             21 -> (activity as com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity).toggleStartTaskContinuation(task)
-            else -> throw IllegalArgumentException("no editTask behaviour $mode")
+            else -> throw IllegalArgumentException("no toggleStartTask behaviour $mode")
         }
     }
 
     /** A tap on a task of the task list (mode 21): opens it in the editor, or a template task's progress. */
-    fun deleteTask(task: com.lantador.tasks.list.reminder.RoomDataBase.Task) {
+    fun openTask(task: com.lantador.tasks.list.reminder.RoomDataBase.Task) {
         when (mode) {
             21 -> (activity as com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity).openTaskEditorContinuation(task)
-            else -> throw IllegalArgumentException("no deleteTask behaviour $mode")
+            else -> throw IllegalArgumentException("no openTask behaviour $mode")
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.ComponentName
 import androidx.lifecycle.LiveData
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.widget.ToDoListAppWidget
-import factory.TaskFilterState
+import factory.ToDoListWidgetFactory
 
 /**
  * Work posted to the main thread after observed data changed; mode picks what is refreshed.
@@ -18,7 +18,7 @@ class LiveDataUpdater(private val mode: Int, private val state: Any, private val
             9 -> {
                 // The widget's filtered task list changed: every placed widget reloads its rows
                 // from the state's filteredTasks.
-                val filterState = state as TaskFilterState
+                val filterState = state as ToDoListWidgetFactory
                 val appWidgetManager = AppWidgetManager.getInstance(filterState.context)
                 val appWidgetIds = appWidgetManager.getAppWidgetIds(
                     ComponentName(filterState.context, ToDoListAppWidget::class.java)

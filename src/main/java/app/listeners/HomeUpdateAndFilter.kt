@@ -12,7 +12,7 @@ import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.Category
 import com.lantador.tasks.list.reminder.RoomDataBase.Task
 import com.lantador.tasks.list.reminder.activity.HomeActivity
-import factory.TaskFilterState
+import factory.ToDoListWidgetFactory
 import livedata.LiveDataUpdater
 import java.util.Calendar
 
@@ -50,7 +50,7 @@ class HomeUpdateAndFilter(
                // A null category list returns early and leaves the previous filteredTasks and
                // lastHash untouched.
                val categoriesList = event as List<Category>? ?: return
-               val state = capturedFirst as TaskFilterState
+               val state = capturedFirst as ToDoListWidgetFactory
                 state.filteredTasks.clear()
                 
                 // Builds local midnight of today. For example, 14:30:12.345 becomes 00:00:00.000

@@ -13,7 +13,7 @@ import app.binding.dialog.SwitchRowBinding
 import app.binding.dialog.TimePickerDialogBinding
 import app.tasks.sorting.formatTime
 import app.tasks.sorting.to24HourFormat
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.activity.AllTaskListShowActivity
 import com.lantador.tasks.list.reminder.adapter.ClickActionListener
@@ -123,7 +123,7 @@ class ReminderOptionClickListener(private val activity: AllTaskListShowActivity,
                             else -> {
                                 // no preset matches: show every option unselected
                                 layoutArray.forEach { it.setBackgroundResource(R.drawable.onclick_dialog_value_bg) }
-                                textArray.forEach { it.setTextColor(ContextCompatHelper.getColor(activity, R.color.colorPrimaryDark)) }
+                                textArray.forEach { it.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark)) }
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import app.listeners.CancelDialogListener
 import app.tasks.sorting.OpenSettingsListener
 import app.tasks.sorting.formatDateTime
 import collect.BuiltSet
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import graphics.PathNode
 import results.FailedResult
 import timeunits.UnitOfTime
@@ -260,7 +260,7 @@ abstract class AppUtils : j_2, j0_2 {
 
         fun canPostNotifications(context: Context): Boolean {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ContextCompatHelper.checkSelfPermission(
+                ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
@@ -381,7 +381,7 @@ abstract class AppUtils : j_2, j0_2 {
             }
 
             val notGranted = permissions.filter {
-                ContextCompatHelper.checkSelfPermission(
+                ContextCompat.checkSelfPermission(
                     activity,
                     it
                 ) != PackageManager.PERMISSION_GRANTED
@@ -422,7 +422,7 @@ abstract class AppUtils : j_2, j0_2 {
             // that leaves out READ_MEDIA_VISUAL_USER_SELECTED still returns false. This list must
             // stay in step with requestMediaPermissions.
             return permissions.all {
-                ContextCompatHelper.checkSelfPermission(
+                ContextCompat.checkSelfPermission(
                     context,
                     it
                 ) == PackageManager.PERMISSION_GRANTED

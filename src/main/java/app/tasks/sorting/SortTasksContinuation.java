@@ -98,7 +98,7 @@ public final class SortTasksContinuation extends SuspendLambda implements Functi
         taskListAdapter.overdueTasks = new ArrayList(overdueTasks);
         taskListAdapter.todayTasks = new ArrayList(todayTasks);
         taskListAdapter.upcomingTasks = new ArrayList(upcomingTasks);
-        taskListAdapter.laterTasks = new ArrayList(completedTasks);
+        taskListAdapter.completedTasks = new ArrayList(completedTasks);
         // Called once, after all four lists are replaced, so the adapter redraws from a consistent
         // set.
         taskListAdapter.notifyDataSetChanged();

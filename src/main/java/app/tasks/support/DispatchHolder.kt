@@ -33,7 +33,7 @@ import androidx.viewpager.widget.ViewPager
 import androidx.work.Operation
 import app.util.UserMessages
 
-import app.listeners.DismissDialogClickListener as DialogClickListener
+import app.listeners.DismissDialogClickListener
 
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
@@ -58,9 +58,9 @@ import emojitext.EmojiTextWatcher
 
 import failures.FailureRunnable
 
-import androidx.core.provider.FontsContractCompat.FontRequestCallback as FontCallback
+import androidx.core.provider.FontsContractCompat.FontRequestCallback
 
-import androidx.work.impl.utils.futures.SettableFuture as OperationFuture
+import androidx.work.impl.utils.futures.SettableFuture
 
 import handlers.ResultRunnable
 import handlers.WrappedModeCallback
@@ -69,11 +69,10 @@ import inject.ValueProvider
 
 import kotlinx.coroutines.launch
 
-import callbacks.CategoryListener as CategorySelectListener
-import callbacks.MoreItemListener as ItemClickListener
+import callbacks.CategoryListener
+import callbacks.MoreItemListener
 
-import androidx.appcompat.view.ActionMode as ActionSession
-import androidx.appcompat.view.ActionMode.Callback as ModeCallback
+import androidx.appcompat.view.ActionMode
 
 import playcore.TaskRegistry
 
@@ -84,16 +83,15 @@ import app.tasks.ui.StatisticsObserver as ReportObserver
 
 import services.ServiceTaskHolder
 
-import androidx.constraintlayout.solver.PriorityGoalRow as GoalRow
+import androidx.constraintlayout.solver.PriorityGoalRow
 import solver.Variable
 
-import androidx.sqlite.db.SupportSQLiteProgram as SqlProgram
-import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 
 import transport.BackendCreator
 import transport.BackendSettings
 
-import androidx.work.Operation.State as OperationStatus
 
 import java.lang.ref.ReferenceQueue
 import java.lang.reflect.InvocationTargetException
@@ -110,8 +108,8 @@ import app.listeners.saveTask
  * kind decides what primary and secondary hold. Each method casts them to the types its own
  * constructor stored, so calling a method meant for another kind throws ClassCastException.
  */
-class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, OnApplyWindowInsetsListener,
-    OnCompleteListener<Any?>, SqlQuery, ItemClickListener, CategorySelectListener {
+class DispatchHolder : EmojiCallback, ValueProvider, ActionMode.Callback, OnApplyWindowInsetsListener,
+    OnCompleteListener<Any?>, SupportSQLiteQuery, MoreItemListener, CategoryListener {
     @JvmField
     var kind = 0
 
@@ -217,7 +215,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, OnApplyWindow
         this.kind = kind
         if (kind == 24) {
             this.primary = MutableLiveData<Any>()
-            this.secondary = OperationFuture.create<Operation.State.SUCCESS>()
+            this.secondary = SettableFuture.create<Operation.State.SUCCESS>()
             updateLiveState(Operation.IN_PROGRESS)
         } else {
             this.primary = ConcurrentHashMap<Any, Any>()
@@ -271,28 +269,28 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, OnApplyWindow
     /**
      * primary stays null, so toString prints "[ ] null" until a Variable is stored.
      */
-    constructor(row: GoalRow) {
+    constructor(row: PriorityGoalRow) {
         this.kind = 22
         this.secondary = row
     }
 
-    override fun onCreateActionMode(actionMode: ActionSession, menu: Menu?): Boolean {
-        val callback = primary as ModeCallback
+    override fun onCreateActionMode(actionMode: ActionMode, menu: Menu?): Boolean {
+        val callback = primary as ActionMode.Callback
         return callback.onCreateActionMode(actionMode, menu)
     }
 
-    override fun onActionItemClicked(actionMode: ActionSession, menuItem: MenuItem?): Boolean {
-        val callback = primary as ModeCallback
+    override fun onActionItemClicked(actionMode: ActionMode, menuItem: MenuItem?): Boolean {
+        val callback = primary as ActionMode.Callback
         return callback.onActionItemClicked(actionMode, menuItem)
     }
 
-    override fun onPrepareActionMode(actionMode: ActionSession, menu: Menu?): Boolean {
-        val callback = primary as ModeCallback
+    override fun onPrepareActionMode(actionMode: ActionMode, menu: Menu?): Boolean {
+        val callback = primary as ActionMode.Callback
         return callback.onPrepareActionMode(actionMode, menu)
     }
 
-    override fun onDestroyActionMode(actionMode: ActionSession) {
-        val callback = primary as ModeCallback
+    override fun onDestroyActionMode(actionMode: ActionMode) {
+        val callback = primary as ActionMode.Callback
         callback.onDestroyActionMode(actionMode)
     }
 
@@ -421,7 +419,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, OnApplyWindow
 
 
 
-    override fun bindTo(statement: SqlProgram) {
+    override fun bindTo(statement: SupportSQLiteProgram) {
         androidx.sqlite.db.SimpleSQLiteQuery.bind(statement, secondary as Array<Any?>?)
     }
 
@@ -584,7 +582,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, OnApplyWindow
                         (c.tvMessage as AppCompatTextView).setText(2131820942)
 
 
-                        val onClickListener = DialogClickListener(bVar, 5)
+                        val onClickListener = DismissDialogClickListener(bVar, 5)
 
                         (c.btnCancel as AppCompatTextView).setOnClickListener(onClickListener)
 
@@ -909,7 +907,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, OnApplyWindow
     fun postResult(fontResult: FontResult) {
         val resultCode = fontResult.resultCode
         val handler = secondary as Handler
-        val callback = primary as FontCallback
+        val callback = primary as FontRequestCallback
         if (resultCode == 0) {
             handler.post(ResultRunnable(callback, 1, fontResult.typeface, false))
         } else {
@@ -922,10 +920,10 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, OnApplyWindow
      * runs. Only SUCCESS completes the future and only FAILURE fails it, so any other state updates
      * the live data alone.
      */
-    fun updateLiveState(state: OperationStatus) {
+    fun updateLiveState(state: Operation.State) {
         (primary as MutableLiveData<Any>).postValue(state)
         val z = state is Operation.State.SUCCESS
-        val future = secondary as OperationFuture<Operation.State.SUCCESS>
+        val future = secondary as SettableFuture<Operation.State.SUCCESS>
         if (z) {
             future.set(state as Operation.State.SUCCESS)
         }

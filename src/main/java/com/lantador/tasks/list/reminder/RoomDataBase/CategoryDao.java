@@ -16,7 +16,7 @@ public interface CategoryDao {
      * This deletes the category row itself, matched by catId.
      */
     @Query("DELETE FROM category_table WHERE catId = :categoryId")
-    Object deleteTasksForCategory(int categoryId, Continuation<? super kotlin.Unit> continuation);
+    Object deleteCategoryById(int categoryId, Continuation<? super kotlin.Unit> continuation);
 
     @Query("SELECT * FROM category_table")
     LiveData<List<Category>> getAllCategories();

@@ -133,7 +133,7 @@ public final class CategoryDao_Impl implements CategoryDao {
     }
 
     @Override // com.lantador.tasks.list.reminder.RoomDataBase.CategoryDao
-    public Object deleteTasksForCategory(final int categoryId, Continuation continuation) {
+    public Object deleteCategoryById(final int categoryId, Continuation continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {

@@ -13,7 +13,7 @@ class Repository(private val categoryDao: CategoryDao, private val context: Cont
     }
 
     suspend fun deleteCategoryWithTasks(categoryId: Int) {
-        categoryDao.deleteTasksForCategory(categoryId)
+        categoryDao.deleteCategoryById(categoryId)
     }
 
     fun getAllCategories(): LiveData<List<Category>> {

@@ -42,7 +42,7 @@ import com.lantador.tasks.list.reminder.adapter.ClickActionListener
 import com.lantador.tasks.list.reminder.adapter.MoreAdapter
 import com.lantador.tasks.list.reminder.adapter.SubTaskAdapter
 import app.util.AppUtils
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import app.listeners.AddNewTaskClickListener
 import app.listeners.AddNewTaskObserver
@@ -369,17 +369,17 @@ class AddNewTaskActivity : BaseActivity() {
 
             binding.txCategory.text = categoryName
             binding.ivNote.setColorFilter(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     this, 2131034887
                 )
             )
             binding.txNoteLabel.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     this, 2131034887
                 )
             )
             binding.txNoteAction.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     this, 2131034887
                 )
             )
@@ -387,17 +387,17 @@ class AddNewTaskActivity : BaseActivity() {
             binding.rlNote.isClickable = true
 
             binding.ivAttachment.setColorFilter(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     this, 2131034887
                 )
             )
             binding.txAttachmentLabel.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     this, 2131034887
                 )
             )
             binding.txAttachmentHint.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     this, 2131034887
                 )
             )
@@ -469,17 +469,17 @@ class AddNewTaskActivity : BaseActivity() {
             binding.txCategory.isSelected = true
             binding.etTaskTitle.addTextChangedListener(TaskEditTextWatcher(this, 0))
             binding.ivNote.setColorFilter(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     this, 2131034887
                 )
             )
             binding.txNoteLabel.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     this, 2131034887
                 )
             )
             binding.txNoteAction.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     this, 2131034887
                 )
             )
@@ -487,17 +487,17 @@ class AddNewTaskActivity : BaseActivity() {
             binding.rlNote.isClickable = true
 
             binding.ivAttachment.setColorFilter(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     this, 2131034887
                 )
             )
             binding.txAttachmentLabel.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     this, 2131034887
                 )
             )
             binding.txAttachmentHint.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     this, 2131034887
                 )
             )
@@ -773,7 +773,7 @@ class AddNewTaskActivity : BaseActivity() {
             else {
                 for (layout in timeOptions) layout.setBackgroundResource(2131165322)
                 for (textView in textViews) textView.setTextColor(
-                    ContextCompatHelper.getColor(
+                    ContextCompat.getColor(
                         this, 2131034887
                     )
                 )
@@ -945,7 +945,7 @@ class AddNewTaskActivity : BaseActivity() {
             else {
                 for (layout in timeOptions) layout.setBackgroundResource(2131165322)
                 for (textView in textViews) textView.setTextColor(
-                    ContextCompatHelper.getColor(
+                    ContextCompat.getColor(
                         this, 2131034887
                     )
                 )
@@ -1006,12 +1006,12 @@ class AddNewTaskActivity : BaseActivity() {
         // adding rows.
         val colorRes = if (enabled) 2131034887 else 2131034223
         val drawableRes = if (enabled) 2131165322 else 2131165323
-        val color = ContextCompatHelper.getColor(
+        val color = ContextCompat.getColor(
             this, colorRes
         )
 
         binding.headerBar.setBackgroundColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 this, if (enabled) 2131034918 else 2131034222
             )
         )
@@ -1048,67 +1048,67 @@ class AddNewTaskActivity : BaseActivity() {
         binding.rvDocuments.visibility = if (enabled) View.VISIBLE else View.GONE
 
         binding.etTaskTitle.setTextColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 this, if (enabled) 2131034145 else 2131034223
             )
         )
         binding.txDescription.setTextColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 this, if (enabled) 2131034226 else 2131034223
             )
         )
         binding.ivTitleIcon.setColorFilter(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 this, if (enabled) 2131034226 else 2131034223
             )
         )
         binding.txDate.setTextColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 this, if (enabled) 2131034226 else 2131034223
             )
         )
         binding.txTime.setTextColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 this, if (enabled) 2131034226 else 2131034223
             )
         )
         binding.txReminderTime.setTextColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 this, if (enabled) 2131034226 else 2131034223
             )
         )
         binding.txRepeatValue.setTextColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 this, if (enabled) 2131034226 else 2131034223
             )
         )
         binding.dividerDate.setBackgroundColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 this, if (enabled) 2131034231 else 2131034223
             )
         )
         binding.dividerTime.setBackgroundColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 this, if (enabled) 2131034231 else 2131034223
             )
         )
         binding.dividerReminder.setBackgroundColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 this, if (enabled) 2131034231 else 2131034223
             )
         )
         binding.dividerRepeat.setBackgroundColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 this, if (enabled) 2131034231 else 2131034223
             )
         )
         binding.dividerNote.setBackgroundColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 this, if (enabled) 2131034231 else 2131034223
             )
         )
         binding.txNote.setTextColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 this, if (enabled) 2131034145 else 2131034223
             )
         )
@@ -1833,14 +1833,14 @@ class AddNewTaskActivity : BaseActivity() {
 
             for (layout in layouts) layout.setBackgroundResource(2131165322)
             for (textView in textViews) textView.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     activity, 2131034887
                 )
             )
 
             repeatLayout.setBackgroundResource(2131165324)
             repeatTextView.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     activity, 2131034918
                 )
             )
@@ -1891,13 +1891,13 @@ class AddNewTaskActivity : BaseActivity() {
             var normalizedLabel = labelValue
             for (option in timeOptions) option.setBackgroundResource(2131165322)
             for (tv in textViews) tv.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     activity, 2131034887
                 )
             )
             layout.setBackgroundResource(2131165324)
             textView.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     activity, 2131034918
                 )
             )
@@ -2078,13 +2078,13 @@ class AddNewTaskActivity : BaseActivity() {
         ) {
             for (layout in optionLayouts) layout.setBackgroundResource(2131165322)
             for (textView in optionTextViews) textView.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     activity, 2131034887
                 )
             )
             activeIndicator?.setBackgroundResource(2131165324)
             activeTextView?.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     activity, 2131034918
                 )
             )
@@ -2120,13 +2120,13 @@ class AddNewTaskActivity : BaseActivity() {
 
             for (layout in layouts) layout.setBackgroundResource(2131165322)
             for (textView in textViews) textView.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     activity, 2131034887
                 )
             )
             repeatLayout.setBackgroundResource(2131165324)
             repeatTextView.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     activity, 2131034918
                 )
             )
@@ -2165,13 +2165,13 @@ class AddNewTaskActivity : BaseActivity() {
             var normalizedLabel = labelValue
             for (option in timeOptions) option.setBackgroundResource(2131165322)
             for (tv in textViews) tv.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     activity, 2131034887
                 )
             )
             layout.setBackgroundResource(2131165324)
             textView.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     activity, 2131034918
                 )
             )
@@ -2219,13 +2219,13 @@ class AddNewTaskActivity : BaseActivity() {
         ) {
             for (layout in optionLayouts) layout.setBackgroundResource(2131165322)
             for (textView in optionTextViews) textView.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     activity, 2131034887
                 )
             )
             activeIndicator?.setBackgroundResource(2131165324)
             activeTextView?.setTextColor(
-                ContextCompatHelper.getColor(
+                ContextCompat.getColor(
                     activity, 2131034918
                 )
             )

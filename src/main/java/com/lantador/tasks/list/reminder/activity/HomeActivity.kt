@@ -15,7 +15,7 @@ import listeners.ScreenBackCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import app.logging.AppLog
 import base.BaseActivity
-import callbacks.DateOptionClickListener
+import callbacks.AppUpdateResultCallback
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -42,7 +42,7 @@ class HomeActivity : BaseActivity() {
      * Registered as a property initializer, so registration happens during construction, before
      * the STARTED state that registerForActivityResult requires.
      */
-    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), DateOptionClickListener(19))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), AppUpdateResultCallback(19))
     private var retryCount = 0
     var logEvent = 0;
     lateinit var viewModel: MainViewModel

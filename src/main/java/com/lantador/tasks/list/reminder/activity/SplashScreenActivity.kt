@@ -16,7 +16,7 @@ import app.listeners.ActivityBindingFactory
 import com.lantador.tasks.list.reminder.R
 import app.logging.AppLog
 import base.BaseActivity
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import runnables.SplashRunnable
 import common.AppPreferences
 
@@ -79,9 +79,9 @@ class SplashScreenActivity : BaseActivity() {
         Handler(Looper.getMainLooper()).postDelayed(SplashRunnable(this, 8), 1000)
 
         // Two strings are rendered in two colors, joined by a space.
-        val colored = "<font color='${ContextCompatHelper.getColor(this, R.color.black)}'>" +
+        val colored = "<font color='${ContextCompat.getColor(this, R.color.black)}'>" +
                 "${getString(R.string.clocker)}</font> " +
-                "<font color='${ContextCompatHelper.getColor(this, R.color.colorEndGradient)}'>" +
+                "<font color='${ContextCompat.getColor(this, R.color.colorEndGradient)}'>" +
                 "${getString(R.string.planner)}</font>"
 
         val result = Html.fromHtml(colored, Html.FROM_HTML_MODE_LEGACY)

@@ -26,7 +26,7 @@ import com.lantador.tasks.list.reminder.model.ColorItem
 import com.lantador.tasks.list.reminder.model.MoreItem
 import app.logging.AppLog
 import base.BaseActivity
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.binding.dialog.RecyclerBinding
 import app.binding.dialog.WidgetSettingBinding
 import java.util.Calendar
@@ -44,7 +44,7 @@ class WidgetSettingActivity : BaseActivity() {
     val itemList = ArrayList<Task>()
     /**
      * Holds a color resource id, not a color value; it is resolved through
-     * ContextCompatHelper.getColor.
+     * ContextCompat.getColor.
      */
     var themeColor = 0
     lateinit var timeScope: String
@@ -93,7 +93,7 @@ class WidgetSettingActivity : BaseActivity() {
 
         isSwitchMode = AppPreferences.sharedPreferences!!.getBoolean("check_switch_mode", false)
 
-        binding.colorPreview.setBackgroundColor(ContextCompatHelper.getColor(this, themeColor))
+        binding.colorPreview.setBackgroundColor(ContextCompat.getColor(this, themeColor))
 
         binding.timeScopeText.text = timeScope
 

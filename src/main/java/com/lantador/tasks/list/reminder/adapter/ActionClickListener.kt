@@ -17,7 +17,7 @@ import com.lantador.tasks.list.reminder.model.LanguageModel
 import com.lantador.tasks.list.reminder.model.MoreItem
 import com.lantador.tasks.list.reminder.model.ReminderTime
 import common.AppPreferences
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import dialogs.DeleteDialogBinding
 import app.listeners.deleteCategory
@@ -72,14 +72,14 @@ class ActionClickListener : View.OnClickListener {
                 when (colorRes) {
                     2131034226 -> {
                         widgetSettingActivity.binding.previewView.setBackgroundColor(
-                            ContextCompatHelper.getColor(widgetSettingActivity, 2131034226)
+                            ContextCompat.getColor(widgetSettingActivity, 2131034226)
                         )
                         widgetSettingActivity.themeColor = 2131034226
                     }
 
                     2131034919, 2131034920, 2131034921, 2131034922, 2131034923 -> {
                         widgetSettingActivity.binding.previewView.setBackgroundColor(
-                            ContextCompatHelper.getColor(
+                            ContextCompat.getColor(
                                 widgetSettingActivity, colorRes
                             )
                         )
@@ -88,7 +88,7 @@ class ActionClickListener : View.OnClickListener {
 
                     else -> {
                         widgetSettingActivity.binding.previewView.setBackgroundColor(
-                            ContextCompatHelper.getColor(
+                            ContextCompat.getColor(
                                 widgetSettingActivity, 2131034226
                             )
                         )

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lantador.tasks.list.reminder.R
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -60,31 +60,31 @@ class CalendarAdapter(
             // Reset styles to default
             dayViewHolder.dayText.background = null
             dayViewHolder.dayText.setTypeface(null, Typeface.NORMAL)
-            dayViewHolder.dayText.setTextColor(ContextCompatHelper.getColor(context,R.color.color_555353))
+            dayViewHolder.dayText.setTextColor(ContextCompat.getColor(context,R.color.color_555353))
 
             // Today outranks a highlighted date, and both apply only to 'C' cells. Adjacent-month
             // days stay plain even when they are listed.
             if (formattedDate == todayFormatted && monthIndicator == 'C') {
                 // Highlight current day
-                dayViewHolder.dayText.setTextColor(ContextCompatHelper.getColor(context,R.color.white))
+                dayViewHolder.dayText.setTextColor(ContextCompat.getColor(context,R.color.white))
                 dayViewHolder.dayText.setTypeface(null, Typeface.BOLD)
                 dayViewHolder.dayText.setBackgroundResource(R.drawable.bg_circle_highlighted)
             } else if (highlightedDates.contains(formattedDate) && monthIndicator == 'C') {
                 dayViewHolder.dayText.setBackgroundResource(R.drawable.bg_circle_highlighted)
-                dayViewHolder.dayText.setTextColor(ContextCompatHelper.getColor(context,R.color.white))
+                dayViewHolder.dayText.setTextColor(ContextCompat.getColor(context,R.color.white))
             } else {
                 // An indicator other than C, P or N keeps the default color set above.
                 when (monthIndicator) {
-                    'C' -> dayViewHolder.dayText.setTextColor(ContextCompatHelper.getColor(context,R.color.color_555353)) // Current Month
-                    'P' -> dayViewHolder.dayText.setTextColor(ContextCompatHelper.getColor(context,R.color.color_938F8F)) // Previous Month
-                    'N' -> dayViewHolder.dayText.setTextColor(ContextCompatHelper.getColor(context,R.color.color_938F8F)) // Next Month
+                    'C' -> dayViewHolder.dayText.setTextColor(ContextCompat.getColor(context,R.color.color_555353)) // Current Month
+                    'P' -> dayViewHolder.dayText.setTextColor(ContextCompat.getColor(context,R.color.color_938F8F)) // Previous Month
+                    'N' -> dayViewHolder.dayText.setTextColor(ContextCompat.getColor(context,R.color.color_938F8F)) // Next Month
                 }
             }
         } else {
             // Blank cell. Styling is reset here too because the holder may be recycled from a
             // dated cell.
             dayViewHolder.dayText.text = ""
-            dayViewHolder.dayText.setTextColor(ContextCompatHelper.getColor(context,R.color.color_555353))
+            dayViewHolder.dayText.setTextColor(ContextCompat.getColor(context,R.color.color_555353))
             dayViewHolder.dayText.background = null
         }
     }

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.model.ColorItem
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.util.ViewLookup
 import app.binding.dialog.CardImageBinding
 import handlers.ActivityRef
@@ -39,7 +39,7 @@ class ColorAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val widgetColorViewModelItem = items[position] as ColorItem
         viewHolder.itemViewBinding.card
             .setCardBackgroundColor(
-                ContextCompatHelper
+                ContextCompat
                     .getColor(
                         context!!,
                         widgetColorViewModelItem.selectColor

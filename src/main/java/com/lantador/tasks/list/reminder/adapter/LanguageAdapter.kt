@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import handlers.ActivityRef
-import androidx.core.content.ContextCompat as h
+import androidx.core.content.ContextCompat
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.model.LanguageModel
 
@@ -37,12 +37,12 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageViewHolder>() {
             // Khi chọn, thay đổi biểu tượng, nền rlMain và màu chữ
             holder.imgSelection.setImageResource(R.drawable.radio_buton_select)
             holder.rlMain.setBackgroundResource(R.drawable.bg_main_language_selection)
-            holder.txLngName.setTextColor(h.getColor(context, R.color.black))
+            holder.txLngName.setTextColor(ContextCompat.getColor(context, R.color.black))
         } else {
             // Khi bỏ chọn, thay đổi biểu tượng, nền rlMain và màu chữ
             holder.imgSelection.setImageResource(R.drawable.radio_buton_unselect)
             holder.rlMain.setBackgroundResource(R.drawable.bg_main_language)
-            holder.txLngName.setTextColor(h.getColor(context, R.color.colorGray))
+            holder.txLngName.setTextColor(ContextCompat.getColor(context, R.color.colorGray))
         }
 
         // A click stores this row's code in the adapter and the screen and rebinds every row,

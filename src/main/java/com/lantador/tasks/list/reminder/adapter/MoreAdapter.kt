@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.model.MoreItem
 import callbacks.MoreItemListener
-import androidx.core.content.ContextCompat as h
+import androidx.core.content.ContextCompat
 import app.util.ViewLookup
 import databinding.ItemMoreBinding
 
@@ -40,10 +40,10 @@ class MoreAdapter(private val itemList: List<MoreItem>, val listener: MoreItemLi
         val item = itemList[position]
         holder.bindingItemMore.text.setText(item.txmore)
         if (position == selectedPosition) {
-            holder.bindingItemMore.text.setTextColor(h.getColor(holder.bindingItemMore.root.context,
+            holder.bindingItemMore.text.setTextColor(ContextCompat.getColor(holder.bindingItemMore.root.context,
                 R.color.colorGray))
         } else {
-            holder.bindingItemMore.text.setTextColor(h.getColor(holder.bindingItemMore.root.context,
+            holder.bindingItemMore.text.setTextColor(ContextCompat.getColor(holder.bindingItemMore.root.context,
                 R.color.colorGray))
         }
 

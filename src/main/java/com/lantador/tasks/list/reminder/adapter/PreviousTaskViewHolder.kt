@@ -20,16 +20,16 @@ class PreviousTaskViewHolder(
     private val binding: ItemPreviousTaskBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {
-        fun onTaskEditClick(adapter: TaskListAdapter, task: Task, view: View) {
-            adapter.listener.editTask(task)
+        fun onStartClick(adapter: TaskListAdapter, task: Task, view: View) {
+            adapter.listener.toggleStartTask(task)
         }
 
-        fun onTaskStartClick(adapter: TaskListAdapter, task: Task, view: View) {
+        fun onMoreClick(adapter: TaskListAdapter, task: Task, view: View) {
             adapter.showTaskPopup(task, view)
         }
 
-        fun onTaskDeleteClick(adapter: TaskListAdapter, task: Task, view: View) {
-            adapter.listener.deleteTask(task)
+        fun onTaskClick(adapter: TaskListAdapter, task: Task, view: View) {
+            adapter.listener.openTask(task)
         }
 
         // Expands or collapses every item of this section
@@ -37,7 +37,7 @@ class PreviousTaskViewHolder(
             // The flag is adapter-wide, so one tap changes every row that reads it in bind. A full
             // notifyDataSetChanged is needed because no single item position covers all of those
             // rows.
-            adapter.showTodayHeader = !adapter.showTodayHeader
+            adapter.todayExpanded = !adapter.todayExpanded
             adapter.notifyDataSetChanged()
         }
 
@@ -97,7 +97,7 @@ class PreviousTaskViewHolder(
         binding.apply {
             // Both branches set expandIcon, so a recycled holder never keeps the previous row's
             // icon.
-            detailsView.visibility = if (adapter.showTodayHeader) {
+            detailsView.visibility = if (adapter.todayExpanded) {
                 expandIcon.setImageResource(R.drawable.ic_collapse)
                 View.VISIBLE
             } else {
@@ -113,10 +113,10 @@ class PreviousTaskViewHolder(
                 if (task.isStartTask) R.drawable.ic_pause_button else R.drawable.ic_start_button
             )
 
-            startButton.setOnClickListener { view -> onTaskEditClick(adapter, task, view) }
+            startButton.setOnClickListener { view -> onStartClick(adapter, task, view) }
             statusButton.setOnClickListener { view -> onTaskStatusClick(adapter, task, view) }
-            detailsView.setOnClickListener { view -> onTaskDeleteClick(adapter, task, view) }
-            deleteButton.setOnClickListener { view -> onTaskStartClick(adapter, task, view) }
+            detailsView.setOnClickListener { view -> onTaskClick(adapter, task, view) }
+            deleteButton.setOnClickListener { view -> onMoreClick(adapter, task, view) }
         }
     }
 

@@ -51,10 +51,10 @@ abstract class SectionTaskViewHolder(
                 if (task.isStartTask) R.drawable.ic_pause_button else R.drawable.ic_start_button
             )
 
-            startButton.setOnClickListener { view -> TodayTaskViewHolder.onTaskEditClick(adapter, task, view) }
+            startButton.setOnClickListener { view -> TodayTaskViewHolder.onStartClick(adapter, task, view) }
             statusButton.setOnClickListener { view -> TodayTaskViewHolder.onTaskStatusClick(adapter, task, view) }
-            detailsView.setOnClickListener { view -> TodayTaskViewHolder.onTaskDeleteClick(adapter, task, view) }
-            deleteButton.setOnClickListener { view -> TodayTaskViewHolder.onTaskStartClick(adapter, task, view) }
+            detailsView.setOnClickListener { view -> TodayTaskViewHolder.onTaskClick(adapter, task, view) }
+            deleteButton.setOnClickListener { view -> TodayTaskViewHolder.onMoreClick(adapter, task, view) }
         }
     }
 }
@@ -66,21 +66,21 @@ class FutureTaskViewHolder(adapter: TaskListAdapter, binding: FutureTaskItemBind
     SectionTaskViewHolder(adapter, binding) {
 
     override var expanded: Boolean
-        get() = adapter.showUpcomingHeader
+        get() = adapter.upcomingExpanded
         set(value) {
-            adapter.showUpcomingHeader = value
+            adapter.upcomingExpanded = value
         }
 }
 
 /**
  * Row holder for completed tasks.
  */
-class TaskViewHolder2(adapter: TaskListAdapter, binding: ReminderLaterBinding) :
+class CompletedTaskViewHolder(adapter: TaskListAdapter, binding: ReminderLaterBinding) :
     SectionTaskViewHolder(adapter, binding) {
 
     override var expanded: Boolean
-        get() = adapter.showLaterHeader
+        get() = adapter.completedExpanded
         set(value) {
-            adapter.showLaterHeader = value
+            adapter.completedExpanded = value
         }
 }

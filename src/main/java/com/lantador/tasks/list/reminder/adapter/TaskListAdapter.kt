@@ -26,21 +26,21 @@ import handlers.ActivityRef
 
 /**
  * Shows four task lists as one sequence in the fixed order todayTasks, overdueTasks,
- * upcomingTasks, laterTasks; click actions in rows and in the popup go to listener.
+ * upcomingTasks, completedTasks; click actions in rows and in the popup go to listener.
  */
 class TaskListAdapter(
     private val context: Context,
     @JvmField var overdueTasks: ArrayList<Task>,
     @JvmField var upcomingTasks: ArrayList<Task>,
-    @JvmField var laterTasks: ArrayList<Task>,
+    @JvmField var completedTasks: ArrayList<Task>,
     @JvmField var todayTasks: ArrayList<Task>,
     val listener: ActivityRef
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var showTodayHeader = true
-    var showOverdueHeader = true
-    var showUpcomingHeader = true
-    var showLaterHeader = true
+    var todayExpanded = true
+    var overdueExpanded = true
+    var upcomingExpanded = true
+    var completedExpanded = true
 
     /**
      * Opens an edit/delete popup for one task at the anchor's screen position. Each action reports
@@ -244,7 +244,7 @@ class TaskListAdapter(
                         rootLayout, firstIcon, secondIcon, thirdIcon, fourthIcon,
                         firstContainer, secondContainer, lineView, firstLabel, secondLabel, thirdLabel
                     )
-                    return TaskViewHolder2(this, binding)
+                    return CompletedTaskViewHolder(this, binding)
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
@@ -256,7 +256,7 @@ class TaskListAdapter(
      * An empty list adds zero rows, and its range in getItemViewType is then empty.
      */
     override fun getItemCount(): Int {
-        return todayTasks.size + overdueTasks.size + upcomingTasks.size + laterTasks.size
+        return todayTasks.size + overdueTasks.size + upcomingTasks.size + completedTasks.size
     }
 
     /**
@@ -302,11 +302,11 @@ class TaskListAdapter(
                 holder.bind(task, adjustedPosition)
 
             }
-            is TaskViewHolder2 -> {
-                // Everything past the first three ranges belongs to laterTasks. If the list sizes
-                // change without a matching notify, this index can fall outside laterTasks.
+            is CompletedTaskViewHolder -> {
+                // Everything past the first three ranges belongs to completedTasks. If the list sizes
+                // change without a matching notify, this index can fall outside completedTasks.
                 val adjustedPosition = position - todayTasks.size - overdueTasks.size - upcomingTasks.size
-                val task = laterTasks[adjustedPosition]
+                val task = completedTasks[adjustedPosition]
                 holder.bind(task, adjustedPosition)
 
             }

@@ -21,23 +21,23 @@ class TodayTaskViewHolder(
     private val binding: ItemTodayTaskBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {
-        fun onTaskEditClick(adapter: TaskListAdapter, task: Task, view: View) {
-            adapter.listener.editTask(task)
+        fun onStartClick(adapter: TaskListAdapter, task: Task, view: View) {
+            adapter.listener.toggleStartTask(task)
         }
 
-        fun onTaskStartClick(adapter: TaskListAdapter, task: Task, view: View) {
+        fun onMoreClick(adapter: TaskListAdapter, task: Task, view: View) {
             adapter.showTaskPopup(task, view)
         }
 
-        fun onTaskDeleteClick(adapter: TaskListAdapter, task: Task, view: View) {
-            adapter.listener.deleteTask(task)
+        fun onTaskClick(adapter: TaskListAdapter, task: Task, view: View) {
+            adapter.listener.openTask(task)
         }
 
         // Expands or collapses every item of this section
         fun onToggleExpandClick(adapter: TaskListAdapter, view: View) {
             // The flag is shared by every row of the adapter, so flipping it calls for a full
             // notifyDataSetChanged rather than a single-item change.
-            adapter.showOverdueHeader = !adapter.showOverdueHeader
+            adapter.overdueExpanded = !adapter.overdueExpanded
             adapter.notifyDataSetChanged()
         }
 
@@ -108,7 +108,7 @@ class TodayTaskViewHolder(
             // The icon is set inside both branches, so rebinding a recycled holder always replaces
             // its icon.
             detailsView.visibility =
-                if (adapter.showOverdueHeader) {
+                if (adapter.overdueExpanded) {
                     expandIcon.setImageResource(R.drawable.ic_collapse)
                     View.VISIBLE
                 } else {
@@ -125,10 +125,10 @@ class TodayTaskViewHolder(
 
             // Listeners are set again on each bind so that a recycled holder acts on its newly
             // bound task.
-            startButton.setOnClickListener { view -> onTaskEditClick(adapter, task, view) }
+            startButton.setOnClickListener { view -> onStartClick(adapter, task, view) }
             statusButton.setOnClickListener { view -> onTaskStatusClick(adapter, task, view) }
-            detailsView.setOnClickListener { view -> onTaskDeleteClick(adapter, task, view) }
-            deleteButton.setOnClickListener { view -> onTaskStartClick(adapter, task, view) }
+            detailsView.setOnClickListener { view -> onTaskClick(adapter, task, view) }
+            deleteButton.setOnClickListener { view -> onMoreClick(adapter, task, view) }
         }
 
 

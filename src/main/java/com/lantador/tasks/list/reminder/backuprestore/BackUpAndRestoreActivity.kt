@@ -23,7 +23,7 @@ import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
 import com.lantador.tasks.list.reminder.RoomDataBase.MainViewModel
 import com.lantador.tasks.list.reminder.RoomDataBase.Repository
 import app.listeners.BackPressClickListener
-import result.ActivityResultCallback
+import result.SignInCompleteListener
 
 class BackUpAndRestoreActivity : BaseActivity() {
 
@@ -75,7 +75,7 @@ class BackUpAndRestoreActivity : BaseActivity() {
             if (resultCode == RESULT_OK) {
                 try {
                     GoogleSignIn.getSignedInAccountFromIntent(data)
-                        .addOnCompleteListener(ActivityResultCallback(this, 21))
+                        .addOnCompleteListener(SignInCompleteListener(this, 21))
                     // Returning here means the failure toast shows only when the result is not OK
                     // or the sign-in call throws.
                     return

@@ -9,7 +9,7 @@ import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity
 /**
  * Receives the finished Google sign-in task of a screen; mode picks what is done with the account.
  */
-class ActivityResultCallback(private val host: Any, private val mode: Int) :
+class SignInCompleteListener(private val host: Any, private val mode: Int) :
     OnCompleteListener<GoogleSignInAccount> {
 
     override fun onComplete(task: Task<GoogleSignInAccount>) {

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback
 /**
  * Result callbacks that need no screen; mode picks which result is handled.
  */
-class DateOptionClickListener(private val mode: Int) : ActivityResultCallback<ActivityResult> {
+class AppUpdateResultCallback(private val mode: Int) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         when (mode) {

@@ -22,12 +22,12 @@ import java.util.Collections
 import java.util.Locale
 
 /**
- * The widget's list rows (ToDoListWidgetFactory): the tasks that pass the filter saved by the
+ * The widget's list rows: the tasks that pass the filter saved by the
  * widget settings screen (category_filter, time_scope, check_switch_mode). It observes the
  * categories; HomeUpdateAndFilter(1, ...) refills filteredTasks and, when they changed, has the
  * placed widgets reload their rows.
  */
-class TaskFilterState(val context: Context) : RemoteViewsService.RemoteViewsFactory {
+class ToDoListWidgetFactory(val context: Context) : RemoteViewsService.RemoteViewsFactory {
 
     val filteredTasks: MutableList<Task> = Collections.synchronizedList(ArrayList())
     var categoryFilter: String = ""
