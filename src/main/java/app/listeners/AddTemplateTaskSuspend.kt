@@ -17,7 +17,7 @@ suspend fun addTemplateTaskSuspend(activity: AddNewTemplateTaskActivity,name:Str
     val categoryId=activity.categoryId!!
     val category_img=activity.imageResId!!
 
-        val list1 = localDatabase.getCategoryById(categoryId)
+        val storedCategory = localDatabase.getCategoryById(categoryId)
 
         val timeMillis=activity.timeMillis
 
@@ -27,14 +27,14 @@ suspend fun addTemplateTaskSuspend(activity: AddNewTemplateTaskActivity,name:Str
             categoryId = categoryId, taskImg = category_img, taskName = name, dueDate = dateMillis, completedDate = 0, timeReminder = timeMillis, timeReminderBefore = timeMillis, repeatTask = 2, reminderNote = note, repeatOn = weekList, taskStatus = false, subTaskList = emptyList(), isTemplateTask = true, isStartTask = false,
             attachmentList = emptyList(), reminderSelectedPosition = 0
         )
-        val catList = list1.catTaskList.toMutableList()
+        val catList = storedCategory.catTaskList.toMutableList()
 
 
 
         catList.add(activity.task!!)
         // copy() keeps every other category field and swaps in the extended task list.
-        val list2 = list1.copy(catTaskList = catList)
-        activity.category = list2
+        val updatedCategory = storedCategory.copy(catTaskList = catList)
+        activity.category = updatedCategory
 
 
 

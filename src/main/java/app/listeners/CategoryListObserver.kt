@@ -28,10 +28,10 @@ class CategoryListObserver(val activity: Any, val id: Int) :
     Function1<Any?, Unit> {
 
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         // This is an unchecked cast where null stays null. Branches 0, 4 and 5 throw on null
         // through !!, while the others tolerate it.
-        val categories = p1 as List<Category>?
+        val categories = value as List<Category>?
         when (id) {
             0 -> {
                 (activity as AddNewTemplateTaskActivity).spinnerCategoryAdapter.setCategories(categories!!)

@@ -39,17 +39,17 @@ class FormTextWatcher(
                     activity.reminderEnabled = !booleanValue
                     // Empty or null text leaves dueTimeMillis and the reminder label unchanged.
                     if (!(editable == null || editable.length == 0)) {
-                        val str2 = editable.toString()
-                        val long = try {
+                        val timeText = editable.toString()
+                        val timeMillis = try {
                             val date =
-                                SimpleDateFormat("hh:mm a", Locale.getDefault()).parse(str2)
+                                SimpleDateFormat("hh:mm a", Locale.getDefault()).parse(timeText)
                             if (date != null) date.time else 0L
                         } catch (e: ParseException) {
-                            Log.e("TAG", "Error parsing time: $str2", e)
+                            Log.e("TAG", "Error parsing time: $timeText", e)
                             // Unparseable text stores 0 instead of throwing.
                             0L
                         }
-                        activity.dueTimeMillis = long
+                        activity.dueTimeMillis = timeMillis
                         activity.reminderOption = activity.getString(activity.reminderLabelResId)
                         activity.applyReminderText(
                             binding.monthText,

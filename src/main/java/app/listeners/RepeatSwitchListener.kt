@@ -19,12 +19,12 @@ class RepeatSwitchListener(
 ) : CompoundButton.OnCheckedChangeListener {
 
     /**
-     * z is the new checked state. isRepeatEnabled is updated before any UI work, in both branches.
+     * isChecked is the new checked state. isRepeatEnabled is updated before any UI work, in both branches.
      */
-    override fun onCheckedChanged(button: CompoundButton, z: Boolean) {
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when (kind) {
             0 -> {
-                activity.isRepeatEnabled = z
+                activity.isRepeatEnabled = isChecked
                 // The first row and the first text, rowTwoLayout and detailText, are the pair
                 // selected by default when repeat is switched on.
                 val layouts = listOf(
@@ -44,7 +44,7 @@ class RepeatSwitchListener(
                 // Switching off resets everything. repeatText goes back to the default string, the
                 // field is emptied so only the hint shows, the index becomes 0, and every row gets
                 // the same background and text colour.
-                if (!z) {
+                if (!isChecked) {
                     activity.repeatText = activity.getString(2131820858)
                     textView.setText(activity.emptyText)
                     textView.setHint(activity.getString(2131820858))
@@ -77,7 +77,7 @@ class RepeatSwitchListener(
             }
 
             else -> {
-                activity.isRepeatEnabled = z
+                activity.isRepeatEnabled = isChecked
                 val layouts = listOf(
                     dialogBinding.rowTwoLayout,
                     dialogBinding.rowOneLayout,
@@ -93,7 +93,7 @@ class RepeatSwitchListener(
                     dialogBinding.extraText
                 )
                 // Same reset as in kind 0.
-                if (!z) {
+                if (!isChecked) {
                     activity.repeatText = activity.getString(2131820858)
                     textView.setText(activity.emptyText)
                     textView.setHint(

@@ -85,7 +85,7 @@ class TaskDialogClickListener(
                                 create.window?.setAttributes(layoutParams)
                                 val window2 = create.window
                                 if (window2 != null) {
-                                    window2.setBackgroundDrawableResource(17170445)
+                                    window2.setBackgroundDrawableResource(android.R.color.transparent)
                                 }
                                 // The chooser is dismissed only after the link dialog is showing.
                                 // If a view is missing, the chooser stays open and the exception

@@ -622,15 +622,15 @@ class DispatchHolder : EmojiCallback, ValueProvider, ActionMode.Callback, OnAppl
                 // checks. The early returns below skip saveTask but leave the flipped status and
                 // completedDate on the task. A completed task gets the current time, and reopening
                 // it resets completedDate to 0.
-                val s = d.task
-                if (s != null) {
-                    val z = !s.taskStatus
-                    s.taskStatus = z
-                    s.completedDate = if (z) java.lang.System.currentTimeMillis() else 0L
+                val task = d.task
+                if (task != null) {
+                    val isDone = !task.taskStatus
+                    task.taskStatus = isDone
+                    task.completedDate = if (isDone) java.lang.System.currentTimeMillis() else 0L
 
-                    Log.d("TaskToggle", "Task status updated. New status: $z")
-                    val i2 = if (z) 2131820785 else 2131820784
-                    val moreItem = MoreItem(i2)
+                    Log.d("TaskToggle", "Task status updated. New status: $isDone")
+                    val statusLabelRes = if (isDone) 2131820785 else 2131820784
+                    val moreItem = MoreItem(statusLabelRes)
                     (secondary as MutableList<Any?>).set(0, moreItem)
 
                     d.moreItemAdapter.notifyItemChanged(0)

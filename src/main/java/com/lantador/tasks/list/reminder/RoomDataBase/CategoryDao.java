@@ -3,6 +3,7 @@ package com.lantador.tasks.list.reminder.RoomDataBase;
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
@@ -28,10 +29,10 @@ public interface CategoryDao {
     Object getCategoryByName(String categoryName, Continuation<? super Category> continuation);
 
     /**
-     * Value 1 gives the generated INSERT OR REPLACE, so a row with an existing catId is
+     * REPLACE gives the generated INSERT OR REPLACE, so a row with an existing catId is
      * overwritten.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     Object insertCategory(Category category, Continuation<? super Long> continuation);
 
     @Update

@@ -20,7 +20,7 @@ public final class TaskListConverter {
     public final List<Task> toTaskList(String data) {
         // The anonymous TypeToken subclass keeps the element type Task, so Gson builds Task
         // objects instead of plain maps.
-        Type type = new TaskListConverter$toTaskList$listType$1().getType();
+        Type type = new TaskListType().getType();
         List list = (List) new Gson().fromJson(data, type);
         // falls back to an empty list when the stored JSON yields nothing
         return list == null ? CollectionsKt.emptyList() : list;

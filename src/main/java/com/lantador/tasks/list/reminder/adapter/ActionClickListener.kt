@@ -37,10 +37,10 @@ class ActionClickListener : View.OnClickListener {
     /**
      * Language rows always use kind 2.
      */
-    constructor(languageAdapter: LanguageAdapter, languageModel: LanguageModel, i: Int) {
+    constructor(languageAdapter: LanguageAdapter, languageModel: LanguageModel, position: Int) {
         kind = 2
         target = languageAdapter
-        position = i
+        this.position = position
         data = languageModel
     }
 
@@ -61,9 +61,9 @@ class ActionClickListener : View.OnClickListener {
             0 -> {
                 val colorAdapter: ColorAdapter? = this.target as ColorAdapter?
                 val colorItem = this.data as ColorItem?
-                val i = colorAdapter!!.selectedPosition
+                val previousPosition = colorAdapter!!.selectedPosition
                 colorAdapter.selectedPosition = this.position
-                colorAdapter.notifyItemChanged(i)
+                colorAdapter.notifyItemChanged(previousPosition)
                 colorAdapter.notifyItemChanged(colorAdapter.selectedPosition)
                 val colorRes: Int = colorItem!!.selectColor
                 val widgetSettingActivity = colorAdapter.activity.activity as WidgetSettingActivity
@@ -121,8 +121,8 @@ class ActionClickListener : View.OnClickListener {
                 val languageActivity = languageAdapter.listener.activity as LanguageActivity
                 // The saved code comes from the activity's list at this position; a null entry
                 // throws.
-                val str = languageActivity.languages[this.position]!!.lngCode
-                languageActivity.lngCodeCheck = str
+                val lngCode = languageActivity.languages[this.position]!!.lngCode
+                languageActivity.lngCodeCheck = lngCode
                 val isChecked =
                     AppPreferences.preferences!!.getBoolean("isLngCheck", false)
                 // A full refresh is used because the previously checked row's index is not tracked
@@ -133,12 +133,12 @@ class ActionClickListener : View.OnClickListener {
             3 -> {
                 val moreAdapter = this.target as MoreAdapter?
                 val moreItem = this.data as MoreItem?
-                val i2 = moreAdapter!!.selectedPosition
+                val previousPosition = moreAdapter!!.selectedPosition
                 moreAdapter.selectedPosition = this.position
                 // Tapping the already selected row skips the redraw, but the listener is still
                 // notified.
-                if (i2 != this.position) {
-                    moreAdapter.notifyItemChanged(i2)
+                if (previousPosition != this.position) {
+                    moreAdapter.notifyItemChanged(previousPosition)
                     moreAdapter.notifyItemChanged(moreAdapter.selectedPosition)
                 }
                 moreAdapter.listener.onItemSelected(moreItem!!.txmore)
@@ -171,12 +171,12 @@ class ActionClickListener : View.OnClickListener {
                 val manageCategoryActivity = this.target as ManageCategoryActivity
                 // Deletion is launched before the dialog is dismissed; a null dialog throws after
                 // the launch.
-                val lVar = this.data as AlertDialog?
+                val dialog = this.data as AlertDialog?
                 val categoryId = this.position
                 manageCategoryActivity.lifecycleScope.launch {
                     deleteCategory(manageCategoryActivity, categoryId)
                 }
-                lVar!!.dismiss()
+                dialog!!.dismiss()
             }
             else -> {
                 val manageCategoryActivity2 = this.target as ManageCategoryActivity

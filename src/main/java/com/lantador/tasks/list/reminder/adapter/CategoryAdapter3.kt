@@ -2,6 +2,7 @@ package com.lantador.tasks.list.reminder.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.ActivityCallback
@@ -20,7 +21,7 @@ class CategoryAdapter3(context: Context, val itemClickListener: ActivityCallback
         val componentCategoryBinding = holder as CategoryViewHolder3
         // Row 0 never shows the more button, so CategoryClickListener's position 0 case is not
         // reached from the UI.
-        componentCategoryBinding.imgMore.visibility = if (position == 0) 8 else 0
+        componentCategoryBinding.imgMore.visibility = if (position == 0) View.GONE else View.VISIBLE
         val category = items[position] as Category
         // Selected state lets a marquee-ellipsized name scroll.
         componentCategoryBinding.txCategoryName.setSelected(true)

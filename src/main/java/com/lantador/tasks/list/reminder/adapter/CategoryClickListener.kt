@@ -162,22 +162,22 @@ class CategoryClickListener private constructor(
                             popupManageCategoryBinding.deleteView
                         val renameOption =
                             popupManageCategoryBinding.editView
-                        // For these names delete is hidden (8) and rename is kept visible (0).
+                        // For these names delete is hidden and rename is kept visible.
                         if (isPinnedCategories ||
                             (categoryName == activity
                                 .getString(2131820613))
                         ) {
-                            renameOption.visibility = 0
-                            deleteOption.visibility = 8
+                            renameOption.visibility = View.VISIBLE
+                            deleteOption.visibility = View.GONE
                         } else if (categoryName == activity.getString(
                                 2131820605
                             )
                         ) {
-                            renameOption.visibility = 0
-                            deleteOption.visibility = 8
+                            renameOption.visibility = View.VISIBLE
+                            deleteOption.visibility = View.GONE
                         } else {
-                            renameOption.visibility = 0
-                            deleteOption.visibility = 0
+                            renameOption.visibility = View.VISIBLE
+                            deleteOption.visibility = View.VISIBLE
                         }
                         renameOption.setOnClickListener(
                             CategoryEditClickListener(

@@ -2,6 +2,7 @@ package com.lantador.tasks.list.reminder.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -45,9 +46,9 @@ class ColorAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         widgetColorViewModelItem.selectColor
                     )
             )
-        // Only the selected row shows the check image (0 = VISIBLE, 8 = GONE).
+        // Only the selected row shows the check image.
         viewHolder.itemViewBinding.image.visibility =
-            if (position == this.selectedPosition) 0 else 8
+            if (position == this.selectedPosition) View.VISIBLE else View.GONE
         viewHolder.itemViewBinding.root
             .setOnClickListener(
                 ActionClickListener(

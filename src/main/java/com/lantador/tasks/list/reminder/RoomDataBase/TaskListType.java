@@ -8,5 +8,5 @@ import java.util.List;
  * Subclassing keeps List<? extends Task> available at runtime, which erasure would otherwise
  * remove.
  */
-public final class TaskListConverter$toTaskList$listType$1 extends TypeToken<List<? extends Task>> {
+public final class TaskListType extends TypeToken<List<? extends Task>> {
 }
