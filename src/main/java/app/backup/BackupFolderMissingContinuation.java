@@ -16,11 +16,11 @@ import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity;
  * fixed text. It holds only the activity.
  */
 public final class BackupFolderMissingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final BackUpAndRestoreActivity $activity;
+    public final BackUpAndRestoreActivity activity;
 
     public BackupFolderMissingContinuation(BackUpAndRestoreActivity activity, Continuation continuation) {
         super(2, continuation);
-        this.$activity = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -30,14 +30,14 @@ public final class BackupFolderMissingContinuation extends SuspendLambda impleme
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new BackupFolderMissingContinuation(this.$activity, continuation);
+        return new BackupFolderMissingContinuation(this.activity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         AppUtils.Companion.throwIfFailure(obj);
         int defaultValue = BackUpAndRestoreActivity.DEFAULT;
-        BackUpAndRestoreActivity backUpAndRestoreActivity = this.$activity;
+        BackUpAndRestoreActivity backUpAndRestoreActivity = this.activity;
         // Progress is hidden first, so no progress display is left open when the restore stops
         // early.
         backUpAndRestoreActivity.showProgress("", false);

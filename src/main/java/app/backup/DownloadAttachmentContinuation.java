@@ -18,13 +18,13 @@ import java.io.FileOutputStream;
  * Returns the local File, or null on any failure.
  */
 public final class DownloadAttachmentContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $fileId;
-    public final DriveHelper this$0;
+    public final String fileId;
+    public final DriveHelper driveHelper;
 
     public DownloadAttachmentContinuation(String fileId, DriveHelper driveHelper, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = driveHelper;
-        this.$fileId = fileId;
+        this.driveHelper = driveHelper;
+        this.fileId = fileId;
     }
 
     @Override
@@ -34,8 +34,7 @@ public final class DownloadAttachmentContinuation extends SuspendLambda implemen
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        DriveHelper driveHelper = this.this$0;
-        return new DownloadAttachmentContinuation(this.$fileId, driveHelper, continuation);
+        return new DownloadAttachmentContinuation(this.fileId, this.driveHelper, continuation);
     }
 
     @Override
@@ -43,9 +42,9 @@ public final class DownloadAttachmentContinuation extends SuspendLambda implemen
         AppUtils.Companion.throwIfFailure(obj);
         try {
             // Metadata is fetched first because its name decides the local path.
-            File driveFile = this.this$0.drive.files().get(this.$fileId).execute();
+            File driveFile = this.driveHelper.drive.files().get(this.fileId).execute();
             Log.e("zzzzz", "restoreTasks: attachment file name " + driveFile.getName());
-            java.io.File dataDir = this.this$0.context.getDataDir();
+            java.io.File dataDir = this.driveHelper.context.getDataDir();
             java.io.File file = new java.io.File(dataDir, driveFile.getName());
             // The name must resolve inside dataDir. For example, with dataDir /d/app, the name
             // "../x" resolves to /d/x and is rejected. The added separator stops a sibling such as
@@ -55,7 +54,7 @@ public final class DownloadAttachmentContinuation extends SuspendLambda implemen
             }
             // FileOutputStream truncates any existing file of that name.
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                this.this$0.drive.files().get(driveFile.getId()).executeMediaAndDownloadTo(fileOutputStream);
+                this.driveHelper.drive.files().get(driveFile.getId()).executeMediaAndDownloadTo(fileOutputStream);
             }
             Log.e("zzzzz", "restoreTasks: attachment file path " + file.getAbsolutePath());
             return file;

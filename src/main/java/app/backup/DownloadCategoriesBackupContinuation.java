@@ -20,13 +20,13 @@ import java.util.List;
  * the local File, or null when nothing matches.
  */
 public final class DownloadCategoriesBackupContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $folderId;
-    public final DriveHelper this$0;
+    public final String folderId;
+    public final DriveHelper driveHelper;
 
     public DownloadCategoriesBackupContinuation(String folderId, DriveHelper driveHelper, Continuation continuation) {
         super(2, continuation);
-        this.$folderId = folderId;
-        this.this$0 = driveHelper;
+        this.folderId = folderId;
+        this.driveHelper = driveHelper;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class DownloadCategoriesBackupContinuation extends SuspendLambda im
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new DownloadCategoriesBackupContinuation(this.$folderId, this.this$0, continuation);
+        return new DownloadCategoriesBackupContinuation(this.folderId, this.driveHelper, continuation);
     }
 
     @Override
@@ -45,8 +45,7 @@ public final class DownloadCategoriesBackupContinuation extends SuspendLambda im
             AppUtils.Companion.throwIfFailure(obj);
             // folderId is inserted between single quotes as is, in Drive's "'<id>' in parents" form.
             // Only non-trashed application/json files with exactly this name match.
-            String query = "'" + this.$folderId + "' in parents and name = 'tasks_categories_backup.json' and mimeType = 'application/json' and trashed = false";
-            DriveHelper driveHelper = this.this$0;
+            String query = "'" + this.folderId + "' in parents and name = 'tasks_categories_backup.json' and mimeType = 'application/json' and trashed = false";
             // Only id and name are requested, which is all the download step reads.
             FileList fileList = driveHelper.drive.files().list().setQ(query).setSpaces("drive").setFields("files(id, name)").execute();
             Log.e("zzzzz", "restoreTasks: fileList " + fileList.size());

@@ -15,13 +15,13 @@ import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity;
  * captures the activity and category, and create() copies both into a fresh instance for each run.
  */
 public final class RestoreCategoryContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final BackUpAndRestoreActivity $activity;
-    public final Category $category;
+    public final BackUpAndRestoreActivity activity;
+    public final Category category;
 
     public RestoreCategoryContinuation(BackUpAndRestoreActivity activity, Category category, Continuation continuation) {
         super(2, continuation);
-        this.$activity = activity;
-        this.$category = category;
+        this.activity = activity;
+        this.category = category;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class RestoreCategoryContinuation extends SuspendLambda implements 
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new RestoreCategoryContinuation(this.$activity, this.$category, continuation);
+        return new RestoreCategoryContinuation(this.activity, this.category, continuation);
     }
 
     @Override
@@ -41,10 +41,10 @@ public final class RestoreCategoryContinuation extends SuspendLambda implements 
         // This runs before any UI work, so anything it throws leaves the progress display
         // unchanged.
         AppUtils.Companion.throwIfFailure(obj);
-        BackUpAndRestoreActivity backUpAndRestoreActivity = this.$activity;
+        BackUpAndRestoreActivity backUpAndRestoreActivity = this.activity;
         // For example, a category named "Work" gives "Restoring Work...". Passing true with it
         // shows the progress; false elsewhere hides it.
-        String string = "Restoring " + this.$category.getCatName() + "...";
+        String string = "Restoring " + this.category.getCatName() + "...";
         int defaultValue = BackUpAndRestoreActivity.DEFAULT;
         backUpAndRestoreActivity.showProgress(string, true);
         return Unit.INSTANCE;

@@ -17,11 +17,11 @@ import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity;
  * error string.
  */
 public final class RestoreErrorContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final BackUpAndRestoreActivity $activity;
+    public final BackUpAndRestoreActivity activity;
 
     public RestoreErrorContinuation(BackUpAndRestoreActivity activity, Continuation continuation) {
         super(2, continuation);
-        this.$activity = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -31,14 +31,14 @@ public final class RestoreErrorContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new RestoreErrorContinuation(this.$activity, continuation);
+        return new RestoreErrorContinuation(this.activity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         AppUtils.Companion.throwIfFailure(obj);
         int defaultValue = BackUpAndRestoreActivity.DEFAULT;
-        BackUpAndRestoreActivity backUpAndRestoreActivity = this.$activity;
+        BackUpAndRestoreActivity backUpAndRestoreActivity = this.activity;
         // Progress is hidden before the toast, as on the other failure paths.
         backUpAndRestoreActivity.showProgress("", false);
         // The text comes from the activity's resources, so it follows the current locale. 0 is

@@ -16,11 +16,11 @@ import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity;
  * holds only the activity.
  */
 public final class RestoreFailureContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final BackUpAndRestoreActivity $activity;
+    public final BackUpAndRestoreActivity activity;
 
     public RestoreFailureContinuation(BackUpAndRestoreActivity activity, Continuation continuation) {
         super(2, continuation);
-        this.$activity = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -30,14 +30,14 @@ public final class RestoreFailureContinuation extends SuspendLambda implements F
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new RestoreFailureContinuation(this.$activity, continuation);
+        return new RestoreFailureContinuation(this.activity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         AppUtils.Companion.throwIfFailure(obj);
         int defaultValue = BackUpAndRestoreActivity.DEFAULT;
-        BackUpAndRestoreActivity backUpAndRestoreActivity = this.$activity;
+        BackUpAndRestoreActivity backUpAndRestoreActivity = this.activity;
         // Progress is hidden before the toast, so no progress display is left open after a failed
         // restore.
         backUpAndRestoreActivity.showProgress("", false);

@@ -20,11 +20,11 @@ import com.lantador.tasks.list.reminder.notificationService.ReminderNotification
  * progress and shows a short toast.
  */
 public final class RestoreSuccessContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final BackUpAndRestoreActivity $activity;
+    public final BackUpAndRestoreActivity activity;
 
     public RestoreSuccessContinuation(BackUpAndRestoreActivity activity, Continuation continuation) {
         super(2, continuation);
-        this.$activity = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class RestoreSuccessContinuation extends SuspendLambda implements F
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new RestoreSuccessContinuation(this.$activity, continuation);
+        return new RestoreSuccessContinuation(this.activity, continuation);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class RestoreSuccessContinuation extends SuspendLambda implements F
         Log.d("RestoreProcess", "Restoration successful, hiding progress dialog...");
 
         int defaultValue = BackUpAndRestoreActivity.DEFAULT;
-        BackUpAndRestoreActivity backUpAndRestoreActivity = this.$activity;
+        BackUpAndRestoreActivity backUpAndRestoreActivity = this.activity;
 
         // Explicit component intents reach only these two receivers in this app. Each intent also
         // gets the DEFAULT category.

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 
 import app.databinding.WidgetRemoveDialogBinding
-import com.google.common.io.f_2
+import com.google.common.io.Api26Calls
 import com.lantador.tasks.list.reminder.activity.WidgetActivity
 import com.lantador.tasks.list.reminder.widget.ToDoListAppWidget
 
@@ -59,7 +59,7 @@ class WidgetPinDialogListener(
                         .isRequestPinAppWidgetSupported
                 ) {
                     val success: Boolean =
-                        f_2.w(
+                        Api26Calls.requestPinAppWidget(
                             appWidgetManager,
                             myProvider
                         )

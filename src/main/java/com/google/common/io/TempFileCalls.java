@@ -6,7 +6,7 @@ import java.nio.file.attribute.FileAttribute;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Set;
 
-public abstract class d_2 {
+public abstract class TempFileCalls {
     /**
      * A null suffix makes createTempFile use ".tmp".
      */

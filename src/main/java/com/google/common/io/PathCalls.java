@@ -7,7 +7,7 @@ import java.nio.file.FileSystemException;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileAttribute;
 
-public abstract class c_2 {
+public abstract class PathCalls {
     public static FileSystemException A(String file) {
         return new FileSystemException(file, null, "can't delete recursively");
     }

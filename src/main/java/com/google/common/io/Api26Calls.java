@@ -12,7 +12,7 @@ import java.nio.file.attribute.FileAttribute;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Set;
 
-public abstract class f_2 {
+public abstract class Api26Calls {
     public static void A(NotificationChannel notificationChannel) {
         notificationChannel.canShowBadge();
     }
@@ -58,7 +58,7 @@ public abstract class f_2 {
         builder.detectUnbufferedIo();
     }
 
-    public static boolean w(AppWidgetManager appWidgetManager, ComponentName componentName) {
+    public static boolean requestPinAppWidget(AppWidgetManager appWidgetManager, ComponentName componentName) {
         // A true result only means the pin request was sent; with a null callback no confirmation
         // comes back.
         return appWidgetManager.requestPinAppWidget(componentName, null, null);
