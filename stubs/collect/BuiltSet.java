@@ -2,7 +2,7 @@ package collect;
 
 /**
  * A library-internal set builder read by AppUtils' library part (finishSet); it has no public
- * counterpart, so only the names finishSet uses are declared. No app job reaches it.
+ * counterpart, so only the names finishSet uses are declared. Nothing in the app reaches it.
  */
 public final class BuiltSet {
 

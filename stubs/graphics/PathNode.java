@@ -6,7 +6,7 @@ import android.graphics.Path;
  * A node of parsed path data, as AppUtils' library part (the path parser) builds it. The
  * library's own node class is not public to construct, so only the names the parser uses are
  * declared; turning nodes into a Path is the library's internal logic and is not re-created here.
- * No app job reaches it.
+ * Nothing in the app reaches it.
  */
 public final class PathNode {
 

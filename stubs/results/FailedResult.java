@@ -2,7 +2,7 @@ package results;
 
 /**
  * The failure holder that AppUtils' library part (createFailure) builds; Kotlin's own one is
- * internal, so only its exception field is declared. No app job reaches it.
+ * internal, so only its exception field is declared. Nothing in the app reaches it.
  */
 public final class FailedResult {
 

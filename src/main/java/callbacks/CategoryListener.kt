@@ -4,7 +4,7 @@ import com.lantador.tasks.list.reminder.RoomDataBase.Category
 
 /**
  * Told which category was picked in a category popup (CategoryAdapter): its id and its name.
- * (listeners.CategoryListener and listeners.CategorySelectListener are the same interface.)
+ * (listeners.CategoryListener is the same interface.)
  */
 interface CategoryListener {
     fun onCategorySelected(categoryId: Int, catName: String)

@@ -4,7 +4,7 @@ import com.lantador.tasks.list.reminder.model.MoreItem
 
 /**
  * Told which row of a "more" popup (MoreAdapter) was picked, by the row's string resource id.
- * (listeners.MoreItemListener and listeners.ItemClickListener are the same interface.)
+ * (listeners.MoreItemListener is the same interface.)
  */
 interface MoreItemListener {
     fun onMoreItemSelected(stringId: Int)

@@ -11,7 +11,7 @@ import com.lantador.tasks.list.reminder.R;
 import app.util.ViewLookup;
 
 /**
- * Holds the delete confirmation dialog: its message and the cancel and delete buttons.
+ * Holds the delete confirmation dialog: its cancel and delete buttons.
  */
 public final class DeleteDialogBinding {
 

@@ -59,14 +59,14 @@ suspend fun uploadBackupCoroutine(
                             }
                         }
                         val mimeType = activity.contentResolver.getType(fileUri)?: "application/octet-stream"
-                        val driveUrl = withContext(Dispatchers.IO) {
+                        val driveFileId = withContext(Dispatchers.IO) {
                             uploadAttachment(mimeType,activity.driveServiceHelper,attachment.attachmentUri, fileName, backupFolderId)
                         }
 
-                        if (!driveUrl.isNullOrEmpty()) {
+                        if (!driveFileId.isNullOrEmpty()) {
                             // The attachment is changed in place, so the JSON built below holds
-                            // the Drive URL. A failed upload keeps the original URI.
-                            attachment.attachmentUri = driveUrl
+                            // the Drive file id. A failed upload keeps the original URI.
+                            attachment.attachmentUri = driveFileId
                         } else {
                             Log.e("CHECK_BACKUP_URI", "Failed to upload file: $fileName")
                         }

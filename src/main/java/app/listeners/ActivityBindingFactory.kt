@@ -160,7 +160,7 @@ class ActivityBindingFactory(val host: Any, val index: Int) : () -> Any {
                 val missingId: Int = run {
                     if ((ViewLookup.findChildViewById(2131296339, root) as RelativeLayout?) == null) return@run 2131296339
                     val backButton = ViewLookup.findChildViewById(2131296524, root) as AppCompatImageView? ?: return@run 2131296524
-                    // These checks (this line, 135 and 136) only require the views to exist.
+                    // These checks (the next line and the two text checks below) only require the views to exist.
                     // ListItemBinding does not receive them.
                     if ((ViewLookup.findChildViewById(2131296535, root) as AppCompatImageView?) == null) return@run 2131296535
                     val rootLayout = root as RelativeLayout

@@ -43,16 +43,16 @@ class CategoryListObserver(val activity: Any, val id: Int) :
                     val tasklist: MutableList<TaskModel> = (ArrayList())
                     // Every task of every category is flattened into TaskModel rows before
                     // filtering. A null list yields no rows.
-                    for (i in categories ?: emptyList()) {
-                        for (count in i.catTaskList) {
+                    for (category in categories ?: emptyList()) {
+                        for (task in category.catTaskList) {
                             tasklist.add(
                                 TaskModel(
-                                    count.categoryId,
-                                    i.catName,
-                                    i.catImg,
-                                    count.timeReminder,
-                                    count.dueDate,
-                                    count
+                                    task.categoryId,
+                                    category.catName,
+                                    category.catImg,
+                                    task.timeReminder,
+                                    task.dueDate,
+                                    task
                                 )
                             )
                         }

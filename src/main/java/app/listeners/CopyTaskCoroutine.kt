@@ -15,7 +15,7 @@ suspend fun AddNewTaskActivity.CopyTaskCoroutine() {
     val taskName: String
 
     // Get current list of task names
-    val subTaskNames = selectedCategory.catTaskList.map { it.taskName }
+    val taskNames = selectedCategory.catTaskList.map { it.taskName }
 
     // Names are tried as "X Copy", then "X Copy 1", "X Copy 2" and so on until no task in the
     // category uses it; with "X Copy" and "X Copy 1" taken, the copy becomes "X Copy 2".
@@ -23,7 +23,7 @@ suspend fun AddNewTaskActivity.CopyTaskCoroutine() {
     var counter = 1
 
     // If duplicate exists, keep trying with incrementing suffix
-    while (subTaskNames.contains(candidateName)) {
+    while (taskNames.contains(candidateName)) {
         candidateName = "$originalName Copy $counter"
         counter++
     }

@@ -27,13 +27,13 @@ class RepeatPickerClickListener(
                 val activity2 = activity
                 // With the toggle off, a toast is shown and the selection is left unchanged.
                 if (!isChecked) {
-                    val toastText =
+                    val toast =
                         Toast.makeText(
                             activity2,
                             activity2.getString(2131820938),
                             0
                         )
-                    toastText.show()
+                    toast.show()
                 } else {
                     AddNewTaskActivity.markRepeatOption(
                         dialogBinding,
