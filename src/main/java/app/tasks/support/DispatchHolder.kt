@@ -21,9 +21,9 @@ import android.widget.PopupWindow
 
 import androidx.appcompat.app.J_2
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.view.WindowInsetsCompat as H0_2
-import androidx.core.view.ViewCompat as Z_2
-import androidx.core.view.OnApplyWindowInsetsListener as w_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.room.RoomDatabase
@@ -31,9 +31,9 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.DBUtil
 import androidx.viewpager.widget.ViewPager
 import androidx.work.Operation
-import androidx.work.v_2
+import app.util.UserMessages
 
-import app.listeners.DismissDialogClickListener as DialogClickListener
+import app.listeners.DismissDialogClickListener
 
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
@@ -58,9 +58,9 @@ import emojitext.EmojiTextWatcher
 
 import failures.FailureRunnable
 
-import androidx.core.provider.FontsContractCompat.FontRequestCallback as FontCallback
+import androidx.core.provider.FontsContractCompat.FontRequestCallback
 
-import androidx.work.impl.utils.futures.SettableFuture as OperationFuture
+import androidx.work.impl.utils.futures.SettableFuture
 
 import handlers.ResultRunnable
 import handlers.WrappedModeCallback
@@ -69,11 +69,10 @@ import inject.ValueProvider
 
 import kotlinx.coroutines.launch
 
-import callbacks.CategoryListener as CategorySelectListener
-import callbacks.MoreItemListener as ItemClickListener
+import callbacks.CategoryListener
+import callbacks.MoreItemListener
 
-import androidx.appcompat.view.ActionMode as ActionSession
-import androidx.appcompat.view.ActionMode.Callback as ModeCallback
+import androidx.appcompat.view.ActionMode
 
 import playcore.TaskRegistry
 
@@ -84,16 +83,15 @@ import app.tasks.ui.StatisticsObserver as ReportObserver
 
 import services.ServiceTaskHolder
 
-import androidx.constraintlayout.solver.PriorityGoalRow as GoalRow
+import androidx.constraintlayout.solver.PriorityGoalRow
 import solver.Variable
 
-import androidx.sqlite.db.SupportSQLiteProgram as SqlProgram
-import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 
 import transport.BackendCreator
 import transport.BackendSettings
 
-import androidx.work.Operation.State as OperationStatus
 
 import java.lang.ref.ReferenceQueue
 import java.lang.reflect.InvocationTargetException
@@ -110,8 +108,8 @@ import app.listeners.saveTask
  * kind decides what primary and secondary hold. Each method casts them to the types its own
  * constructor stored, so calling a method meant for another kind throws ClassCastException.
  */
-class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
-    OnCompleteListener<Any?>, SqlQuery, ItemClickListener, CategorySelectListener {
+class DispatchHolder : EmojiCallback, ValueProvider, ActionMode.Callback, OnApplyWindowInsetsListener,
+    OnCompleteListener<Any?>, SupportSQLiteQuery, MoreItemListener, CategoryListener {
     @JvmField
     var kind = 0
 
@@ -217,7 +215,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
         this.kind = kind
         if (kind == 24) {
             this.primary = MutableLiveData<Any>()
-            this.secondary = OperationFuture.create<Operation.State.SUCCESS>()
+            this.secondary = SettableFuture.create<Operation.State.SUCCESS>()
             updateLiveState(Operation.IN_PROGRESS)
         } else {
             this.primary = ConcurrentHashMap<Any, Any>()
@@ -271,28 +269,28 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
     /**
      * primary stays null, so toString prints "[ ] null" until a Variable is stored.
      */
-    constructor(row: GoalRow) {
+    constructor(row: PriorityGoalRow) {
         this.kind = 22
         this.secondary = row
     }
 
-    override fun onCreateActionMode(actionMode: ActionSession, menu: Menu?): Boolean {
-        val callback = primary as ModeCallback
+    override fun onCreateActionMode(actionMode: ActionMode, menu: Menu?): Boolean {
+        val callback = primary as ActionMode.Callback
         return callback.onCreateActionMode(actionMode, menu)
     }
 
-    override fun onActionItemClicked(actionMode: ActionSession, menuItem: MenuItem?): Boolean {
-        val callback = primary as ModeCallback
+    override fun onActionItemClicked(actionMode: ActionMode, menuItem: MenuItem?): Boolean {
+        val callback = primary as ActionMode.Callback
         return callback.onActionItemClicked(actionMode, menuItem)
     }
 
-    override fun onPrepareActionMode(actionMode: ActionSession, menu: Menu?): Boolean {
-        val callback = primary as ModeCallback
+    override fun onPrepareActionMode(actionMode: ActionMode, menu: Menu?): Boolean {
+        val callback = primary as ActionMode.Callback
         return callback.onPrepareActionMode(actionMode, menu)
     }
 
-    override fun onDestroyActionMode(actionMode: ActionSession) {
-        val callback = primary as ModeCallback
+    override fun onDestroyActionMode(actionMode: ActionMode) {
+        val callback = primary as ActionMode.Callback
         callback.onDestroyActionMode(actionMode)
     }
 
@@ -302,8 +300,8 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
      * Example: if the parent's left inset is 24 and the pages return 24 and 0, the left inset
      * becomes 0.
      */
-    override fun onApplyWindowInsets(view: View, insets: H0_2): H0_2 {
-        val applied = Z_2.onApplyWindowInsets(view, insets)
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val applied = ViewCompat.onApplyWindowInsets(view, insets)
         if (applied.isConsumed) {
             return applied
         } else {
@@ -318,7 +316,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
             // Dispatch to every page and keep the smallest inset on each side.
             for (i in 0 until childCount) {
                 val child = viewPager.getChildAt(i)
-                val childInsets = Z_2.dispatchApplyWindowInsets(child, applied)
+                val childInsets = ViewCompat.dispatchApplyWindowInsets(child, applied)
                 rect.left = Math.min(childInsets.systemWindowInsetLeft, rect.left)
                 rect.top = Math.min(childInsets.systemWindowInsetTop, rect.top)
                 rect.right = Math.min(childInsets.systemWindowInsetRight, rect.right)
@@ -421,7 +419,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
 
 
 
-    override fun bindTo(statement: SqlProgram) {
+    override fun bindTo(statement: SupportSQLiteProgram) {
         androidx.sqlite.db.SimpleSQLiteQuery.bind(statement, secondary as Array<Any?>?)
     }
 
@@ -584,7 +582,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
                         (c.tvMessage as AppCompatTextView).setText(2131820942)
 
 
-                        val onClickListener = DialogClickListener(bVar, 5)
+                        val onClickListener = DismissDialogClickListener(bVar, 5)
 
                         (c.btnCancel as AppCompatTextView).setOnClickListener(onClickListener)
 
@@ -624,15 +622,15 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
                 // checks. The early returns below skip saveTask but leave the flipped status and
                 // completedDate on the task. A completed task gets the current time, and reopening
                 // it resets completedDate to 0.
-                val s = d.task
-                if (s != null) {
-                    val z = !s.taskStatus
-                    s.taskStatus = z
-                    s.completedDate = if (z) java.lang.System.currentTimeMillis() else 0L
+                val task = d.task
+                if (task != null) {
+                    val isDone = !task.taskStatus
+                    task.taskStatus = isDone
+                    task.completedDate = if (isDone) java.lang.System.currentTimeMillis() else 0L
 
-                    Log.d("TaskToggle", "Task status updated. New status: $z")
-                    val i2 = if (z) 2131820785 else 2131820784
-                    val moreItem = MoreItem(i2)
+                    Log.d("TaskToggle", "Task status updated. New status: $isDone")
+                    val statusLabelRes = if (isDone) 2131820785 else 2131820784
+                    val moreItem = MoreItem(statusLabelRes)
                     (secondary as MutableList<Any?>).set(0, moreItem)
 
                     d.moreItemAdapter.notifyItemChanged(0)
@@ -641,12 +639,12 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
                     val trim2 = d.binding().etTaskName.getText().toString().trim()
 
                     if (trim2.length == 0 || trim2 == d.getString(2131820681)) {
-                        v_2.o(d, 2131820943, d, 0)
+                        UserMessages.show(d, 2131820943, d, 0)
                         return
                     }
 
                     if (trim.length == 0) {
-                        v_2.o(d, 2131820607, d, 0)
+                        UserMessages.show(d, 2131820607, d, 0)
                         return
                     }
                     val dateText = d.binding().tvDate.getText().toString()
@@ -909,7 +907,7 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
     fun postResult(fontResult: FontResult) {
         val resultCode = fontResult.resultCode
         val handler = secondary as Handler
-        val callback = primary as FontCallback
+        val callback = primary as FontRequestCallback
         if (resultCode == 0) {
             handler.post(ResultRunnable(callback, 1, fontResult.typeface, false))
         } else {
@@ -922,10 +920,10 @@ class DispatchHolder : EmojiCallback, ValueProvider, ModeCallback, w_2,
      * runs. Only SUCCESS completes the future and only FAILURE fails it, so any other state updates
      * the live data alone.
      */
-    fun updateLiveState(state: OperationStatus) {
+    fun updateLiveState(state: Operation.State) {
         (primary as MutableLiveData<Any>).postValue(state)
         val z = state is Operation.State.SUCCESS
-        val future = secondary as OperationFuture<Operation.State.SUCCESS>
+        val future = secondary as SettableFuture<Operation.State.SUCCESS>
         if (z) {
             future.set(state as Operation.State.SUCCESS)
         }

@@ -11,11 +11,11 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import app.logging.AppLog
 import base.BaseActivity
-import callbacks.DateOptionClickListener
+import callbacks.AppUpdateResultCallback
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -42,7 +42,7 @@ class HomeActivity : BaseActivity() {
      * Registered as a property initializer, so registration happens during construction, before
      * the STARTED state that registerForActivityResult requires.
      */
-    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), DateOptionClickListener(19))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), AppUpdateResultCallback(19))
     private var retryCount = 0
     var logEvent = 0;
     lateinit var viewModel: MainViewModel
@@ -101,7 +101,7 @@ class HomeActivity : BaseActivity() {
         val versionName  = packageManager.getPackageInfo(packageName, 0).versionName
         binding.toolbar.tvVersion.text = getString(R.string.v,versionName)
         binding.toolbar.llLanguage.setOnClickListener(HomeDrawerClickListener(this, 11))
-        onBackPressedDispatcher.addCallback(this, S_2(this, 6))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 6))
         // The update check runs only when the active network has NET_CAPABILITY_VALIDATED, meaning
         // the system has confirmed internet access. With no network, or a network that is not
         // validated, it is skipped.

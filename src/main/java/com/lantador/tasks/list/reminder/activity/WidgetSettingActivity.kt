@@ -8,11 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.PopupWindow
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import handlers.ActivityRef
-import com.google.android.material.chip.a_2
+import listeners.SwitchCheckedListener
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
 import com.lantador.tasks.list.reminder.RoomDataBase.MainViewModel
@@ -26,7 +26,7 @@ import com.lantador.tasks.list.reminder.model.ColorItem
 import com.lantador.tasks.list.reminder.model.MoreItem
 import app.logging.AppLog
 import base.BaseActivity
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.binding.dialog.RecyclerBinding
 import app.binding.dialog.WidgetSettingBinding
 import java.util.Calendar
@@ -44,7 +44,7 @@ class WidgetSettingActivity : BaseActivity() {
     val itemList = ArrayList<Task>()
     /**
      * Holds a color resource id, not a color value; it is resolved through
-     * ContextCompatHelper.getColor.
+     * ContextCompat.getColor.
      */
     var themeColor = 0
     lateinit var timeScope: String
@@ -93,7 +93,7 @@ class WidgetSettingActivity : BaseActivity() {
 
         isSwitchMode = AppPreferences.sharedPreferences!!.getBoolean("check_switch_mode", false)
 
-        binding.colorPreview.setBackgroundColor(ContextCompatHelper.getColor(this, themeColor))
+        binding.colorPreview.setBackgroundColor(ContextCompat.getColor(this, themeColor))
 
         binding.timeScopeText.text = timeScope
 
@@ -137,7 +137,7 @@ class WidgetSettingActivity : BaseActivity() {
         binding.timeScopeButton.setOnClickListener(WidgetSettingClickListener(this, 1))
 
         binding.categoryButton.setOnClickListener(WidgetSettingClickListener(this, 2))
-        val backPressCallback = S_2(this, 14)
+        val backPressCallback = ScreenBackCallback(this, 14)
         onBackPressedDispatcher.addCallback(this, backPressCallback)
 
         binding.saveButton.setOnClickListener(BackPressClickListener(backPressCallback, 9))
@@ -150,7 +150,7 @@ class WidgetSettingActivity : BaseActivity() {
             binding.switchMode.isChecked = false
         }
 
-        binding.switchMode.setOnCheckedChangeListener(a_2(this, 1))
+        binding.switchMode.setOnCheckedChangeListener(SwitchCheckedListener(this, 1))
 
         binding.menuButton.setOnClickListener(WidgetSettingClickListener(this, 0))
     }

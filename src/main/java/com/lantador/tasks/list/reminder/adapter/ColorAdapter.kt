@@ -2,6 +2,7 @@ package com.lantador.tasks.list.reminder.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -9,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.lantador.tasks.list.reminder.R
 import com.lantador.tasks.list.reminder.model.ColorItem
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.util.ViewLookup
 import app.binding.dialog.CardImageBinding
 import handlers.ActivityRef
@@ -39,15 +40,15 @@ class ColorAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val widgetColorViewModelItem = items[position] as ColorItem
         viewHolder.itemViewBinding.card
             .setCardBackgroundColor(
-                ContextCompatHelper
+                ContextCompat
                     .getColor(
                         context!!,
                         widgetColorViewModelItem.selectColor
                     )
             )
-        // Only the selected row shows the check image (0 = VISIBLE, 8 = GONE).
+        // Only the selected row shows the check image.
         viewHolder.itemViewBinding.image.visibility =
-            if (position == this.selectedPosition) 0 else 8
+            if (position == this.selectedPosition) View.VISIBLE else View.GONE
         viewHolder.itemViewBinding.root
             .setOnClickListener(
                 ActionClickListener(

@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.Window
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.S_2
+import listeners.ScreenBackCallback
 import app.backup.BackupToggleListener
 import app.backup.DriveHelper
 import app.backup.GoogleSignInHelper
@@ -23,7 +23,7 @@ import com.lantador.tasks.list.reminder.RoomDataBase.AppDatabase
 import com.lantador.tasks.list.reminder.RoomDataBase.MainViewModel
 import com.lantador.tasks.list.reminder.RoomDataBase.Repository
 import app.listeners.BackPressClickListener
-import result.ActivityResultCallback
+import result.SignInCompleteListener
 
 class BackUpAndRestoreActivity : BaseActivity() {
 
@@ -75,7 +75,7 @@ class BackUpAndRestoreActivity : BaseActivity() {
             if (resultCode == RESULT_OK) {
                 try {
                     GoogleSignIn.getSignedInAccountFromIntent(data)
-                        .addOnCompleteListener(ActivityResultCallback(this, 21))
+                        .addOnCompleteListener(SignInCompleteListener(this, 21))
                     // Returning here means the failure toast shows only when the result is not OK
                     // or the sign-in call throws.
                     return
@@ -123,7 +123,7 @@ class BackUpAndRestoreActivity : BaseActivity() {
 
         // One callback serves both the system back press and the icon tap. Registering it with
         // this activity removes it when the activity is destroyed.
-        val callback = S_2(this, 15)
+        val callback = ScreenBackCallback(this, 15)
 
         onBackPressedDispatcher.addCallback(this,callback)
         binding.icon.setOnClickListener(BackPressClickListener(callback,10))

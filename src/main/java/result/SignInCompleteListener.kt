@@ -9,12 +9,11 @@ import com.lantador.tasks.list.reminder.backuprestore.BackUpAndRestoreActivity
 /**
  * Receives the finished Google sign-in task of a screen; mode picks what is done with the account.
  */
-class ActivityResultCallback(private val host: Any, private val mode: Int) :
+class SignInCompleteListener(private val host: Any, private val mode: Int) :
     OnCompleteListener<GoogleSignInAccount> {
 
     override fun onComplete(task: Task<GoogleSignInAccount>) {
         when (mode) {
-            // one branch per mode, in number order
             21 -> {
                 // A signed-in account starts the backup or the restore the screen asked for;
                 // a failed sign-in only shows the auth_failed message.
