@@ -1,6 +1,8 @@
 package com.lantador.tasks.list.reminder.adapter
 
 import android.view.View
+import com.lantador.tasks.list.reminder.RoomDataBase.Category
+import com.lantador.tasks.list.reminder.RoomDataBase.SubTask
 
 /**
  * Click listeners of list rows; mode picks the behaviour, adapter is the row's adapter and item
@@ -12,13 +14,13 @@ class ListRowClickListener(private val mode: Int, private val adapter: Any, priv
         when (mode) {
             // Sub-task row delete: the screen removes the sub-task from the form.
             1 -> {
-                val subTaskAdapter = adapter as com.lantador.tasks.list.reminder.adapter.SubTaskAdapter
-                subTaskAdapter.listener.remove(item as com.lantador.tasks.list.reminder.RoomDataBase.SubTask)
+                val subTaskAdapter = adapter as SubTaskAdapter
+                subTaskAdapter.listener.remove(item as SubTask)
             }
             // Category tile on the home screen's categories page: the page opens that category.
             2 -> {
-                val categoryAdapter = adapter as com.lantador.tasks.list.reminder.adapter.CategoryAdapter2
-                categoryAdapter.itemClick.onItemClick(item as com.lantador.tasks.list.reminder.RoomDataBase.Category)
+                val categoryAdapter = adapter as CategoryAdapter2
+                categoryAdapter.itemClick.onItemClick(item as Category)
             }
             else -> throw IllegalArgumentException("no click behaviour $mode")
         }
